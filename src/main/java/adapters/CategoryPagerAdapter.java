@@ -1,0 +1,57 @@
+package adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import background2.UserTemplatesFragment;
+
+import res.AppStrings;
+
+/**
+ * Pager with a single page holding the user's templates.
+ */
+public class CategoryPagerAdapter extends androidx.fragment.app.g0_2 {
+
+    private Context context;
+    /**
+     * titles and categoryKeys must stay the same length, because getCount uses titles while a()
+     * indexes categoryKeys.
+     */
+    private String titles[] = new String[1];
+    String[] categoryKeys = {
+            "MY_TEMP"
+    };
+
+    public CategoryPagerAdapter(Context context, FragmentManager fm) {
+        super(fm);
+        this.context = context;
+        titles[0] = context.getResources().getString(AppStrings.my_templates);
+    }
+
+    @Override
+    public Fragment a(int position) {
+
+        // Each call builds a new fragment, with the key passed under "categoryName".
+        Fragment fragment = null;
+        String key = categoryKeys[position];
+        fragment = new UserTemplatesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryName", key);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+
+        return titles[position];
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.zalbemex.logo.create.design.dao.RecentImageDB
+
+class RecentImageViewModelFactory(
+    private val database: RecentImageDB
+) : ViewModelProvider.Factory {
+
+    /**
+     * Only RecentImageViewModel or a supertype of it is accepted; any other class requested throws
+     * IllegalArgumentException.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(RecentImageViewModel::class.java)) {
+            // The cast is unchecked but holds because the isAssignableFrom test passed for T.
+            @Suppress("UNCHECKED_CAST")
+            return RecentImageViewModel(database) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

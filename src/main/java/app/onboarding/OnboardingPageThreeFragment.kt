@@ -1,0 +1,42 @@
+package app.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import ads.NativeAdLoader
+
+import app.binding.GuidedItemBinding
+
+import app.savedstate.SavedStateFlags
+import savedstate.loadImageResource
+
+import app.R
+
+class OnboardingPageThreeFragment : Fragment() {
+    lateinit var introFourBinding: GuidedItemBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToRoot is false because the fragment manager adds the returned view to container
+        // itself.
+        introFourBinding = GuidedItemBinding.inflate(layoutInflater, container, false)
+        return introFourBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(introFourBinding) {
+            bgImage.loadImageResource(requireActivity(), R.drawable.onboarding_background_3)
+            logo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_3)
+
+            // Any emission of fromSavedState, whatever its value, builds a new loader and requests
+            // the ad again. The activity, not this fragment's view, is the lifecycle owner.
+            SavedStateFlags.fromSavedState.observe(requireActivity()) {
+                NativeAdLoader().showWelcomeAd(requireActivity(), getString(R.string.native_ad_text_3), adContainer, "OnboardingNative3", adContainerParent, loadingTv)
+            }
+        }
+    }
+}

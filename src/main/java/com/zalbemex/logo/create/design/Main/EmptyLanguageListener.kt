@@ -1,0 +1,11 @@
+package com.zalbemex.logo.create.design.Main
+
+import r3.DismissCallback
+
+/**
+ * Used where the language dialog needs a dismiss callback but nothing should happen on dismiss.
+ */
+class EmptyLanguageListener : DismissCallback {
+    override fun onDismiss() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalbemex.logo.create.design.Main
+
+import r3.AccessListener
+
+/**
+ * A changed access state maps to true and a denied one to false; a granted state does nothing.
+ */
+class ResultCallback(private val shown: (Boolean) -> Unit) : AccessListener {
+
+    override fun onAccessGranted(params: Boolean) {}
+
+    override fun onAccessChanged(params: Boolean) {
+        shown.invoke(true)
+    }
+
+    override fun onAccessDenied(params: Boolean) {
+        shown.invoke(false)
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalbemex.logo.create.design.Main.thumbnailmaker;
+
+import android.graphics.Bitmap;
+
+/**
+ * Applies a loaded bitmap to the custom thumbnail canvas unchanged, on the UI thread.
+ */
+class EditorCustomThumbnailController$CustomThumbnailLoadListener$ApplyThumbnailBitmapTask implements Runnable {
+    final EditorCustomThumbnailController$CustomThumbnailLoadListener listener;
+    final Bitmap source;
+
+    EditorCustomThumbnailController$CustomThumbnailLoadListener$ApplyThumbnailBitmapTask(EditorCustomThumbnailController$CustomThumbnailLoadListener loadListener, Bitmap bitmap) {
+        listener = loadListener;
+        source = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // A null bitmap leaves the thumbnail unchanged.
+        if (source != null) {
+            EditorCustomThumbnailController editorCustomThumbnailController = listener.controller;
+            float canvasSize = editorCustomThumbnailController.canvasSize;
+            float canvasHeight = editorCustomThumbnailController.canvasHeight;
+            EditorCustomThumbnailController.setImageAndResizeLayout(editorCustomThumbnailController, source, listener.tag);
+        }
+    }
+}

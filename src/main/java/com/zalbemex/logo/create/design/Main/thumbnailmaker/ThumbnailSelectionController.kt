@@ -1,0 +1,144 @@
+package com.zalbemex.logo.create.design.Main.thumbnailmaker
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import c3.BaseActivity
+import com.zalbemex.logo.create.design.utility.bottomsheets.BottomSheetHelper
+import com.bumptech.glide.Glide
+import i3.RatioAdapter
+import k3.AspectRatioItem
+import app.binding.CardDetailBinding2
+import app.catalog.AspectRatioProvider
+import app.savedstate.RemoteConfigHelper
+
+class ThumbnailSelectionController : BaseActivity() {
+    var currentRatio = "16:9"
+    lateinit var binding: CardDetailBinding2
+    lateinit var ratioAdapter: RatioAdapter
+    lateinit var viewModel: AspectRatioProvider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = CardDetailBinding2.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        RemoteConfigHelper.logAnalyticsEventWithDefaults(this, "DMT_Ratio_Select_ScreenOpn")
+
+        viewModel = AspectRatioProvider(this)
+
+        // Seeds the preview before the list exists; these values match the "16:9" default of
+        // currentRatio.
+        updatePreview("16:9", "icon_1.png", Color.parseColor("#CE0707"))
+
+        ratioAdapter = RatioAdapter(this, viewModel.getAspectRatios()) { item ->
+            onRatioSelected(item)
+        }
+
+        binding.recyclerList.apply {
+            layoutManager = LinearLayoutManager(this@ThumbnailSelectionController, RecyclerView.HORIZONTAL, false)
+            setHasFixedSize(true)
+            adapter = ratioAdapter
+        }
+
+        binding.imageOne.setOnClickListener { openEditor() }
+        binding.imageLeft.setOnClickListener { onBackClick(it) }
+
+        binding.recyclerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // Every scroll event re-derives the selection from the first visible item, so
+                // scrolling overrides a tapped choice and repeats the full preview update, Glide
+                // load included.
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                val pos = lm.findFirstVisibleItemPosition()
+
+                // NO_POSITION comes back while the list is empty or not yet laid out; calling
+                // getItem with it would index out of range.
+                if (pos != RecyclerView.NO_POSITION) {
+                    val item = ratioAdapter.getItem(pos)
+                    ratioAdapter.setSelectedPosition(pos)
+                    updatePreview(item.name, item.icon, item.color)
+                    currentRatio = item.name
+                }
+            }
+        })
+
+        binding.cardHeader.setOnClickListener { onCustomRatioClick(it) }
+    }
+
+    private fun onRatioSelected(item: AspectRatioItem) {
+        updatePreview(item.name, item.icon, item.color)
+        currentRatio = item.name
+    }
+
+    private fun openEditor() {
+        val intent = Intent(this, EditorThumbnailController::class.java).apply {
+            // "ratio" is always "1:1" here; the chosen ratio travels separately in "currentRatio".
+            putExtra("ratio", "1:1")
+            putExtra("profile", "no")
+            putExtra("hex", "no")
+            putExtra("loadUserFrame", true)
+            putExtra("currentRatio", currentRatio)
+            putExtra("isCustomTemplate", false)
+        }
+        startActivity(intent)
+    }
+
+    private fun onBackClick(view: View) {
+        onBackPressed()
+    }
+
+    private fun onCustomRatioClick(view: View) {
+        // The sheet supplies its own ratio, which is sent in place of currentRatio and is not
+        // stored, so the list selection is left unchanged.
+        BottomSheetHelper.showCustomRatioSheet(this) { ratio ->
+            val intent = Intent(this, EditorThumbnailController::class.java).apply {
+                putExtra("ratio", "1:1")
+                putExtra("profile", "no")
+                putExtra("hex", "no")
+                putExtra("loadUserFrame", true)
+                putExtra("currentRatio", ratio)
+                putExtra("isCustomTemplate", false)
+            }
+            startActivity(intent)
+        }
+    }
+
+    /**
+     * Applies one ratio's name, icon and tint to the title, the four image views, the card stroke
+     * and the aspect of contentLayout.
+     */
+    fun updatePreview(name: String, icon: String, color: Int) {
+        binding.titleText.setTextColor(color)
+        binding.titleText.text = name
+
+        listOf(binding.imageTwo, binding.imageThree, binding.imageFour, binding.imageFive)
+            .forEach { it.setColorFilter(color) }
+
+
+        // Icons are read from the bundled assets folder, so item.icon must be a file name under
+        // ratio_icons.
+        Glide.with(this)
+            .load("file:///android_asset/ratio_icons/$icon")
+            .into(binding.iconImage)
+
+        (binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
+            // The ratio name doubles as a ConstraintLayout dimension ratio, so every item name
+            // must be in "W:H" form such as "16:9"; reassigning layoutParams forces the relayout.
+            dimensionRatio = name
+            binding.contentLayout.layoutParams = this
+        }
+
+        with(binding.featureCard) {
+            setCardBackgroundColor(Color.WHITE)
+            strokeColor = color
+            strokeWidth = 2
+        }
+    }
+}
