@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.background.BackgroundsHomeFragment
 import app.binding.CardItemBinding
 import app.binding.CategoryItemBinding
-import app.res.AppStrings
+import res.AppStrings
 import app.savedstate.RemoteConfigHelper
 import app.thumbnail.BackgroundThumbAdapter
 import com.zalbemex.logo.create.design.Main.thumbnailmaker.ThumbnailBackgroundsAct

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.FontSelectListener
-import app.res.ColorIds
-import app.res.DrawableRes
-import app.res.LayoutIds
-import app.res.ViewIds
+import callbacks.FontSelectListener
+import res.ColorIds
+import res.DrawableRes
+import res.LayoutIds
+import res.ViewIds
 
 class FontAdapter(
     private val context: Context, private val fontsList: Array<String>,

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardDynamicTemplateBinding
 import application.AppBaseClass
-import bitmapOptions.BooleanCallback
+import callbacks.BooleanCallback
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

@@ -21,7 +21,7 @@ import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController
 import com.zalbemex.logo.create.design.stickerFragment.StickersListActivity
 import com.bumptech.glide.Glide
 import model.CategoricalIcons
-import resources.AppStrings
+import res.AppStrings
 
 class IconCategoryAdapter(
     private val context: Context,

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSingleTextBinding
-import app.res.ColorIds
-import app.res.DrawableRes
+import res.ColorIds
+import res.DrawableRes
 import com.skydoves.powerspinner.PowerSpinnerView
 import j9.d_2
 import j9.f_2

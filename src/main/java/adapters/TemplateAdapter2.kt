@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DynamicCardBinding
 import application.AppBaseClass
-import bitmapOptions.BooleanCallback
+import callbacks.BooleanCallback
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

@@ -19,7 +19,7 @@ import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController
 import com.bumptech.glide.Glide
 import data.TemplateData
 import model.CategoricalTemplates
-import resources.AppStrings
+import res.AppStrings
 
 class TemplateCategoryAdapter(
     private val context: Context,

@@ -39,7 +39,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resources.AppStrings
+import res.AppStrings
 
 class AdManager(mContext: Context) {
 

@@ -23,7 +23,7 @@ import java.util.Currency
 import java.util.HashMap
 import java.util.Locale
 import callbacks.AdLoadCallback
-import res.R
+import com.zalbemex.logo.create.design.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import application.AppBaseClass
 import ads.AdManager
 import ads.ConnectivityChecker
 import ads.InterShowTask
-import app.resources.AppStrings
+import res.AppStrings
 import app.savedstate.AdLoadingIndicator
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import application.AppBaseClass
 import adapters.TemplatesPagerAdapter
-import app.R
+import com.zalbemex.logo.create.design.R
 import app.binding.CardTextBinding
 import app.binding.PagerLayoutBinding
 import app.binding.SimpleLinearBinding

@@ -39,9 +39,9 @@ import adapters.EditorState;
 
 import callbacks.AdLoadCallback;
 
-import resources.AppStrings;
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.AppStrings;
+import res.LayoutIds;
+import res.ViewIds;
 
 import data.TemplateData;
 

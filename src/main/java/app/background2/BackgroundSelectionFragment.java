@@ -29,12 +29,12 @@ import app.savedstate.BuiltInTypes;
 import app.savedstate.ItemIdHelper;
 import app.savedstate.RemoteConfigHelper;
 
-import interfaces.AdLoadCallback;
-import interfaces.BackgroundHost;
-import interfaces.BooleanCallback2;
+import callbacks.AdLoadCallback;
+import callbacks.BackgroundHost;
+import callbacks.BooleanCallback2;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public class BackgroundSelectionFragment extends Fragment {
 

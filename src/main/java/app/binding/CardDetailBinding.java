@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
+import com.zalbemex.logo.create.design.R;
 import views.ViewFinder;
 
 /**

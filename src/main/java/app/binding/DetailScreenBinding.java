@@ -19,8 +19,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.card.MaterialCardView;
 
 import u1.ViewBindings;
-import z2.LayoutIds;
-import z2.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public final class DetailScreenBinding {
   @NonNull

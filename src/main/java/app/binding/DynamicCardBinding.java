@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zalbemex.logo.create.design.Create.DynamicTemplateView;
 
-import app.R;
+import com.zalbemex.logo.create.design.R;
 import views.ViewFinder;
 
 /**

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import u1.ViewBindings;
-import z2.LayoutIds;
-import z2.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public final class FrameContainerBinding {
   @NonNull

@@ -62,7 +62,7 @@ public final class ItemCardBinding {
      * addView. parent must be non-null when attachToParent is true.
      */
     public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflated = inflater.inflate(app.R.layout.item_card, parent, false);
+        View inflated = inflater.inflate(com.zalbemex.logo.create.design.R.layout.item_card, parent, false);
         if (attachToParent) {
             parent.addView(inflated);
         }
@@ -74,39 +74,39 @@ public final class ItemCardBinding {
      * missing child is reported before a root of the wrong type is.
      */
     public static ItemCardBinding bind(View view) {
-        int id = app.R.id.frame_container;
+        int id = com.zalbemex.logo.create.design.R.id.frame_container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
-            id = app.R.id.card_main;
+            id = com.zalbemex.logo.create.design.R.id.card_main;
             MaterialCardView cardMain = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (cardMain != null) {
-                id = app.R.id.image_main;
+                id = com.zalbemex.logo.create.design.R.id.image_main;
                 ImageView imageMain = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageMain != null) {
-                    id = app.R.id.guideline_start;
+                    id = com.zalbemex.logo.create.design.R.id.guideline_start;
                     Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guidelineStart != null) {
-                        id = app.R.id.guideline_middle;
+                        id = com.zalbemex.logo.create.design.R.id.guideline_middle;
                         Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guidelineMiddle != null) {
-                            id = app.R.id.guideline_end;
+                            id = com.zalbemex.logo.create.design.R.id.guideline_end;
                             Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
                             if (guidelineEnd != null) {
-                                id = app.R.id.guideline_bottom;
+                                id = com.zalbemex.logo.create.design.R.id.guideline_bottom;
                                 Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(view, id);
                                 if (guidelineBottom != null) {
                                     // The titleText field is bound from the label_text id, not a
                                     // title id.
-                                    id = app.R.id.label_text;
+                                    id = com.zalbemex.logo.create.design.R.id.label_text;
                                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (titleText != null) {
-                                        id = app.R.id.image_secondary;
+                                        id = com.zalbemex.logo.create.design.R.id.image_secondary;
                                         ImageView imageSecondary = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (imageSecondary != null) {
-                                            id = app.R.id.subtitle_text;
+                                            id = com.zalbemex.logo.create.design.R.id.subtitle_text;
                                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (subtitleText != null) {
-                                                id = app.R.id.footer_text;
+                                                id = com.zalbemex.logo.create.design.R.id.footer_text;
                                                 TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (footerText != null) {
                                                     // Throws ClassCastException here if the inflated

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 import u1.ViewBindings;
-import z2.LayoutIds;
-import z2.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public final class ListScreenBinding {
   @NonNull

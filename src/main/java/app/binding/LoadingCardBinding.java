@@ -76,7 +76,7 @@ public final class LoadingCardBinding {
      * with a null parent throws at addView.
      */
     public static LoadingCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflated = inflater.inflate(app.R.layout.loading_card, parent, false);
+        View inflated = inflater.inflate(com.zalbemex.logo.create.design.R.layout.loading_card, parent, false);
         if (attachToParent) {
             parent.addView(inflated);
         }
@@ -88,42 +88,42 @@ public final class LoadingCardBinding {
      * the main binding, the root cast happens late, only after imageBottom is found.
      */
     public static LoadingCardBinding bind(View view) {
-        int id = app.R.id.content_layout;
+        int id = com.zalbemex.logo.create.design.R.id.content_layout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            id = app.R.id.loading_title;
+            id = com.zalbemex.logo.create.design.R.id.loading_title;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = app.R.id.loading_guideline_start;
+                id = com.zalbemex.logo.create.design.R.id.loading_guideline_start;
                 Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (guidelineStart != null) {
-                    id = app.R.id.loading_guideline_middle;
+                    id = com.zalbemex.logo.create.design.R.id.loading_guideline_middle;
                     Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guidelineMiddle != null) {
-                        id = app.R.id.loading_guideline_end;
+                        id = com.zalbemex.logo.create.design.R.id.loading_guideline_end;
                         Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guidelineEnd != null) {
                             // imageLeft is bound from the image_secondary id, and cardMain below
                             // from the loading_card id.
-                            id = app.R.id.image_secondary;
+                            id = com.zalbemex.logo.create.design.R.id.image_secondary;
                             ImageView imageLeft = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageLeft != null) {
-                                id = app.R.id.loading_card;
+                                id = com.zalbemex.logo.create.design.R.id.loading_card;
                                 MaterialCardView cardMain = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                                 if (cardMain != null) {
-                                    id = app.R.id.loading_subtitle;
+                                    id = com.zalbemex.logo.create.design.R.id.loading_subtitle;
                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (subtitleText != null) {
-                                        id = app.R.id.progress_view;
+                                        id = com.zalbemex.logo.create.design.R.id.progress_view;
                                         ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(view, id);
                                         if (progressView != null) {
-                                            id = app.R.id.spin_kit_view;
+                                            id = com.zalbemex.logo.create.design.R.id.spin_kit_view;
                                             SpinKitView spinKitView = (SpinKitView) ViewBindings.findChildViewById(view, id);
                                             if (spinKitView != null) {
-                                                id = app.R.id.loading_image_top;
+                                                id = com.zalbemex.logo.create.design.R.id.loading_image_top;
                                                 ImageView imageTop = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (imageTop != null) {
-                                                    id = app.R.id.loading_image_bottom;
+                                                    id = com.zalbemex.logo.create.design.R.id.loading_image_bottom;
                                                     ImageView imageBottom = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (imageBottom != null) {
                                                         // innerLayout is the root view itself, not a child
@@ -131,7 +131,7 @@ public final class LoadingCardBinding {
                                                         // fails here, but only after all earlier children
                                                         // have been found.
                                                         ConstraintLayout innerLayout = (ConstraintLayout) view;
-                                                        id = app.R.id.footer_text;
+                                                        id = com.zalbemex.logo.create.design.R.id.footer_text;
                                                         TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (footerText != null) {
                                                             // innerLayout is passed both as the private root and

@@ -133,7 +133,7 @@ public final class MainContentBinding {
     public static MainContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attach set to true would return the parent instead of the layout root.
         // bind() would then cast and search the wrong view.
-        View view = inflater.inflate(app.R.layout.main_content, parent, false);
+        View view = inflater.inflate(com.zalbemex.logo.create.design.R.layout.main_content, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -151,102 +151,102 @@ public final class MainContentBinding {
         ConstraintLayout contentLayout = (ConstraintLayout) view;
         // id is reassigned just before each lookup, so when the chain stops it still holds the id
         // that was not found. The exception message names that id.
-        int id = app.R.id.frame_container;
+        int id = com.zalbemex.logo.create.design.R.id.frame_container;
         // findChildViewById searches only below the given view and does not match the view itself.
         // This is why the root is taken from the cast above rather than looked up.
         FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer != null) {
             // The field is named cardPrimary, but it is bound from the card_main id.
-            id = app.R.id.card_main;
+            id = com.zalbemex.logo.create.design.R.id.card_main;
             MaterialCardView cardPrimary = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (cardPrimary != null) {
-                id = app.R.id.image_top;
+                id = com.zalbemex.logo.create.design.R.id.image_top;
                 ImageView imageTop = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageTop != null) {
-                    id = app.R.id.image_bottom;
+                    id = com.zalbemex.logo.create.design.R.id.image_bottom;
                     ImageView imageBottom = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageBottom != null) {
-                        id = app.R.id.card_secondary;
+                        id = com.zalbemex.logo.create.design.R.id.card_secondary;
                         MaterialCardView cardSecondary = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                         if (cardSecondary != null) {
-                            id = app.R.id.linear_container;
+                            id = com.zalbemex.logo.create.design.R.id.linear_container;
                             LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (linearContainer != null) {
-                                id = app.R.id.relative_container;
+                                id = com.zalbemex.logo.create.design.R.id.relative_container;
                                 RelativeLayout relativeContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                 if (relativeContainer != null) {
-                                    id = app.R.id.recycler_list;
+                                    id = com.zalbemex.logo.create.design.R.id.recycler_list;
                                     RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (recyclerList != null) {
-                                        id = app.R.id.power_spinner;
+                                        id = com.zalbemex.logo.create.design.R.id.power_spinner;
                                         PowerSpinnerView powerSpinner = (PowerSpinnerView) ViewBindings.findChildViewById(view, id);
                                         if (powerSpinner != null) {
-                                            id = app.R.id.card_tertiary;
+                                            id = com.zalbemex.logo.create.design.R.id.card_tertiary;
                                             MaterialCardView cardTertiary = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                                             if (cardTertiary != null) {
-                                                id = app.R.id.image_icon;
+                                                id = com.zalbemex.logo.create.design.R.id.image_icon;
                                                 ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (imageIcon != null) {
-                                                    id = app.R.id.title_text;
+                                                    id = com.zalbemex.logo.create.design.R.id.title_text;
                                                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (titleText != null) {
-                                                        id = app.R.id.start_guideline;
+                                                        id = com.zalbemex.logo.create.design.R.id.start_guideline;
                                                         Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                         if (startGuideline != null) {
-                                                            id = app.R.id.inner_layout;
+                                                            id = com.zalbemex.logo.create.design.R.id.inner_layout;
                                                             ConstraintLayout innerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                             if (innerLayout != null) {
-                                                                id = app.R.id.image_one;
+                                                                id = com.zalbemex.logo.create.design.R.id.image_one;
                                                                 ImageView imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (imageOne != null) {
-                                                                    id = app.R.id.image_two;
+                                                                    id = com.zalbemex.logo.create.design.R.id.image_two;
                                                                     ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (imageTwo != null) {
-                                                                        id = app.R.id.image_three;
+                                                                        id = com.zalbemex.logo.create.design.R.id.image_three;
                                                                         ImageView imageThree = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                         if (imageThree != null) {
-                                                                            id = app.R.id.image_four;
+                                                                            id = com.zalbemex.logo.create.design.R.id.image_four;
                                                                             ImageView imageFour = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (imageFour != null) {
-                                                                                id = app.R.id.image_five;
+                                                                                id = com.zalbemex.logo.create.design.R.id.image_five;
                                                                                 ImageView imageFive = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                 if (imageFive != null) {
-                                                                                    id = app.R.id.relative_first;
+                                                                                    id = com.zalbemex.logo.create.design.R.id.relative_first;
                                                                                     RelativeLayout relativeFirst = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                     if (relativeFirst != null) {
-                                                                                        id = app.R.id.divider_view;
+                                                                                        id = com.zalbemex.logo.create.design.R.id.divider_view;
                                                                                         // This lookup has no cast, so any View type is
                                                                                         // accepted for divider_view.
                                                                                         View dividerView = ViewBindings.findChildViewById(view, id);
                                                                                         if (dividerView != null) {
-                                                                                            id = app.R.id.caption_text;
+                                                                                            id = com.zalbemex.logo.create.design.R.id.caption_text;
                                                                                             TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (captionText != null) {
-                                                                                                id = app.R.id.relative_second;
+                                                                                                id = com.zalbemex.logo.create.design.R.id.relative_second;
                                                                                                 RelativeLayout relativeSecond = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                 if (relativeSecond != null) {
-                                                                                                    id = app.R.id.label_text;
+                                                                                                    id = com.zalbemex.logo.create.design.R.id.label_text;
                                                                                                     TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (labelText != null) {
-                                                                                                        id = app.R.id.bottom_layout;
+                                                                                                        id = com.zalbemex.logo.create.design.R.id.bottom_layout;
                                                                                                         ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (bottomLayout != null) {
-                                                                                                            id = app.R.id.footer_layout;
+                                                                                                            id = com.zalbemex.logo.create.design.R.id.footer_layout;
                                                                                                             ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (footerLayout != null) {
-                                                                                                                id = app.R.id.view_pager;
+                                                                                                                id = com.zalbemex.logo.create.design.R.id.view_pager;
                                                                                                                 ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (viewPager != null) {
-                                                                                                                    id = app.R.id.tab_strip;
+                                                                                                                    id = com.zalbemex.logo.create.design.R.id.tab_strip;
                                                                                                                     PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (tabStrip != null) {
-                                                                                                                        id = app.R.id.left_text;
+                                                                                                                        id = com.zalbemex.logo.create.design.R.id.left_text;
                                                                                                                         TextView leftText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (leftText != null) {
-                                                                                                                            id = app.R.id.right_text;
+                                                                                                                            id = com.zalbemex.logo.create.design.R.id.right_text;
                                                                                                                             TextView rightText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (rightText != null) {
-                                                                                                                                id = app.R.id.bottom_frame;
+                                                                                                                                id = com.zalbemex.logo.create.design.R.id.bottom_frame;
                                                                                                                                 FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (bottomFrame != null) {
                                                                                                                                     // contentLayout is passed twice, once as the private

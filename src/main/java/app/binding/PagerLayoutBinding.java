@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.R;
+import com.zalbemex.logo.create.design.R;
 import views.ViewFinder;
 
 /**

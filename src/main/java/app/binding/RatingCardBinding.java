@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
 import u1.ViewBindings;
-import z2.LayoutIds;
-import z2.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public final class RatingCardBinding {
   @NonNull

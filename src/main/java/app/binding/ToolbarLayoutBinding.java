@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.R;
+import com.zalbemex.logo.create.design.R;
 import views.ViewFinder;
 
 /**

@@ -39,8 +39,8 @@ import app.catalog.TempsViewModel
 import app.catalog.TempsViewModelFactory
 import app.savedstate.RemoteConfigHelper
 import app.savedstate.SavedStateFlags
-import resources.DrawableRes
-import resources.LayoutIds
+import res.DrawableRes
+import res.LayoutIds
 import data.TemplateData
 
 class HomeFragment : Fragment() {

@@ -29,7 +29,7 @@ import gesture.BottomSheetHelper
 import res.AnimRes
 import res.ColorIds
 import res.DrawableRes
-import values.DimenRes
+import res.DimenRes
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updatePadding
 
-import app.R
+import com.zalbemex.logo.create.design.R
 
 abstract class BaseActivity : AppCompatActivity() {
 

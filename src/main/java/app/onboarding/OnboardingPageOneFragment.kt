@@ -14,7 +14,7 @@ import app.binding.GuidedCardBinding
 import app.savedstate.SavedStateFlags
 import savedstate.loadImageResource
 
-import app.R
+import com.zalbemex.logo.create.design.R
 
 class OnboardingPageOneFragment : Fragment() {
     lateinit var intoSlidesBinding: GuidedCardBinding

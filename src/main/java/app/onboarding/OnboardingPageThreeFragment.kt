@@ -14,7 +14,7 @@ import app.binding.GuidedItemBinding
 import app.savedstate.SavedStateFlags
 import savedstate.loadImageResource
 
-import app.R
+import com.zalbemex.logo.create.design.R
 
 class OnboardingPageThreeFragment : Fragment() {
     lateinit var introFourBinding: GuidedItemBinding

@@ -14,7 +14,7 @@ import app.binding.ItemCardBinding
 import app.savedstate.SavedStateFlags
 import savedstate.loadImageResource
 
-import app.R
+import com.zalbemex.logo.create.design.R
 
 class OnboardingPageTwoFragment : Fragment() {
     lateinit var introTwoBinding: ItemCardBinding

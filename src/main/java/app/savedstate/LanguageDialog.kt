@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import app.binding.SettingsRowBinding
 import app.callback.DismissCallback
-import app.resources.AppStrings
+import res.AppStrings
 import com.zalbemex.logo.create.design.InitialController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.zalbemex.logo.create.design.InitialController
 import java.util.Random
-import resources.DrawableRes
+import res.DrawableRes
 
 object NotificationHelper {
     private val random = Random()

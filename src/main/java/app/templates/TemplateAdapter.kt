@@ -17,7 +17,7 @@ import app.binding.PhotoCardBinding
 import app.savedstate.BuiltInTypes
 import app.savedstate.RemoteConfigHelper
 import application.AppBaseClass
-import bitmapOptions.BooleanCallback2
+import callbacks.BooleanCallback2
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import create.TemplateInfo
-import resources.AppStrings
+import res.AppStrings
 
 class TemplateAdapter(
     val context: Context,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import models.TemplateData
-import resources.AppStrings
+import res.AppStrings
 import app.savedstate.BuiltInTypes
 import app.savedstate.RemoteConfigHelper
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import application.AppBaseClass
 import common.AssetLists
-import common.BaseActivity
+import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.Main.NewHomeController
 import com.zalbemex.logo.create.design.Main.WelcomeActivity
 import com.zalbemex.logo.create.design.receiver.ConsentCheckService

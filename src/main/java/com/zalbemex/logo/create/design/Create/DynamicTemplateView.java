@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import z2.DrawableRes;
+import res.DrawableRes;
 
 /**
  * Renders a template preview in the background while a loading animation plays. The view must be

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import application.AppBaseClass;
 
-import c3.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.zalbemex.logo.create.design.Crop.CropImageView;
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController;
@@ -32,22 +32,22 @@ import com.google.android.gms.ads.AdSize;
 
 import ads.AdManager;
 
-import r3.AdLoadCallback;
+import callbacks.AdLoadCallback;
 
 import v4.SimpleTarget;
 
 import w4.Transition;
 
-import r3.OnColorListener;
+import callbacks.OnColorListener;
 
 import app.savedstate.LanguageDialog;
 import app.savedstate.LocaleContextWrapper;
 
-import z2.AnimationRes;
-import z2.LayoutIds;
-import z2.ColorIds;
-import z2.DrawableRes;
-import z2.ViewIds;
+import res.AnimRes;
+import res.LayoutIds;
+import res.ColorIds;
+import res.DrawableRes;
+import res.ViewIds;
 
 /**
  * Crop screen shared by the logo, custom thumbnail, thumbnail and card editors. The caller sends
@@ -256,8 +256,8 @@ public class CropScreenController extends BaseActivity {
         ratio16to9Button =findViewById(ViewIds.ratio16to9Button);
 
 
-        enterAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationRes.enter);
-        exitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationRes.exit);
+        enterAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.enter);
+        exitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.exit);
 
         // Uses the application context for loading animations, so they do not hold a reference to
         // this activity.

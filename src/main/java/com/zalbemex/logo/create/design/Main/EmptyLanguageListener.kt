@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Main
 
-import r3.DismissCallback
+import callbacks.DismissCallback
 
 /**
  * Used where the language dialog needs a dismiss callback but nothing should happen on dismiss.

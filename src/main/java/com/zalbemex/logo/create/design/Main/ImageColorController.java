@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController;
 import com.zalbemex.logo.create.design.Main.thumbnailmaker.EditorCustomThumbnailController;
@@ -25,8 +25,8 @@ import callbacks.OnCropChangeListener;
 import app.savedstate.LanguageDialog;
 import app.savedstate.LocaleContextWrapper;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Screen for picking a color from the editor's shared bitmap; on done it passes the color, the

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ads.AdManager
-import r3.AdLoadCallback
+import callbacks.AdLoadCallback
 import app.binding.ToolbarLayoutBinding
 import app.savedstate.BitmapLoader
 import app.savedstate.FilePathResolver
@@ -55,11 +55,11 @@ import app.savedstate.LoadingDialog
 import app.savedstate.PermissionHelper
 import app.savedstate.RemoteConfigHelper
 import app.savedstate.SavedStateFlags
-import z2.AnimRes
-import z2.AppStrings
-import z2.ColorIds
-import z2.DrawableRes
-import z2.ViewIds
+import res.AnimRes
+import res.AppStrings
+import res.ColorIds
+import res.DrawableRes
+import res.ViewIds
 import java.io.File
 
 /**
@@ -226,8 +226,8 @@ class MainHomeController : Fragment() {
         currentActivity = activity
         if (isAdded && currentActivity != null) {
             permissionManager = PermissionHelper(currentActivity as AppCompatActivity)
-            showAnimation = AnimationUtils.loadAnimation(currentActivity, z2.AnimRes.e)
-            hideAnimation = AnimationUtils.loadAnimation(currentActivity, z2.AnimRes.g)
+            showAnimation = AnimationUtils.loadAnimation(currentActivity, res.AnimRes.e)
+            hideAnimation = AnimationUtils.loadAnimation(currentActivity, res.AnimRes.g)
             showHomeTab()
             binding.sortContainer.visibility = View.GONE
             // Runs on the main dispatcher; the result is shown as the version label in the badge
@@ -289,51 +289,51 @@ class MainHomeController : Fragment() {
             val helper = LanguageDialog.helper
             val langres = when (lang_code) {
                 helper.englishCode -> {
-                    z2.DrawableRes.H
+                    res.DrawableRes.H
                 }
 
                 helper.arabicCode -> {
-                    z2.DrawableRes.k0
+                    res.DrawableRes.k0
                 }
 
                 helper.germanCode -> {
-                    z2.DrawableRes.E
+                    res.DrawableRes.E
                 }
 
                 helper.hindiCode -> {
-                    z2.DrawableRes.K
+                    res.DrawableRes.K
                 }
 
                 helper.frenchCode -> {
-                    z2.DrawableRes.G
+                    res.DrawableRes.G
                 }
 
                 helper.italianCode -> {
-                    z2.DrawableRes.R
+                    res.DrawableRes.R
                 }
 
                 helper.portugueseCode -> {
-                    z2.DrawableRes.e
+                    res.DrawableRes.e
                 }
 
                 helper.indonesianCode -> {
-                    z2.DrawableRes.Q
+                    res.DrawableRes.Q
                 }
 
                 helper.spanishCode -> {
-                    z2.DrawableRes.V
+                    res.DrawableRes.V
                 }
 
                 helper.turkishCode -> {
-                    z2.DrawableRes.L0
+                    res.DrawableRes.L0
                 }
 
                 helper.vietnameseCode -> {
-                    z2.DrawableRes.S0
+                    res.DrawableRes.S0
                 }
 
                 else -> {
-                    z2.DrawableRes.H
+                    res.DrawableRes.H
                 }
             }
             icon.setImageResource(langres)
@@ -631,51 +631,51 @@ class MainHomeController : Fragment() {
                 val helper = LanguageDialog.helper
                 val langres = when (lang_code) {
                     helper.englishCode -> {
-                        z2.DrawableRes.H
+                        res.DrawableRes.H
                     }
 
                     helper.arabicCode -> {
-                        z2.DrawableRes.k0
+                        res.DrawableRes.k0
                     }
 
                     helper.germanCode -> {
-                        z2.DrawableRes.E
+                        res.DrawableRes.E
                     }
 
                     helper.hindiCode -> {
-                        z2.DrawableRes.K
+                        res.DrawableRes.K
                     }
 
                     helper.frenchCode -> {
-                        z2.DrawableRes.G
+                        res.DrawableRes.G
                     }
 
                     helper.italianCode -> {
-                        z2.DrawableRes.R
+                        res.DrawableRes.R
                     }
 
                     helper.portugueseCode -> {
-                        z2.DrawableRes.e
+                        res.DrawableRes.e
                     }
 
                     helper.indonesianCode -> {
-                        z2.DrawableRes.Q
+                        res.DrawableRes.Q
                     }
 
                     helper.spanishCode -> {
-                        z2.DrawableRes.V
+                        res.DrawableRes.V
                     }
 
                     helper.turkishCode -> {
-                        z2.DrawableRes.L0
+                        res.DrawableRes.L0
                     }
 
                     helper.vietnameseCode -> {
-                        z2.DrawableRes.S0
+                        res.DrawableRes.S0
                     }
 
                     else -> {
-                        z2.DrawableRes.H
+                        res.DrawableRes.H
                     }
                 }
                 icon.setImageResource(langres)
@@ -754,13 +754,13 @@ class MainHomeController : Fragment() {
     }
 
     fun tintSelected(imageView: ImageView, textView: TextView) {
-        imageView.setColorFilter(ContextCompat.getColor(requireContext(), z2.ColorIds.c))
-        textView.setTextColor(ContextCompat.getColor(requireContext(), z2.ColorIds.c))
+        imageView.setColorFilter(ContextCompat.getColor(requireContext(), res.ColorIds.c))
+        textView.setTextColor(ContextCompat.getColor(requireContext(), res.ColorIds.c))
     }
 
     fun resetTabColor(imageView: ImageView, textView: TextView) {
         imageView.clearColorFilter()
-        textView.setTextColor(ContextCompat.getColor(requireContext(), z2.ColorIds.a))
+        textView.setTextColor(ContextCompat.getColor(requireContext(), res.ColorIds.a))
     }
 
     /**
@@ -831,7 +831,7 @@ class MainHomeController : Fragment() {
             // Every tab switch is added to the back stack, so Back steps through the previously
             // shown tabs.
             childFragmentManager.beginTransaction()
-                .replace(z2.ViewIds.d4, fragment)
+                .replace(res.ViewIds.d4, fragment)
                 .addToBackStack(null)
                 .commit()
         }

@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Main
 
-import r3.AccessListener
+import callbacks.AccessListener
 
 /**
  * A changed access state maps to true and a denied one to false; a granted state does nothing.

@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.zalbemex.logo.create.design.Scale.SubsamplingScaleImageView;
 import com.google.android.gms.ads.AdSize;
@@ -39,9 +39,9 @@ import app.savedstate.LanguageDialog;
 import app.savedstate.LocaleContextWrapper;
 import app.savedstate.RemoteConfigHelper;
 
-import resources.AppStrings;
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.AppStrings;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Result screen shown after a design is saved: previews the saved file, offers sharing and, for

@@ -17,12 +17,12 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import application.AppBaseClass
 import common.AssetLists
-import common.BaseActivity
+import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.InitialController
 import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
 import databinding.SubscriptionBinding
-import res.AppAnimations
+import res.AnimRes
 import res.AppStrings
 import app.savedstate.LanguageDialog
 import app.savedstate.LocaleContextWrapper
@@ -51,7 +51,7 @@ class SubscriptionController : BaseActivity() {
                     handleExit()
                 else {
                     val slideInAnim =
-                        AnimationUtils.loadAnimation(this@SubscriptionController, AppAnimations.slideIn)
+                        AnimationUtils.loadAnimation(this@SubscriptionController, AnimRes.slideIn)
                     binding.panel.startAnimation(slideInAnim)
                     binding.panel.visibility = View.VISIBLE
                 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.viewpager2.widget.ViewPager2
 import application.AppBaseClass
-import c3.BaseActivity
+import app.onboarding.BaseActivity
 import c3.OnboardingPageOneFragment
 import c3.OnboardingPageThreeFragment
 import c3.OnboardingPageTwoFragment
@@ -15,15 +15,15 @@ import f9.EdgeToEdgeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r3.AccessListener
-import r3.AdLoadCallback
+import callbacks.AccessListener
+import callbacks.AdLoadCallback
 import app.binding.PagerScreenBinding
 import app.savedstate.LanguageDialog
 import app.savedstate.LocaleContextWrapper
 import app.savedstate.RemoteConfigHelper
-import z2.AppStrings
-import z2.DrawableRes
-import z2.ViewIds
+import res.AppStrings
+import res.DrawableRes
+import res.ViewIds
 
 class WelcomeActivity : BaseActivity() {
     private lateinit var viewPager: ViewPager2

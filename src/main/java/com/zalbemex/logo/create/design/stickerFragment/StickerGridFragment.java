@@ -24,11 +24,11 @@ import app.savedstate.BuiltInTypes;
 import app.savedstate.ItemIdHelper;
 import app.catalog.StickersViewModel;
 
-import bitmapOptions.AccessListener;
-import bitmapOptions.AdLoadCallback;
-import bitmapOptions.BooleanCallback;
-import bitmapOptions.UnlockCallback;
-import bitmapOptions.OnCenterListener;
+import callbacks.AccessListener;
+import callbacks.AdLoadCallback;
+import callbacks.BooleanCallback;
+import callbacks.UnlockCallback;
+import callbacks.OnCenterListener;
 
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet;
 import com.kaopiz.kprogresshud.KProgressHUD;

@@ -37,7 +37,7 @@ import app.savedstate.LocaleContextWrapper;
 import app.savedstate.RemoteConfigHelper;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.zalbemex.logo.create.design.Main.SubscriptionController;
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController;

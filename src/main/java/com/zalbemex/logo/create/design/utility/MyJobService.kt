@@ -22,7 +22,7 @@ import qc.n0_2
 
 import app.savedstate.BannerHelper
 
-import z2.DrawableRes
+import res.DrawableRes
 
 class MyJobService : JobService() {
     init {

@@ -23,7 +23,7 @@ import qc.q1_2
 
 import app.savedstate.BannerHelper
 
-import z2.DrawableRes
+import res.DrawableRes
 
 class NotificationSchedulerWorker(
     private val appContext: Context,

@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Main.makerlogos;
 
-import r3.BooleanCallback2;
+import callbacks.BooleanCallback2;
 
 /**
  * Callback for the load-failed sheet; whatever Boolean the sheet reports, the editor is always

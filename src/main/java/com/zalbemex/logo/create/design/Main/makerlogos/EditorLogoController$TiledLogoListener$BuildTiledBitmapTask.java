@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import app.savedstate.BitmapUtils;
 
-import z2.ViewIds;
+import res.ViewIds;
 
 /**
  * Builds a square canvas-height bitmap filled by repeating the loaded image as tiles.

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.DatabaseHandler;
@@ -46,11 +46,11 @@ import adapters.MaskAdapter;
 import adapters.MaskingFontAdapter;
 import adapters.TextBackgroundAdapter;
 
-import listeners.BooleanCallback;
-import listeners.BooleanCallback2;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.BooleanCallback;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import panels.FontLoader;
 

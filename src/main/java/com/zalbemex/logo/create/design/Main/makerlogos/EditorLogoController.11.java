@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
@@ -50,14 +50,14 @@ import fonts.FontLoader;
 import app.savedstate.AdLoadingIndicator;
 import app.savedstate.PermissionHelper;
 import app.savedstate.RemoteConfigHelper;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 import templates.TemplateView;
 import touch.RepeatTouchListener;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public class EditorLogoController extends BaseActivity implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener,

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
 import com.zalbemex.logo.create.design.Main.CropScreenController;
@@ -48,9 +48,9 @@ import app.imagefx.ResizableStickerView;
 
 import textsticker.TextStickerView;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import resultcontracts.PickMedia;
 

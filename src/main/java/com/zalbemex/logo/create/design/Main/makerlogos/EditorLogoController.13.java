@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.DatabaseHandler;
@@ -47,11 +47,11 @@ import textsticker.TextStickerView;
 import app.savedstate.BitmapUtils;
 import app.savedstate.RemoteConfigHelper;
 
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
-import listeners.OnToolActionListener;
-import resources.AppStrings;
-import resources.ViewIds;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
+import callbacks.OnToolActionListener;
+import res.AppStrings;
+import res.ViewIds;
 
 public class EditorLogoController extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener, ResizableStickerView.ActionListener, TextStickerView.TemplateViewListener, OnToolActionListener, OnColorListener, OnCropChangeListener {
     public static KProgressHUD progressHud;

@@ -18,7 +18,7 @@ import model.TemplateData;
 import app.imagefx.ResizableStickerView;
 import app.savedstate.AdLoadingIndicator;
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 import com.zalbemex.logo.create.design.Create.DatabaseHandler;
 import com.zalbemex.logo.create.design.Create.LogosTempsDB;
 
@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 import textsticker.TextStickerView;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 import res.AppStrings;
 import res.ViewIds;
 

@@ -41,9 +41,9 @@ import com.skydoves.powerspinner.PowerSpinnerView;
 import com.stickerview.textstickerview.TextActivity;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
-import dimens.DimenRes;
+import res.DimenRes;
 
 import app.savedstate.AdLoadingIndicator;
 import app.savedstate.BitmapUtils;
@@ -57,10 +57,10 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
-import listeners.RunCallback;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
+import callbacks.RunCallback;
 
 import res.AppStrings;
 import res.DrawableRes;

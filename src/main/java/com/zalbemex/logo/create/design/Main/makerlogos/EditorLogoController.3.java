@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import callbacks.BooleanCallback;
 import callbacks.BooleanResultListener;
@@ -65,7 +65,7 @@ import kotlin.jvm.functions.Function0;
 import linecolorpicker.LineColorPicker;
 
 import adapters.BackgroundAdapter;
-import editor.EditState;
+import callbacks.EditState;
 import adapters.FontAdapter;
 import adapters.MaskAdapter;
 
@@ -81,10 +81,10 @@ import app.savedstate.RemoteConfigHelper;
 import app.savedstate.SavedStateFlags;
 import app.savedstate.ViewAnimator;
 
-import resources.AnimRes;
-import resources.AppStrings;
-import resources.DrawableRes;
-import resources.ViewIds;
+import res.AnimRes;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 public class EditorLogoController extends BaseActivity
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener,

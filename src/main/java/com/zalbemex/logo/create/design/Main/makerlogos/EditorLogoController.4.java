@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import application.AppBaseClass;
 
 import c3.AssetLists;
-import c3.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
@@ -51,17 +51,17 @@ import app.imagefx.ResizableStickerView;
 
 import q9.TextStickerView;
 
-import r3.FontSelectListener;
-import r3.OnCenterListener;
-import r3.OnColorListener;
-import r3.OnCropChangeListener;
+import callbacks.FontSelectListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import app.background2.BackgroundHelper;
 import app.savedstate.BitmapUtils;
 
-import z2.ArrayRes;
-import z2.DrawableRes;
-import z2.ViewIds;
+import res.ArrayRes;
+import res.DrawableRes;
+import res.ViewIds;
 
 import a3.RepeatTouchListener;
 

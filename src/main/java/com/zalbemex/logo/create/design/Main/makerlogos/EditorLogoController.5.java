@@ -39,7 +39,7 @@ import application.AppBaseClass;
 
 import a3.TemplateInfo;
 
-import c3.BaseActivity;
+import app.onboarding.BaseActivity;
 import com.zalbemex.logo.create.design.Create.DatabaseHandler;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
@@ -64,18 +64,18 @@ import app.imagefx.StickerInfo;
 import q9.TextInfo;
 import q9.TextStickerView;
 
-import r3.AdLoadCallback;
-import r3.BooleanCallback2;
-import r3.GridCallback;
+import callbacks.AdLoadCallback;
+import callbacks.BooleanCallback2;
+import callbacks.GridCallback;
 import app.background2.FontLoader;
 import app.savedstate.AdLoadingIndicator;
 import app.savedstate.BitmapLoader;
 import app.savedstate.FilePathResolver;
 import app.savedstate.RemoteConfigHelper;
-import z2.AppStrings;
-import z2.ArrayRes;
-import z2.ColorIds;
-import z2.DrawableRes;
+import res.AppStrings;
+import res.ArrayRes;
+import res.ColorIds;
+import res.DrawableRes;
 
 public class EditorLogoController extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
         View.OnDragListener, ResizableStickerView.ActionListener, TextStickerView.TemplateViewListener,

@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
 import c3.AssetLists;
-import c3.BaseActivity;
+import app.onboarding.BaseActivity;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
 import com.zalbemex.logo.create.design.utility.bottomsheets.ExitSheet;
 import com.zalbemex.logo.create.design.utility.bottomsheets.ShareSheet;
@@ -40,15 +40,15 @@ import kotlin.jvm.functions.Function1;
 import app.imagefx.ResizableStickerView;
 
 import q9.TextStickerView;
-import r3.BooleanCallback;
-import r3.BooleanCallback2;
-import r3.OnCenterListener;
-import r3.OnColorListener;
-import r3.OnCropChangeListener;
+import callbacks.BooleanCallback;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 import app.savedstate.BitmapUtils;
-import z2.AppStrings;
-import z2.DrawableRes;
-import z2.ViewIds;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 public class EditorLogoController extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener, ResizableStickerView.ActionListener, TextStickerView.TemplateViewListener, OnCenterListener, OnColorListener, OnCropChangeListener {
     /**

@@ -36,17 +36,17 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 import common.DrawableUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
-import listeners.RewardedAdCallback;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
+import callbacks.RewardedAdCallback;
 
 import res.AnimRes;
 import res.AppStrings;

@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import application.AppBaseClass;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.DatabaseHandler;

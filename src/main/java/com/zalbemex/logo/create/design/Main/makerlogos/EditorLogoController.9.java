@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import application.AppBaseClass;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;

@@ -39,7 +39,7 @@ import adapters.StickerPagerAdapter;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import callbacks.BooleanCallback2;
 import callbacks.ImageCallback;

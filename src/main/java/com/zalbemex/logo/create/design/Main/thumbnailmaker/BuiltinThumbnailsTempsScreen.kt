@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.AppBaseClass
-import c3.BaseActivity
+import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.Create.ThumbnailTempsDB
 import com.zalbemex.logo.create.design.Main.SubscriptionController
 import i3.TemplateThumbnailAdapter
@@ -21,15 +21,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import adapters.EditorState
 import ads.NativeAdLoader
-import r3.AccessListener
-import r3.AdLoadCallback
+import callbacks.AccessListener
+import callbacks.AdLoadCallback
 import app.binding.CardDetailBinding
 import app.savedstate.BuiltInTypes
 import app.savedstate.LanguageDialog
 import app.savedstate.LocaleContextWrapper
 import app.savedstate.RemoteConfigHelper
-import z2.AppStrings
-import z2.ViewIds
+import res.AppStrings
+import res.ViewIds
 
 class BuiltinThumbnailsTempsScreen : BaseActivity() {
     lateinit var binding: CardDetailBinding

@@ -13,13 +13,13 @@ import app.savedstate.AdLoadingIndicator
 import app.savedstate.LocaleContextWrapper
 import app.savedstate.LocaleHelper
 import ads.NativeAdLoader
-import c3.BaseActivity
+import app.onboarding.BaseActivity
 import com.bumptech.glide.Glide
 import com.isseiaoki.simplecropview.CropImageView
 import v4.SimpleTarget
 import w4.Transition
-import z2.AppStrings
-import z2.ViewIds
+import res.AppStrings
+import res.ViewIds
 
 class CropperActivity : BaseActivity() {
 

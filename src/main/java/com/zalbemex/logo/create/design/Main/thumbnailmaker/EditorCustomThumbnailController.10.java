@@ -54,12 +54,12 @@ import adapters.StickerPagerAdapter;
 import colorpicker.ColorChangeListener;
 import touch.RepeatTouchListener;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -53,10 +53,10 @@ import ads.AdManager;
 import app.imagefx.ResizableStickerView;
 import app.textsticker.TextStickerView;
 
-import listeners.AdLoadCallback;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.AdLoadCallback;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 import app.savedstate.DisplayUtils;
 import app.savedstate.ImageConverter;
 import app.savedstate.PermissionHelper;

@@ -48,9 +48,9 @@ import org.json.JSONObject;
 import textsticker.TextData;
 import textsticker.TextStickerView;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import res.AppStrings;
 import res.ViewIds;

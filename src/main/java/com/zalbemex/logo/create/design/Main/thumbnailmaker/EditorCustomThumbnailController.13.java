@@ -29,9 +29,9 @@ import app.imagefx.ResizableStickerView;
 import app.savedstate.BitmapUtils;
 import app.savedstate.RemoteConfigHelper;
 import text.TextStickerView;
-import editor.OnCenterListener;
-import editor.OnColorListener;
-import editor.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 public class EditorCustomThumbnailController extends BaseActivity implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, View.OnDragListener,

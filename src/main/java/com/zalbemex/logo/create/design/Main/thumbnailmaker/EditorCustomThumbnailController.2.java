@@ -46,12 +46,12 @@ import app.savedstate.PermissionHelper;
 
 import adapters.StickerPagerAdapter;
 
-import bitmapOptions.BooleanCallback3;
-import bitmapOptions.OnCenterListener;
-import bitmapOptions.OnColorListener;
-import bitmapOptions.OnCropChangeListener;
+import callbacks.BooleanCallback3;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
-import dimens.DimensionRes;
+import res.DimenRes;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
@@ -64,9 +64,9 @@ import com.stickerview.textstickerview.TextActivity;
 import textsticker.TextData;
 import textsticker.TextStickerView;
 
-import appres.AppStrings;
-import appres.DrawableRes;
-import appres.ViewIds;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -332,8 +332,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * so its aspect ratio is not kept.
      */
     private void setImageBitmapAndResize(Bitmap bitmap, String type) {
-        int height1 = (int) getResources().getDimension(DimensionRes.thresholdDimen);
-        int margin = (int) getResources().getDimension(DimensionRes.marginDimen);
+        int height1 = (int) getResources().getDimension(DimenRes.thresholdDimen);
+        int margin = (int) getResources().getDimension(DimenRes.marginDimen);
         Log.i(logTag, "setImageBitmapAndResizeLayout: " + height1 + "\n" + margin);
 
         // A threshold dimension below 720 gets a fixed 20 px margin. Exactly 720 takes neither the

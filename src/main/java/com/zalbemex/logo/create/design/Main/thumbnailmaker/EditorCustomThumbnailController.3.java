@@ -71,10 +71,10 @@ import app.savedstate.RemoteConfigHelper;
 import app.savedstate.SavedStateFlags;
 import app.savedstate.ViewAnimator;
 
-import resources.AnimRes;
-import resources.AppStrings;
-import resources.DrawableRes;
-import resources.ViewIds;
+import res.AnimRes;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 /**
  * Editor screen that also hosts the export panel: it captures the composed layout into a bitmap,

@@ -48,10 +48,10 @@ import adapters.SelectableImageAdapter;
 
 import app.imagefx.ResizableStickerView;
 
-import listeners.FontSelectListener;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.FontSelectListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import res.ArrayRes;
 import res.DrawableRes;

@@ -74,10 +74,10 @@ import app.savedstate.FilePathResolver;
 import app.savedstate.ImageUtils;
 import app.savedstate.RemoteConfigHelper;
 
-import resources.AppStrings;
-import resources.ColorArrays;
-import resources.ColorIds;
-import resources.DrawableRes;
+import res.AppStrings;
+import res.ArrayRes;
+import res.ColorIds;
+import res.DrawableRes;
 
 /*
  * This file holds one section of the editor controller. It covers the handling of
@@ -680,7 +680,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             bgAlpha = textStickerView.getBgAlpha();
             bgColor = textStickerView.getBgColor();
             fontFamily = textStickerView.getTextAlignMent();
-            String[] stringArray = getResources().getStringArray(ColorArrays.font_names);
+            String[] stringArray = getResources().getStringArray(ArrayRes.font_names);
             // Starts at -1 so that a font name missing from font_names leaves nothing selected.
             // With duplicate names the last match wins, because the loop does not break.
             fontListAdapter.setSelectedPosition(-1);

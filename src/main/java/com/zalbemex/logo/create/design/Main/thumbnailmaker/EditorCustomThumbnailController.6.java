@@ -40,11 +40,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import listeners.BooleanCallback;
-import listeners.DialogResultCallback;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.BooleanCallback;
+import callbacks.DialogResultCallback;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 import res.AppStrings;
 import res.DrawableRes;
 import res.ViewIds;

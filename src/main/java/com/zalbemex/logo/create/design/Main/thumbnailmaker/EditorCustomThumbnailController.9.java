@@ -53,10 +53,10 @@ import linecolorpicker.LineColorPicker;
 import textsticker.TextData;
 import textsticker.TextStickerView;
 
-import listeners.BooleanCallback2;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import res.ColorIds;
 import res.DrawableRes;

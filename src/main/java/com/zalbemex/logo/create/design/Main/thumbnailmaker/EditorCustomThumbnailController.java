@@ -64,11 +64,11 @@ import app.imagefx.ResizableStickerView;
 import q9.TextData;
 import q9.TextStickerView;
 
-import r3.BooleanCallback2;
-import r3.EditorEvent;
-import r3.OnCenterListener;
-import r3.OnColorListener;
-import r3.OnCropChangeListener;
+import callbacks.BooleanCallback2;
+import callbacks.EditorEvent;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import app.catalog.ColorListAdapter;
 import app.catalog.GradientListAdapter;

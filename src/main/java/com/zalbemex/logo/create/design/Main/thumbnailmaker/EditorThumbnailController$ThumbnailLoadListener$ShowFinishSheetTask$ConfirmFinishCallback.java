@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Main.thumbnailmaker;
 
-import r3.BooleanCallback2;
+import callbacks.BooleanCallback2;
 
 /**
  * Callback for the load-failed sheet; its result is ignored and the editor always finishes.

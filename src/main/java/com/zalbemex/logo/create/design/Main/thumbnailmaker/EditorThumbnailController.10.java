@@ -47,8 +47,8 @@ import callbacks.OnCenterListener;
 import callbacks.OnColorListener;
 import callbacks.OnCropChangeListener;
 
-import resources.ColorIds;
-import resources.ViewIds;
+import res.ColorIds;
+import res.ViewIds;
 
 import app.savedstate.BitmapUtils;
 import app.savedstate.CropResultLoader;

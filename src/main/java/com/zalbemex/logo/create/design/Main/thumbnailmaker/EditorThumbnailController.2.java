@@ -52,12 +52,12 @@ import ads.NativeAdLoader;
 
 import app.imagefx.ResizableStickerView;
 
-import bitmapOptions.BooleanCallback;
-import bitmapOptions.BooleanCallback2;
-import bitmapOptions.BooleanCallback3;
-import bitmapOptions.OnCenterListener;
-import bitmapOptions.OnColorListener;
-import bitmapOptions.OnCropChangeListener;
+import callbacks.BooleanCallback;
+import callbacks.BooleanCallback2;
+import callbacks.BooleanCallback3;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
@@ -76,9 +76,9 @@ import linecolorpicker.LineColorPicker;
 
 import textsticker.TextStickerView;
 
-import resources.AppStrings;
-import resources.DrawableRes;
-import resources.ViewIds;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 public class EditorThumbnailController extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener, ResizableStickerView.ActionListener, TextStickerView.TemplateViewListener, OnCenterListener, OnColorListener, OnCropChangeListener {
     /**

@@ -50,19 +50,19 @@ import stickers.StickerView;
 
 import textstickers.TextStickerView;
 
-import listeners.FontSelectListener;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.FontSelectListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import fragments.LayersFragment;
 import fragments.SettingsPanel;
 
 import app.savedstate.BitmapUtils;
 
-import resources.ArrayRes;
-import resources.DrawableRes;
-import resources.ViewIds;
+import res.ArrayRes;
+import res.DrawableRes;
+import res.ViewIds;
 
 import touch.HoldRepeatTouchListener;
 

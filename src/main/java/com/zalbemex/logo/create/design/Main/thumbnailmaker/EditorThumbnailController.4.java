@@ -74,10 +74,10 @@ import app.savedstate.FileUtils;
 import app.savedstate.ImageUtils;
 import app.savedstate.RemoteConfigHelper;
 
-import resources.AppStrings;
-import resources.ColorArrays;
-import resources.ColorIds;
-import resources.DrawableRes;
+import res.AppStrings;
+import res.ArrayRes;
+import res.ColorIds;
+import res.DrawableRes;
 
 /**
  * Editor screen for thumbnails, holding text and image stickers. The static get and set helpers
@@ -353,7 +353,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             this.bgAlpha = textView.getBgAlpha();
             this.bgColor = textView.getBgColor();
             this.gravity = textView.getTextAlignMent();
-            String[] fontNames = this.getResources().getStringArray(ColorArrays.fontNames);
+            String[] fontNames = this.getResources().getStringArray(ArrayRes.fontNames);
             // Resetting to -1 first means a font missing from the list leaves nothing selected. If
             // the name appears twice, the last match wins.
             this.fontAdapter.setSelectedPosition(-1);

@@ -46,14 +46,14 @@ import kotlin.jvm.functions.Function1;
 
 import adapters.MaskAdapter;
 
-import app.listeners.BooleanCallback;
-import app.listeners.BooleanCallback2;
-import app.listeners.OnCenterListener;
-import app.listeners.OnColorListener;
-import app.listeners.OnCropChangeListener;
-import app.resources.AppStrings;
-import app.resources.DrawableRes;
-import app.resources.ViewIds;
+import callbacks.BooleanCallback;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 /**
  * This is the thumbnail editor screen. It receives its own click, seek bar, drag, sticker, centre,

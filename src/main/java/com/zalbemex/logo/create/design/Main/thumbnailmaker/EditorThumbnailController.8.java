@@ -50,10 +50,10 @@ import linecolorpicker.LineColorPicker;
 import textstickers.TextData;
 import textstickers.TextStickerView;
 
-import listeners.BooleanCallback2;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import res.ColorIds;
 import res.DrawableRes;

@@ -45,7 +45,7 @@ import adapters.StickerPagerAdapter;
 
 import app.imagefx.ResizableStickerView;
 
-import listeners.OnColorListener;
+import callbacks.OnColorListener;
 import app.savedstate.AdLoadingIndicator;
 import app.savedstate.PermissionHelper;
 

@@ -45,10 +45,10 @@ import app.imagefx.ResizableStickerView;
 import textsticker.TextData;
 import textsticker.TextStickerView;
 
-import bitmapOptions.BooleanCallback3;
-import bitmapOptions.OnCenterListener;
-import bitmapOptions.OnColorListener;
-import bitmapOptions.OnCropChangeListener;
+import callbacks.BooleanCallback3;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
@@ -62,14 +62,14 @@ import java.io.File;
 
 import adapters.StickerPagerAdapter;
 
-import dimens.Dimens;
+import res.DimenRes;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-import resources.AnimRes;
-import resources.AppStrings;
-import resources.DrawableRes;
-import resources.ViewIds;
+import res.AnimRes;
+import res.AppStrings;
+import res.DrawableRes;
+import res.ViewIds;
 
 /**
  * Editor screen for a thumbnail canvas. It loads the background from intent extras, stacks sticker
@@ -341,8 +341,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         layoutParams.dimensionRatio = this.ratio;
         this.imageContainer.setLayoutParams(layoutParams);
         // These dimensions are only logged. The actual sizing uses the measured container.
-        int intValue = (int) getResources().getDimension(Dimens.editorWidth);
-        int intValue2 = (int) getResources().getDimension(Dimens.editorHeight);
+        int intValue = (int) getResources().getDimension(DimenRes.editorWidth);
+        int intValue2 = (int) getResources().getDimension(DimenRes.editorHeight);
 
         Log.i(this.logTag, "setImageBitmapAndResizeLayout: " + intValue + "\n" + intValue2);
         int i = this.imageContainer.getHeight();

@@ -8,13 +8,13 @@ import ads.NativeAdLoader
 import app.binding.ListScreenBinding
 import app.catalog.CardCategories
 import application.AppBaseClass
-import c3.BaseActivity
+import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.Main.SubscriptionController
 import com.kaopiz.kprogresshud.KProgressHUD
 import i3.BackgroundThumbAdapter
-import r3.AdLoadCallback
+import callbacks.AdLoadCallback
 import u3.AdManager
-import z2.AppStrings
+import res.AppStrings
 
 class ThumbnailBackgroundsAct : BaseActivity() {
     lateinit var binding: ListScreenBinding

@@ -29,7 +29,7 @@ import home.MyCreationsFragment
 import qc.b1_2
 import qc.i_2
 import qc.n0_2
-import res.AnimIds
+import res.AnimRes
 import res.ColorIds
 import res.ViewIds
 import app.savedstate.LanguageDialog
@@ -343,12 +343,12 @@ class ThumbnailHomeScreen : Fragment() {
         // hidePanel never run with them still unset.
         showAnimation = AnimationUtils.loadAnimation(
             requireActivity(),
-            AnimIds.showAnim
+            AnimRes.showAnim
         )
 
         hideAnimation = AnimationUtils.loadAnimation(
             requireActivity(),
-            AnimIds.hideAnim
+            AnimRes.hideAnim
         )
 
         // The first tab is shown and highlighted when the view is created. Because of this, the

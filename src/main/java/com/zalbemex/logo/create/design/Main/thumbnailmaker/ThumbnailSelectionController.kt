@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.BaseActivity
+import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.utility.bottomsheets.BottomSheetHelper
 import com.bumptech.glide.Glide
 import i3.RatioAdapter

@@ -18,8 +18,8 @@ import app.thumbnail.TemplateFragment
 import app.binding.FooterLayoutBinding
 import app.binding.FrameContainerBinding
 import app.savedstate.RemoteConfigHelper
-import z2.ColorIds
-import z2.ViewIds
+import res.ColorIds
+import res.ViewIds
 
 class CardsHomeScreen : Fragment() {
 

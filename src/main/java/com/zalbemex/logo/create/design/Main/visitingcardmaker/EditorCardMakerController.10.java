@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import application.AppBaseClass;
 
 import core.AssetLists;
-import core.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.R;
@@ -61,9 +61,9 @@ import app.savedstate.AdLoadingIndicator;
 import utils.LoadingDialog;
 import app.savedstate.RemoteConfigHelper;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 public class EditorCardMakerController extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener, ResizableStickerView.ActionListener, TextStickerView.TemplateViewListener, OnCenterListener, OnColorListener, OnCropChangeListener {
     public static EditorCardMakerController instance;

@@ -30,7 +30,7 @@ import ads.AdManager;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
 import com.zalbemex.logo.create.design.Main.CropScreenController;

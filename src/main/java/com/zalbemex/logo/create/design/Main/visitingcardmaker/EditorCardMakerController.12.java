@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import a3.TemplateData;
 
 import c3.AssetLists;
-import c3.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
@@ -57,7 +57,7 @@ import app.imagefx.ResizableStickerView;
 
 import q9.TextData;
 
-import r3.OnColorListener;
+import callbacks.OnColorListener;
 
 import app.background2.FontPicker;
 
@@ -65,8 +65,8 @@ import app.savedstate.AdLoadingIndicator;
 import app.savedstate.BitmapUtils;
 import app.savedstate.PermissionHelper;
 
-import z2.AppStrings;
-import z2.ViewIds;
+import res.AppStrings;
+import res.ViewIds;
 
 /**
  * Card maker editor host.

@@ -18,7 +18,7 @@ import app.imagefx.ResizableStickerView;
 import app.savedstate.BitmapUtils;
 import app.savedstate.RemoteConfigHelper;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.google.android.material.card.MaterialCardView;
@@ -30,9 +30,9 @@ import java.util.Locale;
 
 import textsticker.TextStickerView;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 public class EditorCardMakerController extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnDragListener, ResizableStickerView.ActionListener, TextStickerView.TemplateViewListener, OnCenterListener, OnColorListener, OnCropChangeListener {
 

@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Main.CropScreenController;
@@ -44,13 +44,13 @@ import com.skydoves.powerspinner.PowerSpinnerView;
 import com.stickerview.textstickerview.TextActivity;
 
 import adapters.StickerPagerAdapter;
-import dimens.Dimens;
+import res.DimenRes;
 import app.imagefx.ImageEditState;
 import app.imagefx.ResizableStickerView;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
-import listeners.TemplateItem;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
+import callbacks.TemplateItem;
 import repository.CardRepository;
 import res.AppStrings;
 import res.DrawableRes;
@@ -372,8 +372,8 @@ public class EditorCardMakerController extends BaseActivity implements
      */
     private void setImageBitmapAndResizeLayout(Bitmap bitmap, String type) {
 
-        int width = (int) getResources().getDimension(Dimens.mobile_width);
-        int height = (int) getResources().getDimension(Dimens.mobile_height);
+        int width = (int) getResources().getDimension(DimenRes.mobile_width);
+        int height = (int) getResources().getDimension(DimenRes.mobile_height);
         int resize = 0;
         Log.i(logTag, "setImageBitmapAndResizeLayout: " + width + "\n" + height);
         // Screens narrower than 720 px get a 20 px margin on every side. Width is taken from the

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import application.AppBaseClass;
 
 import base.AssetLists;
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
@@ -51,10 +51,10 @@ import app.imagefx.ResizableStickerView;
 import textstickers.TextStickerView;
 
 import fragments.MainBackgroundFragment;
-import listeners.FontSelectListener;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.FontSelectListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 import res.ArrayRes;
 import res.DrawableRes;
 import res.ViewIds;

@@ -37,7 +37,7 @@ import androidx.core.widget.NestedScrollView;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
@@ -75,10 +75,10 @@ import app.savedstate.FileUtils;
 import utils.ImageDecoder;
 import app.savedstate.RemoteConfigHelper;
 
-import resources.AppStrings;
-import resources.ArrayRes;
-import resources.ColorIds;
-import resources.DrawableRes;
+import res.AppStrings;
+import res.ArrayRes;
+import res.ColorIds;
+import res.DrawableRes;
 
 /*
  * This file is one excerpt of the EditorCardMakerController class. It holds the

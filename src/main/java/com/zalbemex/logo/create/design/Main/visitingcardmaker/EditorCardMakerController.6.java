@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 import common.BitmapHelper;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
 import com.zalbemex.logo.create.design.utility.bottomsheets.ExitBottomSheet;

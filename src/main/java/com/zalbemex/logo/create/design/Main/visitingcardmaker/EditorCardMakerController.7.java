@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
@@ -60,17 +60,17 @@ import app.savedstate.ItemIdHelper;
 import app.savedstate.LanguageDialog;
 import app.savedstate.LocaleContextWrapper;
 
-import listeners.AccessListener;
-import listeners.BooleanCallback;
-import listeners.BooleanCallback2;
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.AccessListener;
+import callbacks.BooleanCallback;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import res.AppStrings;
 import res.DrawableRes;
 import res.LayoutIds;
-import res.StyleRes;
+import res.AppStyles;
 import res.ViewIds;
 
 public class EditorCardMakerController extends BaseActivity
@@ -241,7 +241,7 @@ public class EditorCardMakerController extends BaseActivity
             dialog.dismiss();
         });
         // The window animation style is set before show() so it applies to the entering animation.
-        dialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
+        dialog.getWindow().getAttributes().windowAnimations = AppStyles.dialog_animation;
         dialog.show();
     }
 

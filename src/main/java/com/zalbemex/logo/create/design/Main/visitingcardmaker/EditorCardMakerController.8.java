@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.AssetLists;
-import common.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
@@ -54,15 +54,15 @@ import app.imagefx.ResizableStickerView;
 import text.TextData;
 import text.TextStickerView;
 
-import listeners.OnCenterListener;
-import listeners.OnColorListener;
-import listeners.OnCropChangeListener;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import app.savedstate.BitmapUtils;
 import app.savedstate.FileUtils;
 
-import resources.AppStrings;
-import resources.ViewIds;
+import res.AppStrings;
+import res.ViewIds;
 
 import java.io.File;
 

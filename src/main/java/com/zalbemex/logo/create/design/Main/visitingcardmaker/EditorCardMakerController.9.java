@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
@@ -51,10 +51,10 @@ import app.imagefx.ResizableStickerView;
 import q9.TextData;
 import q9.TextStickerView;
 
-import r3.BooleanCallback2;
-import r3.OnCenterListener;
-import r3.OnColorListener;
-import r3.OnCropChangeListener;
+import callbacks.BooleanCallback2;
+import callbacks.OnCenterListener;
+import callbacks.OnColorListener;
+import callbacks.OnCropChangeListener;
 
 import app.background2.CardRepository;
 
@@ -62,9 +62,9 @@ import app.savedstate.EventLogger;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-import z2.ColorIds;
-import z2.DrawableRes;
-import z2.ViewIds;
+import res.ColorIds;
+import res.DrawableRes;
+import res.ViewIds;
 
 /**
  * Card-maker editor screen. A single onClick dispatches every button by view id, and the canvas

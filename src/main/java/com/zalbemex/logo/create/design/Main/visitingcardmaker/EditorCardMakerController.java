@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import application.AppBaseClass;
 
-import base.BaseActivity;
+import app.onboarding.BaseActivity;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
@@ -59,9 +59,9 @@ import adapters.FontAdapter;
 import adapters.MaskAdapter;
 import adapters.StickerPagerAdapter;
 
-import listeners.BooleanCallback2;
-import listeners.EditorEvent;
-import listeners.OnColorListener;
+import callbacks.BooleanCallback2;
+import callbacks.EditorEvent;
+import callbacks.OnColorListener;
 
 import models.CardData;
 import models.CardTemplate;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import app.binding.RelativeTextBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.BooleanCallback2
+import callbacks.BooleanCallback2
 import res.AppStyles
 
 object BottomSheetHelper {

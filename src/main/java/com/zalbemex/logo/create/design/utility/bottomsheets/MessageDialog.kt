@@ -3,7 +3,7 @@ package com.zalbemex.logo.create.design.utility.bottomsheets
 import android.app.Activity
 import app.binding.ItemQuadTextBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.BooleanCallback2
+import callbacks.BooleanCallback2
 import res.AppStyles
 
 object MessageDialog {

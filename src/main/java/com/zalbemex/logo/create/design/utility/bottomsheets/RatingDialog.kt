@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.binding.RatingCardBinding
 import application.AppBaseClass
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.BooleanCallback2
+import callbacks.BooleanCallback2
 import res.AppStyles
 import res.ColorIds
 import res.DrawableRes

@@ -7,7 +7,7 @@ import app.binding.CardDetailBinding3
 import ads.RewardedAdLoader
 import com.zalbemex.logo.create.design.Main.SubscriptionController
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.BooleanCallback2
+import callbacks.BooleanCallback2
 import res.AppStyles
 
 object RewardAdDialog {

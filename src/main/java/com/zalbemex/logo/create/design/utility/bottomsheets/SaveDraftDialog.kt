@@ -6,7 +6,7 @@ import android.view.View
 import app.binding.ItemImageTextBinding
 import app.binding.ThumbnailBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.BooleanCallback2
+import callbacks.BooleanCallback2
 import res.AppStyles
 
 object SaveDraftDialog {
