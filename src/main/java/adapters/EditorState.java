@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import res.LayoutIds;
 import res.ViewIds;
 
-import textsize.TemplateData;
+import models.TemplateData;
 
 /**
  * Lists the user's templates as square tiles, each rendering one TemplateData. Clicks on a tile or

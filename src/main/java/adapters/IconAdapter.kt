@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardDynamicTemplateBinding
 import application.AppBaseClass
-import callbacks.BooleanCallback
+import callbacks.BooleanCallback2
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -58,8 +58,8 @@ class IconAdapter(
 
         val context = holder.binding.root.context as AppCompatActivity
         val appBaseClass = context.application as AppBaseClass
-        val isPremium = appBaseClass.getDataManager()!!.getAppPreferences().let {
-            it!!.isPremium()
+        val isPremium = appBaseClass.adManager!!.prefs.let {
+            it.isProUser
         }
 
         if (!isPremium) {
@@ -68,7 +68,7 @@ class IconAdapter(
             val isItemCached = cachedItems.contains(ItemIdHelper.extractFragment(currentIcon))
 
             if (isItemCached) {
-                if (BuiltInTypes.getCachedItems().contains(ItemIdHelper.extractFragment(currentIcon))) {
+                if (BuiltInTypes.cachedItems.contains(ItemIdHelper.extractFragment(currentIcon))) {
                     view.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700)
 
@@ -77,13 +77,13 @@ class IconAdapter(
                     UnlockBottomSheet.show(holder.binding.root.context as Activity,
                         currentIcon,
                         -1,
-                        object : BooleanCallback {
+                        object : BooleanCallback2 {
                             override fun onResult(isUnlockedSuccessfully: Boolean?) {
                                 // A null result throws NullPointerException. A false result opens
                                 // nothing.
                                 if (isUnlockedSuccessfully!!) {
                                     // The !! throws if extractFragment returns null for this icon.
-                                    BuiltInTypes.getCachedItems().add(ItemIdHelper.extractFragment(currentIcon)!!)
+                                    BuiltInTypes.cachedItems.add(ItemIdHelper.extractFragment(currentIcon)!!)
                                     holder.binding.statusIcon.visibility = View.INVISIBLE
                                     Toast.makeText(holder.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
 
@@ -145,7 +145,7 @@ class IconAdapter(
                     .apply(RequestOptions().timeout(5000))
                     .load(icon)
                     .override(300, 300)
-                    .E0(object : RequestListener<Bitmap> {
+                    .listener(object : RequestListener<Bitmap> {
                          override fun onLoadFailed(
                              e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean
                          ): Boolean {
@@ -172,7 +172,7 @@ class IconAdapter(
         // Check icon cached status
         val isItemCached = BuiltInTypes.downloadedFiles.contains(ItemIdHelper.extractFragment(icon))
         if (isItemCached) {
-            if (BuiltInTypes.getCachedItems().contains(icon)) {
+            if (BuiltInTypes.cachedItems.contains(icon)) {
                 holder.binding.statusIcon.visibility = View.VISIBLE
             } else {
                 holder.binding.statusIcon.visibility = View.INVISIBLE
@@ -182,10 +182,10 @@ class IconAdapter(
         }
 
         val appBaseClass = (holder.binding.root.context as AppCompatActivity).application as AppBaseClass
-        val isPremium: AppPreferences = appBaseClass.getDataManager()!!.getAppPreferences()!!
+        val isPremium: AppPreferences = appBaseClass.adManager!!.prefs
         // This check runs after the cache check, so for premium users it always wins and the badge
         // is shown.
-        if (isPremium.isPremium()) {
+        if (isPremium.isProUser) {
             // Premium user can see all icons
             holder.binding.statusIcon.visibility = View.VISIBLE
         }

@@ -155,12 +155,12 @@ class IconCategoryAdapter(
                 item.getIconUrls(),
                 onItemSelected = { selected ->
                     val iconType = ItemIdHelper.getIconType(selected)
-                    val builtInIcons = BuiltInTypes.getBuiltInIconTypes()
+                    val builtInIcons = BuiltInTypes.stickerFiles
 
                     if (iconType in builtInIcons) {
                         // The flag is set to true while the intent extra loadUserFrame is false;
                         // both are set on every path into the editor.
-                        EditorState.loadUserFrame = true
+                        EditorState.enabled = true
                         val intent = Intent(binding.root.context, EditorLogoController::class.java)
                         intent.putExtra("loadUserFrame", false)
                         intent.putExtra("Sticker_Type", selected)
@@ -173,7 +173,7 @@ class IconCategoryAdapter(
                     } else {
                         // Other icons open the editor through the fragment's callback
                         parentFragment.showInterstitialAd {
-                            EditorState.loadUserFrame = true
+                            EditorState.enabled = true
                             val intent = Intent(binding.root.context, EditorLogoController::class.java)
                             intent.putExtra("loadUserFrame", false)
                             intent.putExtra("Sticker_Type", selected)

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import models.ListImage
+import model.ListImage
 
 /**
  * Same loading flow as ImageSliderAdapter, applied to list items; the list is fixed at
@@ -34,7 +34,7 @@ class ImageListAdapter(private val images: List<ListImage>) :
         val requestOptions = RequestOptions().timeout(5000)
 
         Glide.with(holder.binding.root.context)
-        .load(image.imageUrl)
+        .load(image.imagePath)
         .apply(requestOptions)
         .listener(ImageListLoadListener(holder))
         .into(holder.binding.imageIcon)

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import models.SliderImage
+import model.SliderImage
 
 /**
  * Shows one remote image per page; the list is fixed at construction and never replaced.
@@ -32,7 +32,7 @@ class ImageSliderAdapter(private val images: List<SliderImage>) :
         // Load is abandoned after 5000 ms, which then goes through onLoadFailed.
         val requestOptions = RequestOptions().timeout(5000)
         Glide.with(holder.binding.root.context)
-            .load(image.imageUrl)
+            .load(image.imagePath)
             .apply(requestOptions)
             .listener(ImageSliderLoadListener(holder))
             .into(holder.binding.imageIcon)

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DynamicCardBinding
 import application.AppBaseClass
-import callbacks.BooleanCallback
+import callbacks.BooleanCallback2
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.savedstate.BuiltInTypes
 import app.savedstate.RemoteConfigHelper
-import app.media.TemplateData
+import models.TemplateData
 
 /**
  * Adapter over a fixed list of templates. A tap either opens the template at once or, for a locked
@@ -67,8 +67,8 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
          val appBaseClass = context.application as AppBaseClass
          // Both getDataManager() and getAppPreferences() are force-unwrapped, so a null from
          // either throws NullPointerException.
-         val isPremium = appBaseClass.getDataManager()!!.getAppPreferences().let {
-             it!!.isPremium()
+         val isPremium = appBaseClass.adManager!!.prefs.let {
+             it.isProUser
          }
 
          if (!isPremium) {
@@ -85,7 +85,7 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
                      UnlockBottomSheet.show(holder.binding.root.context as Activity,
                          imageToPreview,
                          -1,
-                         object : BooleanCallback {
+                         object : BooleanCallback2 {
                              override fun onResult(isUnlockedSuccessfully: Boolean?) {
                                  // A null result throws NullPointerException. A false result
                                  // leaves the template locked and opens nothing.
@@ -147,8 +147,8 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
                              .timeout(5000) // 5 seconds timeout
                      )
                      .load(imageToPreview)
-                     .diskCacheStrategy(DiskCacheStrategy.c)
-                     .E0(object : RequestListener<Bitmap> {
+                     .diskCacheStrategy(DiskCacheStrategy.DATA)
+                     .listener(object : RequestListener<Bitmap> {
                           // Returning false hands the failure to the target's normal error
                           // handling. The progress bar stays visible here.
                           override fun onLoadFailed(
@@ -184,7 +184,7 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
 
          // Check premium status and template cached status
          val appBaseClass = (this.context as Activity).application as AppBaseClass
-         val isPremium = appBaseClass.getDataManager()!!.getAppPreferences()!!.isPremium()
+         val isPremium = appBaseClass.adManager!!.prefs.isProUser
          if (!isPremium) {
              if (template.getLockType() == 1) {
 

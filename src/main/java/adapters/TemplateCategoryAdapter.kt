@@ -17,7 +17,7 @@ import application.AppBaseClass
 import com.zalbemex.logo.create.design.Main.BuiltinTemplatesController
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController
 import com.bumptech.glide.Glide
-import data.TemplateData
+import models.TemplateData
 import model.CategoricalTemplates
 import res.AppStrings
 
@@ -130,15 +130,15 @@ class TemplateCategoryAdapter(
                 item.getTemplates(),
                 onItemSelected = { selected ->
                     val application = (binding.root.context as AppCompatActivity).application as AppBaseClass
-                    val premiumUser = application.adManager()!!.premiumStatus()!!
+                    val premiumUser = application.adManager!!.prefs
 
-                    val isPremium = premiumUser.isPremiumUser()
-                    val isBuiltIn = selected.getTemplateId() in BuiltInTypes.getBuiltInTemplateTypes()
+                    val isPremium = premiumUser.isProUser
+                    val isBuiltIn = selected.getTemplateId() in BuiltInTypes.stickerFiles
 
                     if (isPremium || isBuiltIn) {
                         // The flag is set to true while the intent extra loadUserFrame is false on
                         // both branches.
-                        EditorState.loadUserFrame = true
+                        EditorState.enabled = true
                         val intent = Intent(binding.root.context, EditorLogoController::class.java).apply {
                             putExtra("templateId", selected.getTemplateId())
                             putExtra("loadUserFrame", false)
@@ -149,7 +149,7 @@ class TemplateCategoryAdapter(
                     } else {
                         // Otherwise the editor is opened through the fragment's callback
                         (parentFragment).notifyShown {
-                            EditorState.loadUserFrame = true
+                            EditorState.enabled = true
                             val intent = Intent(binding.root.context, EditorLogoController::class.java).apply {
                                 putExtra("templateId", selected.getTemplateId())
                                 putExtra("loadUserFrame", false)

@@ -48,7 +48,7 @@ class AdManager(mContext: Context) {
     private var personalized = true
 
     init {
-        personalized = AppBaseClass.appInstance.isPersonalizedAdsAllowed()
+        personalized = AppBaseClass.instance.isPersonalizedAdsAllowed()
     }
 
     private var bannerRequest: AdRequest? = null
@@ -105,14 +105,14 @@ class AdManager(mContext: Context) {
 
         // The !! calls throw if the application has no adManager or preferences. This happens
         // outside the try block, so the exception reaches the caller.
-        val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.preferences?.isProUser()!!
+        val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.prefs.isProUser
 
         // Both early exits report onLoaded(false), so the caller always gets a result, even when
         // no request is made.
         if (adsRemoved) {
             adLoaded?.onLoaded(false)
             return
-        } else if (!AppBaseClass.appInstance.isSdkInitialized()) {
+        } else if (!AppBaseClass.instance.isSdkInitialized()) {
             // If the SDK isn't initialized yet, do not load the ad.
             adLoaded?.onLoaded(false)
             log("SDK Not Initialized.")
@@ -260,7 +260,7 @@ class AdManager(mContext: Context) {
             // callback pass the isSdkInitialized checks. This callback fires even when individual
             // adapters failed.
             MobileAds.initialize(context) { initializationStatus ->
-                AppBaseClass.appInstance.setSdkInitialized(true)
+                AppBaseClass.instance.setSdkInitialized(true)
                 initComplete.invoke()
                 log("Initing Mobile Ads SDK...")
                 val statusMap = initializationStatus.adapterStatusMap
@@ -291,13 +291,13 @@ class AdManager(mContext: Context) {
         adLoaded: AdLoadCallback
     ) {
         try {
-            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.preferences?.isProUser()!!
+            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.prefs.isProUser
 
             if (adsRemoved) {
                 log("Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
                 adLoaded.onLoaded(false)
                 return
-            } else if (!AppBaseClass.appInstance.isSdkInitialized()) {
+            } else if (!AppBaseClass.instance.isSdkInitialized()) {
                 // If the SDK isn't initialized yet, do not load the ad.
                 log("Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
                 adLoaded.onLoaded(false)
@@ -392,13 +392,13 @@ class AdManager(mContext: Context) {
     }
 
     fun loadRewardedAd(context: Activity, loaded: AdLoadCallback) {
-        val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.preferences?.isProUser()!!
+        val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.prefs.isProUser
 
         if (adsRemoved) {
             log("Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
             loaded.onLoaded(false)
             return
-        } else if (!AppBaseClass.appInstance.isSdkInitialized()) {
+        } else if (!AppBaseClass.instance.isSdkInitialized()) {
             // If the SDK isn't initialized yet, do not load the ad.
             log("Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
             loaded.onLoaded(false)
@@ -470,13 +470,13 @@ class AdManager(mContext: Context) {
 
 
         try {
-            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.preferences?.isProUser()!!
+            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.prefs.isProUser
 
             if (adsRemoved) {
                 log("Splash Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
                 adLoaded.onLoaded(false)
                 return
-            } else if (!AppBaseClass.appInstance.isSdkInitialized()) {
+            } else if (!AppBaseClass.instance.isSdkInitialized()) {
                 // If the SDK isn't initialized yet, do not load the ad.
                 log("Splash Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
                 adLoaded.onLoaded(false)
@@ -567,18 +567,18 @@ class AdManager(mContext: Context) {
     ) {
 
         // The timer is reset before any early exit, so it restarts even when no ad is shown.
-        InnerViewBinding.instance?.reset()
+        InterShowTask.instance?.reset()
 
         try {
 
 
-            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.preferences?.isProUser()!!
+            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.prefs.isProUser
 
             if (adsRemoved) {
                 log("Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
                 shown.onProceed(true)
                 return
-            } else if (!AppBaseClass.appInstance.isSdkInitialized()) {
+            } else if (!AppBaseClass.instance.isSdkInitialized()) {
                 // If the SDK isn't initialized yet, do not load the ad.
                 log("Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
                 shown.onProceed(true)
@@ -607,7 +607,7 @@ class AdManager(mContext: Context) {
 
                     if (RemoteConfigHelper.canShowInterstitial()) {
                         val currentTimeSeconds =
-                            InnerViewBinding.instance?.lastShownTime!!
+                            InterShowTask.instance?.lastShownTime!!
                         val remoteInterTime =
                             RemoteConfigHelper.delayAfterOpenAd.toInt()
                         // Both sides are compared as plain seconds. lastShownTime must reach
@@ -630,8 +630,8 @@ class AdManager(mContext: Context) {
                                         // check.
                                         interstitial = null
 
-                                        InnerViewBinding.instance?.start()
-                                        InnerViewBinding.instance?.reset()
+                                        InterShowTask.instance?.start()
+                                        InterShowTask.instance?.reset()
 
                                         loadInterstitial(context, "", object : AdLoadCallback {
                                             override fun onLoaded(loaded: Boolean?) {
@@ -661,7 +661,7 @@ class AdManager(mContext: Context) {
 
                                     override fun onAdShowedFullScreenContent() {
 
-                                        val application = AppBaseClass.appInstance;
+                                        val application = AppBaseClass.instance;
                                         application.setLastAdShownTime(
                                             TimeUnit.MILLISECONDS.toSeconds(
                                                 System.currentTimeMillis()
@@ -780,13 +780,13 @@ class AdManager(mContext: Context) {
         try {
 
 
-            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.preferences?.isProUser()!!
+            val adsRemoved: Boolean = (context.application as AppBaseClass).adManager!!.prefs.isProUser
 
             // Unlike the other methods, both conditions share one exit, and each reports
-            // onFinished(true) so that the splash flow can continue.
-            if (adsRemoved || !AppBaseClass.appInstance.isSdkInitialized()) {
+            // onResult(true) so that the splash flow can continue.
+            if (adsRemoved || !AppBaseClass.instance.isSdkInitialized()) {
                 log("Splash Ads are Removed or SDK Not Initiazed: Cant show Interestitial...")
-                shown.onFinished(true)
+                shown.onResult(true)
                 return
             }
 
@@ -803,7 +803,7 @@ class AdManager(mContext: Context) {
                                 Log.d("", "SplashAd was dismissed.")
                                 // Only this dismiss path resets adShowing to false. A failed show
                                 // leaves the flag as it was.
-                                AppBaseClass.appInstance.setAdShowing(false);
+                                AppBaseClass.instance.setAdShowing(false);
                                 loadAppOpenStub(context, object : AdLoadCallback {
                                     override fun onLoaded(loaded: Boolean?) {
 
@@ -815,23 +815,23 @@ class AdManager(mContext: Context) {
 
 
                                 })
-                                // The slot is cleared before onFinished so a new splash load is
+                                // The slot is cleared before onResult so a new splash load is
                                 // not short-circuited. No reload is started here.
                                 splashInterstitial = null
-                                shown.onFinished(true)
+                                shown.onResult(true)
 
-                                InnerViewBinding.instance?.start()
-                                InnerViewBinding.instance?.reset()
+                                InterShowTask.instance?.start()
+                                InterShowTask.instance?.reset()
                             }
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 Log.d("", "Splash Ad failed to show.")
-                                shown.onFinished(true)
+                                shown.onResult(true)
 
                             }
 
                             override fun onAdShowedFullScreenContent() {
-                                val application = AppBaseClass.appInstance;
+                                val application = AppBaseClass.instance;
                                 application.setLastAdShownTime(
                                     TimeUnit.MILLISECONDS.toSeconds(
                                         System.currentTimeMillis()
@@ -878,13 +878,13 @@ class AdManager(mContext: Context) {
 
 
                 } else {
-                    shown.onFinished(true)
+                    shown.onResult(true)
                     log("The Splash interstitial wasn't loaded yet.")
                 }
 
             }
         } catch (e: Exception) {
-            shown.onFinished(true)
+            shown.onResult(true)
             log("Unable to Show Splash Interetiail::: with error $e")
 
         }
@@ -895,13 +895,13 @@ class AdManager(mContext: Context) {
 
         // This returns without calling any callback, so a caller waiting on onFailed or
         // onDismissed gets nothing while the SDK is not initialized.
-        if (!AppBaseClass.appInstance.isSdkInitialized()) {
+        if (!AppBaseClass.instance.isSdkInitialized()) {
 
             // If the SDK isn't initialized yet, do not load the ad.
             log("SDK Not Initialized...")
             return
         }
-        InnerViewBinding.instance?.reset()
+        InterShowTask.instance?.reset()
         try {
 
             if (rewardedAd != null) {
@@ -913,7 +913,7 @@ class AdManager(mContext: Context) {
                         override fun onAdDismissedFullScreenContent() {
                             AdFlags.canShowInter = true
                             AdFlags.canShowAppOpen = true
-                            AppBaseClass.appInstance.setAdShowing(false);
+                            AppBaseClass.instance.setAdShowing(false);
                             log("Ad was dismissed.")
 
                             if (context != null) {
@@ -934,8 +934,8 @@ class AdManager(mContext: Context) {
 
                             })
 
-                            InnerViewBinding.instance?.start()
-                            InnerViewBinding.instance?.reset()
+                            InterShowTask.instance?.start()
+                            InterShowTask.instance?.reset()
 
                         }
 
@@ -955,7 +955,7 @@ class AdManager(mContext: Context) {
 
 
                         override fun onAdShowedFullScreenContent() {
-                            val application = AppBaseClass.appInstance;
+                            val application = AppBaseClass.instance;
                             application.setLastAdShownTime(
                                 TimeUnit.MILLISECONDS.toSeconds(
                                     System.currentTimeMillis()

@@ -64,7 +64,7 @@ class NativeAdManager {
         logDebug("------------------------------------------- line 69" )
         logDebug("Native Ad loaded for adUnitId: $adUnitId")
         logDebug("Native Ad loaded on screen: $currentScreen")
-        callback?.onResult(true)
+        callback?.onLoaded(true)
     }
 
     // Logs debug messages
@@ -109,7 +109,7 @@ class NativeAdManager {
         // Layouts without a media view or with a different view type are tolerated; the failure is
         // printed and population continues.
         try {
-            val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
+            val mediaView = adView.findViewById<MediaView>(R.id.ad_media)!!
             adView.mediaView = mediaView
             adView.mediaView?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
             if (!hasSmallAd) {
@@ -128,7 +128,7 @@ class NativeAdManager {
             e.printStackTrace()
         }
 
-        val appIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)
+        val appIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)!!
         if (ad.icon != null) {
             appIcon.setImageDrawable(ad.icon!!.drawable)
             appIcon.visibility = View.VISIBLE
@@ -181,12 +181,12 @@ class NativeAdManager {
     // Loads a native ad
     fun loadNativeAd(activity: Activity, screenName: String, adUnitId: String, hasSmallAd:  Boolean, callback: AdLoadCallback?) {
         // Without an initialized SDK nothing is requested and the callback is never called.
-        if (!AppBaseClass.isSdkInitialized()) {
+        if (!AppBaseClass.instance.isSdkInitialized()) {
             logDebug("SDK Not Initialized.")
             return
         }
         val adManager = (activity.application as AppBaseClass).adManager!!
-        val preferences = adManager.appPreferences!!
+        val preferences = adManager.prefs
         // Pro users skip only loads with hasSmallAd; other loads still go out, and the callback is
         // not called when skipped.
         if (preferences.isProUser && hasSmallAd) {
@@ -198,11 +198,11 @@ class NativeAdManager {
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     logDebug("Failed to load native ad for $adUnitId: $error")
-                    callback?.onResult(false)
+                    callback?.onLoaded(false)
                 }
             }).build()
         // Consent decides the request type; the non-personalized request carries the npa extras.
-        if (AdController.canRequestPersonalizedAds()) {
+        if (AppBaseClass.instance.isPersonalizedAdsAllowed()) {
             adLoader.loadAd(AdRequest.Builder().build())
             logDebug("------------------------------------------- line 82" )
             logDebug("Requesting Personalized native Ad for $adUnitId")
@@ -217,7 +217,7 @@ class NativeAdManager {
 
     // Shows a native ad
     fun showNativeAd(activity: Activity, screenName: String, adId: String, frameLayout: FrameLayout, screenType: String, hasSmallAd:  Boolean) {
-        if (!AppBaseClass.isSdkInitialized()) {
+        if (!AppBaseClass.instance.isSdkInitialized()) {
             logDebug("SDK Not Initialized.")
             return
         }
@@ -266,8 +266,8 @@ class NativeAdManager {
                     // Reloads with hasSmallAd false so the pro-user skip does not apply; on
                     // success it re-enters this method, which then finds the stored ad.
                     loadNativeAd(activity, screenName, adId, false, object : AdLoadCallback {
-                        override fun onStarted(isPreload: Boolean) {}
-                        override fun onResult(isLoaded: Boolean?) {
+                        override fun onClicked(clicked: Boolean) {}
+                        override fun onLoaded(isLoaded: Boolean?) {
                             if (isLoaded == true)
                                 showNativeAd(activity, screenName, adId, frameLayout, screenType,  hasSmallAd)
                         }

@@ -17,12 +17,12 @@ class RewardedAdLoader {
         onRewardedAdMsg: (isPleaded: String) -> Unit
     ) {
 
-        AdLoadingIndicator.show(activity, "Loading Ad...")
+        AdLoadingIndicator.showLoading(activity, "Loading Ad...")
 
         // Pro users skip the ad entirely and are reported as done, so callers treat them like a
         // completed view.
-        if ((activity.application as AppBaseClass).adManager?.appPreferences!!.isProUser) {
-            AdLoadingIndicator.hide()
+        if ((activity.application as AppBaseClass).adManager?.prefs!!.isProUser) {
+            AdLoadingIndicator.dismissLoading()
             onRewardedAdDone(true)
             return
         }
@@ -30,28 +30,28 @@ class RewardedAdLoader {
         if ((activity.application as AppBaseClass).adManager?.ads!!.rewardedAd == null) {
 
             (activity.application as AppBaseClass).adManager?.ads!!.loadRewardedAd(activity, object : AdLoadCallback {
-                override fun onStarted(isPreload: Boolean) {
+                override fun onClicked(isPreload: Boolean) {
                 }
 
-                override fun onResult(isLoaded: Boolean?) {
+                override fun onLoaded(isLoaded: Boolean?) {
                     // A null result throws here, so callbacks must always report true or false.
                     if (isLoaded!!) {
-                        AdLoadingIndicator.hide()
+                        AdLoadingIndicator.dismissLoading()
                         (activity.application as AppBaseClass).adManager?.ads!!.showRewardedAd(activity, object : AdShowCallback {
-                            override fun onShowStarted(isAdShown: Boolean) {
+                            override fun onDismissed(isAdShown: Boolean) {
                             }
 
-                            override fun onShowFailed(isAdShown: Boolean) {
+                            override fun onFailed(isAdShown: Boolean) {
                                 onRewardedAdMsg("Ad failed to load")
                                 onRewardedAdDone(false)
                             }
 
-                            override fun onShowCompleted(isAdShown: Boolean) {
+                            override fun onRewarded(isAdShown: Boolean) {
                                 onRewardedAdDone(true)
                             }
                         })
                     } else {
-                        AdLoadingIndicator.hide()
+                        AdLoadingIndicator.dismissLoading()
                         onRewardedAdMsg("Ad failed to load")
                         onRewardedAdDone(false)
                     }
@@ -59,20 +59,20 @@ class RewardedAdLoader {
             })
         } else {
             // A cached ad is shown right away, so the indicator is hidden before showing.
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             (activity.application as AppBaseClass).adManager?.ads!!.showRewardedAd(activity, object : AdShowCallback {
-                override fun onShowStarted(isAdShown: Boolean) {
+                override fun onDismissed(isAdShown: Boolean) {
 
                 }
 
                 // This path reports done before the message, the reverse of the load-then-show
                 // path; callers relying on order see both.
-                override fun onShowFailed(isAdShown: Boolean) {
+                override fun onFailed(isAdShown: Boolean) {
                     onRewardedAdDone(false)
                     onRewardedAdMsg("Ad failed to load")
                 }
 
-                override fun onShowCompleted(isAdShown: Boolean) {
+                override fun onRewarded(isAdShown: Boolean) {
                     onRewardedAdDone(true)
                 }
             })

@@ -53,6 +53,7 @@ public final class LayoutIds {
     public static final int nativeads_default = com.zalbemex.logo.create.design.R.layout.nativeads_default;
     public static final int nativeads_list = com.zalbemex.logo.create.design.R.layout.nativeads_list;
     public static final int nativeads_onboarding = com.zalbemex.logo.create.design.R.layout.nativeads_onboarding;
+    public static final int pagerScreen = com.zalbemex.logo.create.design.R.layout.pager_screen;
     public static final int pager_layout = com.zalbemex.logo.create.design.R.layout.pager_layout;
     public static final int photoCard = com.zalbemex.logo.create.design.R.layout.photo_card;
     public static final int popup_item_menu = com.zalbemex.logo.create.design.R.layout.popup_item_menu;
@@ -71,6 +72,9 @@ public final class LayoutIds {
     public static final int single_texture = com.zalbemex.logo.create.design.R.layout.single_texture;
     public static final int spinnerCard = com.zalbemex.logo.create.design.R.layout.spinner_card;
     public static final int stickerItem = com.zalbemex.logo.create.design.R.layout.sticker_item;
+    public static final int subscription = com.zalbemex.logo.create.design.R.layout.subscription;
+    public static final int template_card = com.zalbemex.logo.create.design.R.layout.template_card;
+    public static final int text_activity = com.zalbemex.logo.create.design.R.layout.text_activity;
     public static final int thumbnail = com.zalbemex.logo.create.design.R.layout.thumbnail;
     public static final int toolbar_layout = com.zalbemex.logo.create.design.R.layout.toolbar_layout;
     public static final int users_template_item = com.zalbemex.logo.create.design.R.layout.users_template_item;

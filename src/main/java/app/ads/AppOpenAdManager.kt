@@ -50,7 +50,7 @@ class AppOpenAdManager {
     fun showAppOpenAd(context: Activity, onShowAdCompleteListener: OnShowAdCompleteListener) {
         // Cancels any pending interstitial task first, so it cannot fire while the app open flow
         // runs.
-        InterShowTask.getInstance()?.cancel()
+        InterShowTask.instance?.cancel()
         // The timer starts before the checks, so every early return below must cancel it.
         // Otherwise the timer would call onComplete a second time.
         startTimeoutTimer(context, onShowAdCompleteListener)
@@ -184,8 +184,8 @@ class AppOpenAdManager {
                 Log.e(tag, "Ad dismissed")
                 // Preloads the next ad after dismissal so a later call can take the showAd path.
                 requestAd(context)
-                InterShowTask.getInstance()!!.reset()
-                InterShowTask.getInstance()!!.cancel()
+                InterShowTask.instance!!.reset()
+                InterShowTask.instance!!.cancel()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {

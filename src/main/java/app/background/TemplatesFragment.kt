@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import models.CategoricalTemplates
 import models.CategoryTitleAndLogo
-import entities.TemplateData
+import models.TemplateData
 import java.util.Collections
 
 class TemplatesFragment : Fragment() {

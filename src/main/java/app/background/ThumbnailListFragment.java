@@ -43,7 +43,7 @@ import res.AppStrings;
 import res.LayoutIds;
 import res.ViewIds;
 
-import data.TemplateData;
+import models.TemplateData;
 
 import app.savedstate.RemoteConfigHelper;
 

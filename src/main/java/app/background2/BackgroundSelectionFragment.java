@@ -152,7 +152,7 @@ public class BackgroundSelectionFragment extends Fragment {
                                                 // Subscribers skip both the free-list check and the
                                                 // unlock sheet.
                                                 if (((AppBaseClass) requireActivity().getApplication()).getAppContainer().getSubscriptionManager().isSubscribed())
-                                                    host.openItem(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
+                                                    host.openEditor(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
                                                 else if (BuiltInTypes.instance.getFreeItems().contains(ItemIdHelper.idFor(AssetLists.textureList.get(position)))) {
                                                     if (BuiltInTypes.instance.getUnlockedItems().contains(ItemIdHelper.idFor(AssetLists.textureList.get(position)))) {
                                                         // The tapped cell is disabled for 700 ms so a quick
@@ -165,7 +165,7 @@ public class BackgroundSelectionFragment extends Fragment {
                                                                 v.setEnabled(true);
                                                             }
                                                         },700);
-                                                        host.openItem(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
+                                                        host.openEditor(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
                                                     }
                                                     else
                                                         UnlockBottomSheet.instance.show(requireActivity(), AssetLists.textureList.get(position), -1, new BooleanCallback2() {
@@ -188,7 +188,7 @@ public class BackgroundSelectionFragment extends Fragment {
 
 
                                                 } else
-                                                    host.openItem(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
+                                                    host.openEditor(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
 
                                             }
                                         }

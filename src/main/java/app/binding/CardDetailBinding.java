@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 import com.zalbemex.logo.create.design.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for card_detail_layout; all fifteen fields are guaranteed non-null after
@@ -29,27 +29,27 @@ public final class CardDetailBinding {
     public final ImageView thumbnail;
     public final RecyclerView list;
 
-    public final FrameLayout frame;
-    public final MaterialCardView card;
+    public final FrameLayout adContainer;
+    public final MaterialCardView adContainerParent;
     public final RelativeLayout overlay;
     public final TextView date;
 
     public final TextView duration;
-    public final TextView subtitle;
+    public final TextView loadingTv;
     public final TextView title;
     public final ConstraintLayout content;
     public final RecyclerView grid;
 
 
-    private CardDetailBinding(ConstraintLayout rootView, FrameLayout frame, MaterialCardView card,
+    private CardDetailBinding(ConstraintLayout rootView, FrameLayout adContainer, MaterialCardView adContainerParent,
                               ImageView image, RelativeLayout overlay, ImageView thumbnail,
                               ImageView icon, TextView title, ConstraintLayout content,
                               RecyclerView list, ImageView badge, RecyclerView grid,
-                              TextView subtitle, TextView duration, TextView date) {
+                              TextView loadingTv, TextView duration, TextView date) {
         this.rootView = rootView;
 
-        this.frame = frame;
-        this.card = card;
+        this.adContainer = adContainer;
+        this.adContainerParent = adContainerParent;
         this.image = image;
         this.overlay = overlay;
         this.thumbnail = thumbnail;
@@ -60,7 +60,7 @@ public final class CardDetailBinding {
         this.list = list;
         this.badge = badge;
         this.grid = grid;
-        this.subtitle = subtitle;
+        this.loadingTv = loadingTv;
         this.duration = duration;
         this.date = date;
     }
@@ -96,49 +96,49 @@ public final class CardDetailBinding {
 
 
         id = R.id.card_frame;
-        FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
-        if (frame == null) {
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        if (adContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_view;
-        MaterialCardView card = (MaterialCardView) ViewFinder.findChildView(rootView, id);
-        if (card == null) {
+        MaterialCardView adContainerParent = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+        if (adContainerParent == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_image;
-        ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_overlay;
-        RelativeLayout overlay = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+        RelativeLayout overlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (overlay == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_thumbnail;
-        ImageView thumbnail = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (thumbnail == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_icon;
-        ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_title;
-        TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -146,21 +146,21 @@ public final class CardDetailBinding {
 
 
         id = R.id.card_content;
-        ConstraintLayout content = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_list;
-        RecyclerView list = (RecyclerView) ViewFinder.findChildView(rootView, id);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_badge;
-        ImageView badge = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (badge == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -170,27 +170,27 @@ public final class CardDetailBinding {
         // This lookup uses the generic recycler_view ID rather than a card_ prefixed one; the
         // layout must keep a RecyclerView under exactly that ID.
         id = R.id.recycler_view;
-        RecyclerView grid = (RecyclerView) ViewFinder.findChildView(rootView, id);
+        RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (grid == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_subtitle;
-        TextView subtitle = (TextView) ViewFinder.findChildView(rootView, id);
-        if (subtitle == null) {
+        TextView loadingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (loadingTv == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
         id = R.id.card_duration;
-        TextView duration = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (duration == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.card_date;
-        TextView date = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (date == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -198,9 +198,9 @@ public final class CardDetailBinding {
 
         // The root must be a ConstraintLayout; any other root type fails this cast after every
         // child lookup has already succeeded.
-        return new CardDetailBinding((ConstraintLayout) rootView, frame, card, image, overlay,
+        return new CardDetailBinding((ConstraintLayout) rootView, adContainer, adContainerParent, image, overlay,
                 thumbnail, icon, title, content, list, badge, grid,
-                subtitle, duration, date
+                loadingTv, duration, date
         );
     }
 }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.zalbemex.logo.create.design.Create.DynamicTemplateView;
 
 import com.zalbemex.logo.create.design.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for dynamic_card. Only the parent-taking inflate exists here, so callers always
@@ -22,24 +22,24 @@ public final class DynamicCardBinding {
     private final CardView rootView;
 
     public final AppCompatImageView actionIcon;
-    public final ImageView badge;
+    public final ImageView statusIcon;
 
-    public final ImageView cover;
+    public final ImageView templateImage;
     public final DynamicTemplateView dynamicView;
 
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
 
-    private DynamicCardBinding(CardView rootView, ImageView cover,
-                               ImageView badge, DynamicTemplateView dynamicView, ProgressBar progress,
+    private DynamicCardBinding(CardView rootView, ImageView templateImage,
+                               ImageView statusIcon, DynamicTemplateView dynamicView, ProgressBar progressBar,
                                AppCompatImageView actionIcon) {
         this.rootView = rootView;
-        this.cover = cover;
+        this.templateImage = templateImage;
 
-        this.badge = badge;
+        this.statusIcon = statusIcon;
         this.dynamicView = dynamicView;
 
-        this.progress = progress;
+        this.progressBar = progressBar;
         this.actionIcon = actionIcon;
     }
 
@@ -67,43 +67,43 @@ public final class DynamicCardBinding {
 
 
         id = R.id.dynamic_cover;
-        ImageView cover = (ImageView) ViewFinder.findChildView(rootView, id);
-        if (cover == null) {
+        ImageView templateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (templateImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.dynamic_badge;
-        ImageView badge = (ImageView) ViewFinder.findChildView(rootView, id);
-        if (badge == null) {
+        ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (statusIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.dynamic_template;
-        DynamicTemplateView dynamicView = (DynamicTemplateView) ViewFinder.findChildView(rootView, id);
+        DynamicTemplateView dynamicView = (DynamicTemplateView) ViewBindings.findChildViewById(rootView, id);
         if (dynamicView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.dynamic_progress;
-        ProgressBar progress = (ProgressBar) ViewFinder.findChildView(rootView, id);
-        if (progress == null) {
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.dynamic_action_icon;
-        AppCompatImageView actionIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+        AppCompatImageView actionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (actionIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         // The root must be a CardView or this cast throws after all lookups succeed.
-        return new DynamicCardBinding((CardView) rootView, cover, badge,
-                dynamicView, progress, actionIcon
+        return new DynamicCardBinding((CardView) rootView, templateImage, statusIcon,
+                dynamicView, progressBar, actionIcon
         );
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the guided card layout: a card with an icon, logo and three text views
@@ -114,19 +114,19 @@ public final class GuidedCardBinding {
     int id;
     missingId: {
       id = ViewIds.guidedFrame;
-      FrameLayout guidedFrame = ViewLookup.findChild(rootView, id);
+      FrameLayout guidedFrame = ViewBindings.findChildViewById(rootView, id);
       if (guidedFrame == null) {
         break missingId;
       }
 
       id = ViewIds.guidedCard;
-      MaterialCardView guidedCard = ViewLookup.findChild(rootView, id);
+      MaterialCardView guidedCard = ViewBindings.findChildViewById(rootView, id);
       if (guidedCard == null) {
         break missingId;
       }
 
       id = ViewIds.guidedIcon;
-      ImageView guidedIcon = ViewLookup.findChild(rootView, id);
+      ImageView guidedIcon = ViewBindings.findChildViewById(rootView, id);
       if (guidedIcon == null) {
         break missingId;
       }
@@ -134,49 +134,49 @@ public final class GuidedCardBinding {
       // The four guidelines are required like any other child, so a layout that drops one fails
       // here even if it is unused in code.
       id = ViewIds.guidedGuideStart;
-      Guideline guidedGuideStart = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideStart = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideStart == null) {
         break missingId;
       }
 
       id = ViewIds.guidedGuideTop;
-      Guideline guidedGuideTop = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideTop = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideTop == null) {
         break missingId;
       }
 
       id = ViewIds.guidedGuideEnd;
-      Guideline guidedGuideEnd = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidedGuideBottom;
-      Guideline guidedGuideBottom = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideBottom == null) {
         break missingId;
       }
 
       id = ViewIds.guidedTitle;
-      TextView guidedTitle = ViewLookup.findChild(rootView, id);
+      TextView guidedTitle = ViewBindings.findChildViewById(rootView, id);
       if (guidedTitle == null) {
         break missingId;
       }
 
       id = ViewIds.guidedLogo;
-      ImageView guidedLogo = ViewLookup.findChild(rootView, id);
+      ImageView guidedLogo = ViewBindings.findChildViewById(rootView, id);
       if (guidedLogo == null) {
         break missingId;
       }
 
       id = ViewIds.guidedSubtitle;
-      TextView guidedSubtitle = ViewLookup.findChild(rootView, id);
+      TextView guidedSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (guidedSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.guidedFooter;
-      TextView guidedFooter = ViewLookup.findChild(rootView, id);
+      TextView guidedFooter = ViewBindings.findChildViewById(rootView, id);
       if (guidedFooter == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Mirrors GuidedCardBinding but inflates its own layout, and its start guideline uses a separate
@@ -116,68 +116,68 @@ public final class GuidedItemBinding {
     int id;
     missingId: {
       id = ViewIds.guidedFrame;
-      FrameLayout guidedFrame = ViewLookup.findChild(rootView, id);
+      FrameLayout guidedFrame = ViewBindings.findChildViewById(rootView, id);
       if (guidedFrame == null) {
         break missingId;
       }
 
       id = ViewIds.guidedCard;
-      MaterialCardView guidedCard = ViewLookup.findChild(rootView, id);
+      MaterialCardView guidedCard = ViewBindings.findChildViewById(rootView, id);
       if (guidedCard == null) {
         break missingId;
       }
 
       id = ViewIds.guidedIcon;
-      ImageView guidedIcon = ViewLookup.findChild(rootView, id);
+      ImageView guidedIcon = ViewBindings.findChildViewById(rootView, id);
       if (guidedIcon == null) {
         break missingId;
       }
 
       // A layout carrying the card's start-guideline ID instead of this one fails here.
       id = ViewIds.guidedItemGuideStart;
-      Guideline guidedItemGuideStart = ViewLookup.findChild(rootView, id);
+      Guideline guidedItemGuideStart = ViewBindings.findChildViewById(rootView, id);
       if (guidedItemGuideStart == null) {
         break missingId;
       }
 
       id = ViewIds.guidedGuideTop;
-      Guideline guidedGuideTop = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideTop = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideTop == null) {
         break missingId;
       }
 
       id = ViewIds.guidedGuideEnd;
-      Guideline guidedGuideEnd = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidedGuideBottom;
-      Guideline guidedGuideBottom = ViewLookup.findChild(rootView, id);
+      Guideline guidedGuideBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidedGuideBottom == null) {
         break missingId;
       }
 
       id = ViewIds.guidedTitle;
-      TextView guidedTitle = ViewLookup.findChild(rootView, id);
+      TextView guidedTitle = ViewBindings.findChildViewById(rootView, id);
       if (guidedTitle == null) {
         break missingId;
       }
 
       id = ViewIds.guidedLogo;
-      ImageView guidedLogo = ViewLookup.findChild(rootView, id);
+      ImageView guidedLogo = ViewBindings.findChildViewById(rootView, id);
       if (guidedLogo == null) {
         break missingId;
       }
 
       id = ViewIds.guidedSubtitle;
-      TextView guidedSubtitle = ViewLookup.findChild(rootView, id);
+      TextView guidedSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (guidedSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.guidedFooter;
-      TextView guidedFooter = ViewLookup.findChild(rootView, id);
+      TextView guidedFooter = ViewBindings.findChildViewById(rootView, id);
       if (guidedFooter == null) {
         break missingId;
       }

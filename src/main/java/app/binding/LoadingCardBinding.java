@@ -24,10 +24,10 @@ public final class LoadingCardBinding {
     public final ImageView imageBottom;
     public final TextView titleText;
     public final TextView subtitleText;
-    public final TextView footerText;
+    public final TextView policyTv;
     public final ProgressView progressView;
-    public final SpinKitView spinKitView;
-    public final MaterialCardView cardMain;
+    public final SpinKitView spinKit;
+    public final MaterialCardView continueButton;
     public final Guideline guidelineEnd;
     public final Guideline guidelineMiddle;
     public final Guideline guidelineStart;
@@ -40,9 +40,9 @@ public final class LoadingCardBinding {
      * parameters, but bind() supplies the same object for both.
      */
     private LoadingCardBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, TextView titleText,
-            Guideline guidelineStart, Guideline guidelineMiddle, Guideline guidelineEnd, ImageView imageLeft, MaterialCardView cardMain,
-            TextView subtitleText, ProgressView progressView, SpinKitView spinKitView, ImageView imageTop, ImageView imageBottom,
-            ConstraintLayout innerLayout, TextView footerText) {
+            Guideline guidelineStart, Guideline guidelineMiddle, Guideline guidelineEnd, ImageView imageLeft, MaterialCardView continueButton,
+            TextView subtitleText, ProgressView progressView, SpinKitView spinKit, ImageView imageTop, ImageView imageBottom,
+            ConstraintLayout innerLayout, TextView policyTv) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
@@ -50,14 +50,14 @@ public final class LoadingCardBinding {
         this.guidelineMiddle = guidelineMiddle;
         this.guidelineEnd = guidelineEnd;
         this.imageLeft = imageLeft;
-        this.cardMain = cardMain;
+        this.continueButton = continueButton;
         this.subtitleText = subtitleText;
         this.progressView = progressView;
-        this.spinKitView = spinKitView;
+        this.spinKit = spinKit;
         this.imageTop = imageTop;
         this.imageBottom = imageBottom;
         this.innerLayout = innerLayout;
-        this.footerText = footerText;
+        this.policyTv = policyTv;
     }
 
     public ConstraintLayout getRoot() {
@@ -103,14 +103,14 @@ public final class LoadingCardBinding {
                         id = com.zalbemex.logo.create.design.R.id.loading_guideline_end;
                         Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guidelineEnd != null) {
-                            // imageLeft is bound from the image_secondary id, and cardMain below
+                            // imageLeft is bound from the image_secondary id, and continueButton below
                             // from the loading_card id.
                             id = com.zalbemex.logo.create.design.R.id.image_secondary;
                             ImageView imageLeft = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageLeft != null) {
                                 id = com.zalbemex.logo.create.design.R.id.loading_card;
-                                MaterialCardView cardMain = (MaterialCardView) ViewBindings.findChildViewById(view, id);
-                                if (cardMain != null) {
+                                MaterialCardView continueButton = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+                                if (continueButton != null) {
                                     id = com.zalbemex.logo.create.design.R.id.loading_subtitle;
                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (subtitleText != null) {
@@ -118,8 +118,8 @@ public final class LoadingCardBinding {
                                         ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(view, id);
                                         if (progressView != null) {
                                             id = com.zalbemex.logo.create.design.R.id.spin_kit_view;
-                                            SpinKitView spinKitView = (SpinKitView) ViewBindings.findChildViewById(view, id);
-                                            if (spinKitView != null) {
+                                            SpinKitView spinKit = (SpinKitView) ViewBindings.findChildViewById(view, id);
+                                            if (spinKit != null) {
                                                 id = com.zalbemex.logo.create.design.R.id.loading_image_top;
                                                 ImageView imageTop = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (imageTop != null) {
@@ -132,15 +132,15 @@ public final class LoadingCardBinding {
                                                         // have been found.
                                                         ConstraintLayout innerLayout = (ConstraintLayout) view;
                                                         id = com.zalbemex.logo.create.design.R.id.footer_text;
-                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                        if (footerText != null) {
+                                                        TextView policyTv = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        if (policyTv != null) {
                                                             // innerLayout is passed both as the private root and
                                                             // as the public innerLayout field, so getRoot() and
                                                             // innerLayout return the same view.
                                                             return new LoadingCardBinding(innerLayout, contentLayout, titleText,
-                                                                    guidelineStart, guidelineMiddle, guidelineEnd, imageLeft, cardMain,
-                                                                    subtitleText, progressView, spinKitView, imageTop, imageBottom,
-                                                                    innerLayout, footerText);
+                                                                    guidelineStart, guidelineMiddle, guidelineEnd, imageLeft, continueButton,
+                                                                    subtitleText, progressView, spinKit, imageTop, imageBottom,
+                                                                    innerLayout, policyTv);
                                                         }
                                                     }
                                                 }

@@ -16,7 +16,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the segmented tabs layout, including a nested binding for the included
@@ -27,7 +27,7 @@ public final class SegmentedTabsBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout segmentedContentFrame;
+  public final FrameLayout bannerAdHomeBottom;
 
   @NonNull
   public final ConstraintLayout segmentedTabsLayout;
@@ -40,16 +40,16 @@ public final class SegmentedTabsBinding {
    * through it.
    */
   @NonNull
-  public final ToolbarLayoutBinding2 segmentedTabsBar;
+  public final ToolbarLayoutBinding2 tabsBar;
 
   @NonNull
-  public final ImageView segmentedIconLeft;
+  public final ImageView iconLeft;
 
   @NonNull
   public final FragmentContainerView segmentedFragmentHost;
 
   @NonNull
-  public final ImageView segmentedIconRight;
+  public final ImageView iconRight;
 
   @NonNull
   public final TextView segmentedLabel;
@@ -59,19 +59,19 @@ public final class SegmentedTabsBinding {
    * checked.
    */
   private SegmentedTabsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout segmentedContentFrame, @NonNull ConstraintLayout segmentedTabsLayout,
+      @NonNull FrameLayout bannerAdHomeBottom, @NonNull ConstraintLayout segmentedTabsLayout,
       @NonNull SegmentedButtonGroup segmentedGroup,
-      @NonNull ToolbarLayoutBinding2 segmentedTabsBar, @NonNull ImageView segmentedIconLeft,
-      @NonNull FragmentContainerView segmentedFragmentHost, @NonNull ImageView segmentedIconRight,
+      @NonNull ToolbarLayoutBinding2 tabsBar, @NonNull ImageView iconLeft,
+      @NonNull FragmentContainerView segmentedFragmentHost, @NonNull ImageView iconRight,
       @NonNull TextView segmentedLabel) {
     this.rootView = rootView;
-    this.segmentedContentFrame = segmentedContentFrame;
+    this.bannerAdHomeBottom = bannerAdHomeBottom;
     this.segmentedTabsLayout = segmentedTabsLayout;
     this.segmentedGroup = segmentedGroup;
-    this.segmentedTabsBar = segmentedTabsBar;
-    this.segmentedIconLeft = segmentedIconLeft;
+    this.tabsBar = tabsBar;
+    this.iconLeft = iconLeft;
     this.segmentedFragmentHost = segmentedFragmentHost;
-    this.segmentedIconRight = segmentedIconRight;
+    this.iconRight = iconRight;
     this.segmentedLabel = segmentedLabel;
   }
 
@@ -108,62 +108,62 @@ public final class SegmentedTabsBinding {
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.segmentedContentFrame;
-      FrameLayout segmentedContentFrame = ViewLookup.findChild(rootView, id);
-      if (segmentedContentFrame == null) {
+      id = ViewIds.bannerAdHomeBottom;
+      FrameLayout bannerAdHomeBottom = ViewBindings.findChildViewById(rootView, id);
+      if (bannerAdHomeBottom == null) {
         break missingId;
       }
 
       id = ViewIds.segmentedTabsLayout;
-      ConstraintLayout segmentedTabsLayout = ViewLookup.findChild(rootView, id);
+      ConstraintLayout segmentedTabsLayout = ViewBindings.findChildViewById(rootView, id);
       if (segmentedTabsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.segmentedGroup;
-      SegmentedButtonGroup segmentedGroup = ViewLookup.findChild(rootView, id);
+      SegmentedButtonGroup segmentedGroup = ViewBindings.findChildViewById(rootView, id);
       if (segmentedGroup == null) {
         break missingId;
       }
 
       // The included toolbar is found as a plain View and then wrapped by its own binding.
-      id = ViewIds.segmentedTabsBar;
-      View segmentedTabsBar = ViewLookup.findChild(rootView, id);
-      if (segmentedTabsBar == null) {
+      id = ViewIds.tabsBar;
+      View tabsBar = ViewBindings.findChildViewById(rootView, id);
+      if (tabsBar == null) {
         break missingId;
       }
       // This runs before the remaining lookups, so a failure inside the toolbar's binding surfaces
       // ahead of any later missing ID here.
-      ToolbarLayoutBinding2 binding_segmentedTabsBar = ToolbarLayoutBinding2.bind(segmentedTabsBar);
+      ToolbarLayoutBinding2 binding_segmentedTabsBar = ToolbarLayoutBinding2.bind(tabsBar);
 
-      id = ViewIds.segmentedIconLeft;
-      ImageView segmentedIconLeft = ViewLookup.findChild(rootView, id);
-      if (segmentedIconLeft == null) {
+      id = ViewIds.iconLeft;
+      ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
+      if (iconLeft == null) {
         break missingId;
       }
 
       id = ViewIds.segmentedFragmentHost;
-      FragmentContainerView segmentedFragmentHost = ViewLookup.findChild(rootView, id);
+      FragmentContainerView segmentedFragmentHost = ViewBindings.findChildViewById(rootView, id);
       if (segmentedFragmentHost == null) {
         break missingId;
       }
 
-      id = ViewIds.segmentedIconRight;
-      ImageView segmentedIconRight = ViewLookup.findChild(rootView, id);
-      if (segmentedIconRight == null) {
+      id = ViewIds.iconRight;
+      ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
+      if (iconRight == null) {
         break missingId;
       }
 
       id = ViewIds.segmentedLabel;
-      TextView segmentedLabel = ViewLookup.findChild(rootView, id);
+      TextView segmentedLabel = ViewBindings.findChildViewById(rootView, id);
       if (segmentedLabel == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a ConstraintLayout.
-      return new SegmentedTabsBinding((ConstraintLayout) rootView, segmentedContentFrame,
-          segmentedTabsLayout, segmentedGroup, binding_segmentedTabsBar, segmentedIconLeft,
-          segmentedFragmentHost, segmentedIconRight, segmentedLabel);
+      return new SegmentedTabsBinding((ConstraintLayout) rootView, bannerAdHomeBottom,
+          segmentedTabsLayout, segmentedGroup, binding_segmentedTabsBar, iconLeft,
+          segmentedFragmentHost, iconRight, segmentedLabel);
     }
     // id still holds the lookup that failed, since only a break reaches this point.
     String missingId = rootView.getResources().getResourceName(id);

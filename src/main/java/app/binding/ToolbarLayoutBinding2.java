@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 /**
@@ -43,10 +43,10 @@ public final class ToolbarLayoutBinding2 {
     public final ImageButton cloneChanges;
 
     @NonNull
-    public final ImageView queryTextView;
+    public final ImageView logoImage;
 
     @NonNull
-    public final ConstraintLayout error;
+    public final ConstraintLayout infoLayout;
 
     @NonNull
     public final ConstraintLayout forceLayoutContainer;
@@ -55,13 +55,13 @@ public final class ToolbarLayoutBinding2 {
     public final ImageButton forceLayout;
 
     @NonNull
-    public final ConstraintLayout setForeground;
+    public final ConstraintLayout headerLayout;
 
     @NonNull
     public final ImageButton setForegroundGravity;
 
     @NonNull
-    public final ConstraintLayout setHighlightColor;
+    public final ConstraintLayout settingsLayout;
 
     @NonNull
     public final ImageButton setImageAlpha;
@@ -73,7 +73,7 @@ public final class ToolbarLayoutBinding2 {
     public final LinearLayout setImageURI;
 
     @NonNull
-    public final ConstraintLayout setImageURI2;
+    public final ConstraintLayout profileLayout;
 
     @NonNull
     public final ImageButton setPlaceholderImage;
@@ -82,28 +82,28 @@ public final class ToolbarLayoutBinding2 {
     public final ImageButton setPlaceholderImage2;
 
     @NonNull
-    public final ConstraintLayout setProgress;
+    public final ConstraintLayout itemLayout;
 
     @NonNull
     public final ImageButton setProgress2;
 
     @NonNull
-    public final ConstraintLayout setProgress3;
+    public final ConstraintLayout filterLayout;
 
     @NonNull
-    public final ConstraintLayout setProgressBackgroundTintBlendMode;
+    public final ConstraintLayout detailLayout;
 
     @NonNull
     public final ImageButton setProgress4;
 
     @NonNull
-    public final ConstraintLayout setProgress5;
+    public final ConstraintLayout bottomLayout;
 
     @NonNull
     public final ImageButton setRating;
 
     @NonNull
-    public final ConstraintLayout setSecondaryProgressTintList;
+    public final ConstraintLayout footerLayout;
 
     @NonNull
     public final ImageButton setSecondaryProgressTintMode;
@@ -132,24 +132,24 @@ public final class ToolbarLayoutBinding2 {
             @NonNull ImageButton clearAnimation,
             @NonNull ConstraintLayout clearColorFilter,
             @NonNull ImageButton clearFocus, @NonNull ImageButton cloneChanges,
-            @NonNull ImageView queryTextView, @NonNull ConstraintLayout error,
+            @NonNull ImageView logoImage, @NonNull ConstraintLayout infoLayout,
             @NonNull ConstraintLayout forceLayoutContainer, @NonNull ImageButton forceLayout,
-            @NonNull ConstraintLayout setForeground,
+            @NonNull ConstraintLayout headerLayout,
             @NonNull ImageButton setForegroundGravity,
-            @NonNull ConstraintLayout setHighlightColor,
+            @NonNull ConstraintLayout settingsLayout,
             @NonNull ImageButton setImageAlpha,
             @NonNull ImageView setImageTintBlendMode,
             @NonNull LinearLayout setImageURI,
-            @NonNull ConstraintLayout setImageURI2,
+            @NonNull ConstraintLayout profileLayout,
             @NonNull ImageButton setPlaceholderImage,
             @NonNull ImageButton setPlaceholderImage2,
-            @NonNull ConstraintLayout setProgress,
+            @NonNull ConstraintLayout itemLayout,
             @NonNull ImageButton setProgress2,
-            @NonNull ConstraintLayout setProgress3,
-            @NonNull ConstraintLayout setProgressBackgroundTintBlendMode,
+            @NonNull ConstraintLayout filterLayout,
+            @NonNull ConstraintLayout detailLayout,
             @NonNull ImageButton setProgress4,
-            @NonNull ConstraintLayout setProgress5, @NonNull ImageButton setRating,
-            @NonNull ConstraintLayout setSecondaryProgressTintList,
+            @NonNull ConstraintLayout bottomLayout, @NonNull ImageButton setRating,
+            @NonNull ConstraintLayout footerLayout,
             @NonNull ImageButton setSecondaryProgressTintMode,
             @NonNull RelativeLayout setVisibility, @NonNull TextView setWebViewClient,
             @NonNull TextView toBigDecimal, @NonNull TextView updateValueAt,
@@ -161,27 +161,27 @@ public final class ToolbarLayoutBinding2 {
         this.clearColorFilter = clearColorFilter;
         this.clearFocus = clearFocus;
         this.cloneChanges = cloneChanges;
-        this.queryTextView = queryTextView;
-        this.error = error;
+        this.logoImage = logoImage;
+        this.infoLayout = infoLayout;
         this.forceLayoutContainer = forceLayoutContainer;
         this.forceLayout = forceLayout;
-        this.setForeground = setForeground;
+        this.headerLayout = headerLayout;
         this.setForegroundGravity = setForegroundGravity;
-        this.setHighlightColor = setHighlightColor;
+        this.settingsLayout = settingsLayout;
         this.setImageAlpha = setImageAlpha;
         this.setImageTintBlendMode = setImageTintBlendMode;
         this.setImageURI = setImageURI;
-        this.setImageURI2 = setImageURI2;
+        this.profileLayout = profileLayout;
         this.setPlaceholderImage = setPlaceholderImage;
         this.setPlaceholderImage2 = setPlaceholderImage2;
-        this.setProgress = setProgress;
+        this.itemLayout = itemLayout;
         this.setProgress2 = setProgress2;
-        this.setProgress3 = setProgress3;
-        this.setProgressBackgroundTintBlendMode = setProgressBackgroundTintBlendMode;
+        this.filterLayout = filterLayout;
+        this.detailLayout = detailLayout;
         this.setProgress4 = setProgress4;
-        this.setProgress5 = setProgress5;
+        this.bottomLayout = bottomLayout;
         this.setRating = setRating;
-        this.setSecondaryProgressTintList = setSecondaryProgressTintList;
+        this.footerLayout = footerLayout;
         this.setSecondaryProgressTintMode = setSecondaryProgressTintMode;
         this.setVisibility = setVisibility;
         this.setWebViewClient = setWebViewClient;
@@ -191,7 +191,7 @@ public final class ToolbarLayoutBinding2 {
     }
 
     /**
-     * The root must be a ConstraintLayout, because it is cast once for error and again for the
+     * The root must be a ConstraintLayout, because it is cast once for infoLayout and again for the
      * root field. A missing child throws NullPointerException with the resource name.
      */
     @NonNull
@@ -237,16 +237,16 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.queryTextView;
-            ImageView queryTextView = ViewBindings.findChildViewById(rootView, id);
-            if (queryTextView == null) {
+            id = ViewIds.logoImage;
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+            if (logoImage == null) {
                 break missingId;
             }
 
-            // error is not a child lookup but the root view itself, so it can never be missing. A
+            // infoLayout is not a child lookup but the root view itself, so it can never be missing. A
             // non-ConstraintLayout root throws ClassCastException here, before the later children
             // are checked.
-            ConstraintLayout error = (ConstraintLayout) rootView;
+            ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
             // The lookups after this point run only when the root cast above succeeded.
             id = ViewIds.forceLayoutContainer;
@@ -261,9 +261,9 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.setForeground;
-            ConstraintLayout setForeground = ViewBindings.findChildViewById(rootView, id);
-            if (setForeground == null) {
+            id = ViewIds.headerLayout;
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
                 break missingId;
             }
 
@@ -273,9 +273,9 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.setHighlightColor;
-            ConstraintLayout setHighlightColor = ViewBindings.findChildViewById(rootView, id);
-            if (setHighlightColor == null) {
+            id = ViewIds.settingsLayout;
+            ConstraintLayout settingsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (settingsLayout == null) {
                 break missingId;
             }
 
@@ -299,9 +299,9 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.setImageURI2;
-            ConstraintLayout setImageURI2 = ViewBindings.findChildViewById(rootView, id);
-            if (setImageURI2 == null) {
+            id = ViewIds.profileLayout;
+            ConstraintLayout profileLayout = ViewBindings.findChildViewById(rootView, id);
+            if (profileLayout == null) {
                 break missingId;
             }
 
@@ -318,9 +318,9 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.setProgress;
-            ConstraintLayout setProgress = ViewBindings.findChildViewById(rootView, id);
-            if (setProgress == null) {
+            id = ViewIds.itemLayout;
+            ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
+            if (itemLayout == null) {
                 break missingId;
             }
 
@@ -330,17 +330,17 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            // setProgress3 and setProgress5 are containers, while setProgress2 and setProgress4
+            // filterLayout and bottomLayout are containers, while setProgress2 and setProgress4
             // are buttons; keep each declared type in step with the layout.
-            id = ViewIds.setProgress3;
-            ConstraintLayout setProgress3 = ViewBindings.findChildViewById(rootView, id);
-            if (setProgress3 == null) {
+            id = ViewIds.filterLayout;
+            ConstraintLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
+            if (filterLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.setProgressBackgroundTintBlendMode;
-            ConstraintLayout setProgressBackgroundTintBlendMode = ViewBindings.findChildViewById(rootView, id);
-            if (setProgressBackgroundTintBlendMode == null) {
+            id = ViewIds.detailLayout;
+            ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
+            if (detailLayout == null) {
                 break missingId;
             }
 
@@ -350,9 +350,9 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.setProgress5;
-            ConstraintLayout setProgress5 = ViewBindings.findChildViewById(rootView, id);
-            if (setProgress5 == null) {
+            id = ViewIds.bottomLayout;
+            ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
                 break missingId;
             }
 
@@ -362,9 +362,9 @@ public final class ToolbarLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.setSecondaryProgressTintList;
-            ConstraintLayout setSecondaryProgressTintList = ViewBindings.findChildViewById(rootView, id);
-            if (setSecondaryProgressTintList == null) {
+            id = ViewIds.footerLayout;
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
                 break missingId;
             }
 
@@ -411,15 +411,15 @@ public final class ToolbarLayoutBinding2 {
             // call in the same order.
             return new ToolbarLayoutBinding2((ConstraintLayout) rootView, addValueUpdateListener,
                     clearAnimationContainer, clearAnimation, clearColorFilter, clearFocus, cloneChanges,
-                    queryTextView, error, forceLayoutContainer, forceLayout, setForeground,
-                    setForegroundGravity, setHighlightColor,
-                    setImageAlpha, setImageTintBlendMode, setImageURI, setImageURI2,
-                    setPlaceholderImage, setPlaceholderImage2, setProgress, setProgress2,
-                    setProgress3, setProgressBackgroundTintBlendMode, setProgress4, setProgress5,
-                    setRating, setSecondaryProgressTintList, setSecondaryProgressTintMode,
+                    logoImage, infoLayout, forceLayoutContainer, forceLayout, headerLayout,
+                    setForegroundGravity, settingsLayout,
+                    setImageAlpha, setImageTintBlendMode, setImageURI, profileLayout,
+                    setPlaceholderImage, setPlaceholderImage2, itemLayout, setProgress2,
+                    filterLayout, detailLayout, setProgress4, bottomLayout,
+                    setRating, footerLayout, setSecondaryProgressTintMode,
                     setVisibility, setWebViewClient, toBigDecimal, updateValueAt, toolbar);
         }
-        // id holds the lookup that failed. error never changes it, so a failure is never
+        // id holds the lookup that failed. infoLayout never changes it, so a failure is never
         // attributed to the root.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

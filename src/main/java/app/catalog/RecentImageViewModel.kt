@@ -13,7 +13,7 @@ import model.SliderImage
  * RecentImageViewModelFactory.
  */
 class RecentImageViewModel(private val database: RecentImageDB) : ViewModel() {
-    fun imagesByCategory(category: String): LiveData<SliderImage?> {
+    fun imagesByCategory(category: String): LiveData<List<SliderImage>> {
         return database.imageDao.observeByCategory(category)
     }
     /**
@@ -22,18 +22,18 @@ class RecentImageViewModel(private val database: RecentImageDB) : ViewModel() {
      */
     fun saveImage(category: String, imagePath: String) {
             viewModelScope.launch(Dispatchers.IO) {
-                val existingImage = database.imageDao.getByImagePath(imagePath)
+                val existingImage = database.imageDao.findByImagePath(imagePath)
                 if (existingImage != null) {
                     // The copy sets imagePath to the value it was found by, so the row's fields
                     // stay unchanged.
                     val updateImage = existingImage.copy(imagePath = imagePath)
-                    database.imageDao.update(updateImage)
+                    database.imageDao.save(updateImage)
                 } else {
                     val newImage = SliderImage(
                         category = category,
                         imagePath = imagePath
                     )
-                    database.imageDao.insert(newImage)
+                    database.imageDao.saveSuspend(newImage)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalbemex.logo.create.design.dao.RecentImageDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import callback.SaveCallback
+import callbacks.SaveCallback
 import model.ListImage
 
 /**
@@ -17,7 +17,7 @@ import model.ListImage
 class TempsViewModel(
     private val database: RecentImageDB,
 ) : ViewModel() {
-    fun observeImageForCategory(category: String): LiveData<ListImage?> {
+    fun observeImageForCategory(category: String): LiveData<List<ListImage>> {
         Log.d(
             "CheckTempsCategory",
             "Executing query for category: $category"
@@ -39,18 +39,18 @@ class TempsViewModel(
             // The catch covers the lookup and the write, so any Exception thrown by them is routed
             // to onFailure and never to onSuccess.
             try {
-                val existingImage = database.jobDao.getByImagePath(imagePath)
+                val existingImage = database.jobDao.findByImagePath(imagePath)
                 if (existingImage != null) {
                     val updateImage = existingImage.copy(imagePath = imagePath)
-                    database.jobDao.update(updateImage)
+                    database.jobDao.save(updateImage)
                     Log.e("CheckTempsCategory", "onCreate: if (existingImage != null)")
                 } else {
                     val newImage = ListImage(
                         category = category,
-                        position = id,
+                        tempId = id,
                         imagePath = imagePath
                     )
-                    database.jobDao.insert(newImage)
+                    database.jobDao.saveSuspend(newImage)
                     Log.e("CheckTempsCategory", "onCreate: else (existingImage != null)")
                 }
                 // The callback runs on Dispatchers.IO, not the main thread, so a callback that

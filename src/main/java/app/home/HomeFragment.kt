@@ -41,7 +41,7 @@ import app.savedstate.RemoteConfigHelper
 import app.savedstate.SavedStateFlags
 import res.DrawableRes
 import res.LayoutIds
-import data.TemplateData
+import models.TemplateData
 
 class HomeFragment : Fragment() {
 

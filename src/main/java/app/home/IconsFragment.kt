@@ -83,7 +83,7 @@ class IconsFragment : Fragment() {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     if (!isDetached) {
-                        progressHud?.o()
+                        progressHud?.show()
                     }
 
                 } catch (e: Exception) {
@@ -138,8 +138,8 @@ class IconsFragment : Fragment() {
     private fun initProgressHud() {
         progressHud =
             KProgressHUD.create(requireContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m("Loading").k(false)
-                .l(0.5f)
+                .setLabel("Loading").setCancellable(false)
+                .setDimAmount(0.5f)
     }
 
     fun showAdIfNeeded() {
@@ -198,7 +198,7 @@ class IconsFragment : Fragment() {
             // The indicator is only dismissed while the fragment is attached, and failures are
             // logged.
             if (isDetached) return
-            progressHud?.i()
+            progressHud?.dismiss()
 
         } catch (e: Exception) {
             e.printStackTrace()

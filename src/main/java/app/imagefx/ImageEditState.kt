@@ -6,6 +6,15 @@ import android.net.Uri
 /**
  * Mutable holder for one edit. All fields start at zero or empty, including scaleX, scaleY and
  * opacity, which start at 0f rather than 1f.
+ *
+ * It is also a sticker layer's COMPONENT_INFO row, which the database classes read and write by
+ * column position: kind = COMP_ID, saturation = TEMPLATE_ID, scaleX/scaleY = POS_X/POS_Y,
+ * contrast = WIDHT, offsetX = HEIGHT, opacity = ROTATION, vignette = Y_ROTATION, caption = RES_ID,
+ * subtitle = TYPE, offsetY = ORDER_, red = STC_COLOR, blue = STC_OPACITY, brightness/sharpness/tint
+ * = XROTATEPROG/YROTATEPROG/ZROTATEPROG, hueDegrees = STC_SCALE, filterName = STKR_PATH,
+ * path = COLORTYPE, green = STC_HUE, count = FIELD_ONE, label/description/title =
+ * FIELD_TWO/FIELD_THREE/FIELD_FOUR. bitmap, uri and scaleViewProg (the sticker view's scale
+ * slider) are not stored.
  */
 class ImageEditState {
     var bitmap: Bitmap? = null
@@ -27,6 +36,7 @@ class ImageEditState {
     var sharpness: Int = 0
     var vignette: Float = 0f
     var tint: Int = 0
+    var scaleViewProg: Int = 0
 
     var uri: Uri? = null
     var path: String? = null

@@ -21,18 +21,18 @@ abstract class BaseActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         window.statusBarColor = ContextCompat.getColor(this, R.color.background)
-        WindowInsetsControllerCompat(window, window.decorView).d(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         // Pads the content view by these insets so views stay clear of the area the window now
         // draws under. The insets are returned unconsumed so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { view, windowInsets ->
             if (Build.VERSION.SDK_INT >= 35) {
                 // On API 35 and up the status bar color above is ignored, so this background fills
                 // in behind the bars.
                 view.setBackgroundColor(ContextCompat.getColor(this, R.color.background))
             }
 
-            windowInsets.getInsets(WindowInsetsCompat.Type.d()).apply {
+            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).apply {
                 view.updatePadding(
                     left = this.left,
                     top = this.top,

@@ -12,7 +12,7 @@ import ads.NativeAdLoader
 import app.binding.GuidedCardBinding
 
 import app.savedstate.SavedStateFlags
-import savedstate.loadImageResource
+import app.savedstate.loadImageResource
 
 import com.zalbemex.logo.create.design.R
 
@@ -29,13 +29,13 @@ class OnboardingPageOneFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(intoSlidesBinding) {
-            bgImage.loadImageResource(requireActivity(), R.drawable.onboarding_background_1)
-            logo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_1)
+            guidedIcon.loadImageResource(requireActivity(), R.drawable.onboarding_background_1)
+            guidedLogo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_1)
 
             // Any emission of fromSavedState, whatever its value, builds a new loader and requests
             // the ad again. The activity, not this fragment's view, is the lifecycle owner.
             SavedStateFlags.fromSavedState.observe(requireActivity()) {
-                NativeAdLoader().showIntroAd(requireActivity(), getString(R.string.native_ad_text_1), adContainer, "OnboardingNative1", adContainerParent, loadingTv)
+                NativeAdLoader().showIntroAd(requireActivity(), getString(R.string.native_ad_text_1), guidedFrame, "OnboardingNative1", guidedCard, guidedFooter)
             }
         }
     }

@@ -12,7 +12,7 @@ import ads.NativeAdLoader
 import app.binding.GuidedItemBinding
 
 import app.savedstate.SavedStateFlags
-import savedstate.loadImageResource
+import app.savedstate.loadImageResource
 
 import com.zalbemex.logo.create.design.R
 
@@ -29,13 +29,13 @@ class OnboardingPageThreeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(introFourBinding) {
-            bgImage.loadImageResource(requireActivity(), R.drawable.onboarding_background_3)
-            logo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_3)
+            guidedIcon.loadImageResource(requireActivity(), R.drawable.onboarding_background_3)
+            guidedLogo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_3)
 
             // Any emission of fromSavedState, whatever its value, builds a new loader and requests
             // the ad again. The activity, not this fragment's view, is the lifecycle owner.
             SavedStateFlags.fromSavedState.observe(requireActivity()) {
-                NativeAdLoader().showWelcomeAd(requireActivity(), getString(R.string.native_ad_text_3), adContainer, "OnboardingNative3", adContainerParent, loadingTv)
+                NativeAdLoader().showWelcomeAd(requireActivity(), getString(R.string.native_ad_text_3), guidedFrame, "OnboardingNative3", guidedCard, guidedFooter)
             }
         }
     }

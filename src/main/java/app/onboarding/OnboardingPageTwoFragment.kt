@@ -12,7 +12,7 @@ import ads.NativeAdLoader
 import app.binding.ItemCardBinding
 
 import app.savedstate.SavedStateFlags
-import savedstate.loadImageResource
+import app.savedstate.loadImageResource
 
 import com.zalbemex.logo.create.design.R
 
@@ -29,13 +29,13 @@ class OnboardingPageTwoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(introTwoBinding) {
-            bgImage.loadImageResource(requireActivity(), R.drawable.onboarding_background_2)
-            logo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_2)
+            imageMain.loadImageResource(requireActivity(), R.drawable.onboarding_background_2)
+            imageSecondary.loadImageResource(requireActivity(), R.drawable.onboarding_logo_2)
 
             // Any emission of fromSavedState, whatever its value, builds a new loader and requests
             // the ad again. The activity, not this fragment's view, is the lifecycle owner.
             SavedStateFlags.fromSavedState.observe(requireActivity()) {
-                NativeAdLoader().showPromoAd(requireActivity(), getString(R.string.native_ad_text_2), adContainer, "OnboardingNative2", adContainerParent, loadingTv)
+                NativeAdLoader().showPromoAd(requireActivity(), getString(R.string.native_ad_text_2), frameLayout, "OnboardingNative2", cardMain, footerText)
             }
         }
     }

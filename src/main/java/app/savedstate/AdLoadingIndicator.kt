@@ -12,7 +12,7 @@ object AdLoadingIndicator {
     private var progressDialog: KProgressHUD? = null
     fun dismissLoading() {
         try {
-            progressDialog?.i()
+            progressDialog?.dismiss()
             // Cleared so the next showLoading builds a fresh HUD.
             progressDialog = null
         } catch (e: Exception) {
@@ -32,7 +32,7 @@ object AdLoadingIndicator {
         try {
             // If a HUD is already showing, keep it rather than stacking a second one.
             if (progressDialog != null) {
-                if (progressDialog?.j() == true) {
+                if (progressDialog?.isShowing == true) {
                     Log.e(
                         "CheckInterAd",
                         "showLoadingDialog if (hud?.isShowing == true) {"
@@ -42,14 +42,14 @@ object AdLoadingIndicator {
             }
 
             progressDialog = KProgressHUD
-                .h(
+                .create(
                     activity
                 )
-                .n(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m(message)
-                .k(false)
-                .l(0.5f)
-                .o()
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(message)
+                .setCancellable(false)
+                .setDimAmount(0.5f)
+                .show()
         } catch (e: Exception) {
             e.printStackTrace()
             // Drops any partly built HUD so a later call starts clean.

@@ -2,9 +2,9 @@ package app.savedstate
 
 import android.app.Activity
 import application.AppBaseClass
-import qc.b1_2
-import qc.i_2
-import qc.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object BuiltInTypes {
     /**
@@ -23,9 +23,9 @@ object BuiltInTypes {
      * this twice duplicates the entries. The list is 19 names, from 4.png to 76.png in steps of 4.
      */
     fun loadStickers(context: Activity) {
-        i_2.d(n0_2.a(b1_2.b()), null, null, { _, _ ->
-            val adManager = ((context.application as AppBaseClass).getAdManager())
-            if (!adManager?.getPurchaseState()?.isProUser()!!) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val adManager = ((context.application as AppBaseClass).adManager)
+            if (!adManager?.prefs?.isProUser!!) {
                 stickerFiles.add("4.png")
                 stickerFiles.add("8.png")
                 stickerFiles.add("12.png")
@@ -46,6 +46,6 @@ object BuiltInTypes {
                 stickerFiles.add("72.png")
                 stickerFiles.add("76.png")
             }
-        }, 3, null)
+        }
     }
 }

@@ -17,7 +17,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import app.binding.SettingsRowBinding
-import app.callback.DismissCallback
+import callbacks.DismissCallback
 import res.AppStrings
 import com.zalbemex.logo.create.design.InitialController
 import kotlinx.coroutines.CoroutineScope
@@ -249,8 +249,8 @@ class LanguageDialog(context: Context, dismissCallback: DismissCallback) : Dialo
             adLoader.showHomeAd(
                 activity,
                 adUnitId,
-                it.nativeAdHomeTop,
-                "LanguageScreenNativeAd", it.adBannerParent,it.loadingTv
+                it.frame,
+                "LanguageScreenNativeAd", it.card1,it.label14
             )
         }
 

@@ -70,21 +70,21 @@ object NotificationHelper {
 
             // Build the notification
             val builder = NotificationCompat.Builder(context, "DM_notify_channel")
-                .t(DrawableRes.notifcation)
-                .j("The Design Maker")
-                .i(randomSlug)
-                .k(NotificationCompat.PRIORITY_MAX)
-                .h(createLaunchIntent(context))
-                .e(true)
+                .setSmallIcon(DrawableRes.notifcation)
+                .setContentTitle("The Design Maker")
+                .setContentText(randomSlug)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setContentIntent(createLaunchIntent(context))
+                .setAutoCancel(true)
                 .setStyle(
-                    NotificationCompat.BigPictureStyle().i(bannerImg).h(bigIcon)
+                    NotificationCompat.BigPictureStyle().bigPicture(bannerImg).bigLargeIcon(bigIcon)
                 )
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.r(NotificationCompat.VISIBILITY_PUBLIC)
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             }
 
-            val notification = builder.b()
+            val notification = builder.build()
             nm.notify(notificationId, notification)
         } catch (e: Exception) {
             e.printStackTrace()

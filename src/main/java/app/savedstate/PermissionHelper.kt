@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import java.util.Arrays
 
 class PermissionHelper(private val activity: AppCompatActivity) {
@@ -21,7 +21,7 @@ class PermissionHelper(private val activity: AppCompatActivity) {
         done: () -> Unit
     ) {
         val permissionsNeeded = permissions.filter { permission ->
-            a_2.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
         }
 
         if (permissionsNeeded.isNotEmpty()) {

@@ -102,7 +102,7 @@ object RemoteConfigHelper {
 
                 Log.d("RemoteConfig", "Version: $version")
                 Log.d("RemoteConfig", "Config: $config")
-                SavedStateFlags.instance.applyConfig(config)
+                SavedStateFlags.applyConfig(config)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

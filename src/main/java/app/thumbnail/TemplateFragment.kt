@@ -1,6 +1,6 @@
 package app.thumbnail
 
-import model.TemplateData
+import models.TemplateData
 import adapters.EditorState
 import adapters.TemplatesPagerAdapter
 import android.app.Activity

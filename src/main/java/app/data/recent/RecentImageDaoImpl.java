@@ -9,11 +9,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.f_2;
-import k1.j_2;
-import k1.k_2;
-import k1.s_2;
-import k1.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,66 +25,66 @@ import model.SliderImage;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecentImageDaoImpl implements RecentImageDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<SliderImage> __insertionAdapterOfSliderImage;
+  private final EntityInsertionAdapter<SliderImage> __insertionAdapterOfSliderImage;
 
-  private final j_2<SliderImage> __updateAdapterOfSliderImage;
+  private final EntityDeletionOrUpdateAdapter<SliderImage> __updateAdapterOfSliderImage;
 
-  public RecentImageDaoImpl(final s_2 __db) {
+  public RecentImageDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSliderImage = new k_2<SliderImage>(__db) {
+    this.__insertionAdapterOfSliderImage = new EntityInsertionAdapter<SliderImage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif binds an id of 0 as NULL, so an image with id 0 is never written under key 0.
         // With any other id, OR REPLACE overwrites the row that already holds that id.
         return "INSERT OR REPLACE INTO `recent_images` (`id`,`category`,`imagePath`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      protected void i(final o1.k_2 statement, final SliderImage entity) {
+      protected void bind(final SupportSQLiteStatement statement, final SliderImage entity) {
         // Positions 1 to 3 follow the column list above, and null strings are bound as SQL NULL.
-        statement.e0(1, entity.d());
-        if (entity.c() == null) {
-          statement.m0(2);
+        statement.bindLong(1, entity.getId());
+        if (entity.getCategory() == null) {
+          statement.bindNull(2);
         } else {
-          statement.Y(2, entity.c());
+          statement.bindString(2, entity.getCategory());
         }
-        if (entity.e() == null) {
-          statement.m0(3);
+        if (entity.getImagePath() == null) {
+          statement.bindNull(3);
         } else {
-          statement.Y(3, entity.e());
+          statement.bindString(3, entity.getImagePath());
         }
       }
     };
-    this.__updateAdapterOfSliderImage = new j_2<SliderImage>(__db) {
+    this.__updateAdapterOfSliderImage = new EntityDeletionOrUpdateAdapter<SliderImage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The id is set to its own value, so the key never changes. If no row has that id, nothing
         // is written.
         return "UPDATE OR ABORT `recent_images` SET `id` = ?,`category` = ?,`imagePath` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final o1.k_2 statement, final SliderImage entity) {
-        statement.e0(1, entity.d());
-        if (entity.c() == null) {
-          statement.m0(2);
+      protected void bind(final SupportSQLiteStatement statement, final SliderImage entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getCategory() == null) {
+          statement.bindNull(2);
         } else {
-          statement.Y(2, entity.c());
+          statement.bindString(2, entity.getCategory());
         }
-        if (entity.e() == null) {
-          statement.m0(3);
+        if (entity.getImagePath() == null) {
+          statement.bindNull(3);
         } else {
-          statement.Y(3, entity.e());
+          statement.bindString(3, entity.getImagePath());
         }
         // This is the same value as position 1, here used for the WHERE clause.
-        statement.e0(4, entity.d());
+        statement.bindLong(4, entity.getId());
       }
     };
   }
 
-  public static List getRequiredTypes() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -90,23 +93,23 @@ public final class RecentImageDaoImpl implements RecentImageDao {
     // The highest id comes first. A null category binds NULL, and category = NULL matches no row,
     // so the list is then empty.
     final String _sql = "SELECT * FROM recent_images WHERE category = ? ORDER BY id DESC";
-    final v_2 _statement = v_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (category == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
-    return __db.m().e(new String[]{"recent_images"}, false, new Callable<List<SliderImage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"recent_images"}, false, new Callable<List<SliderImage>>() {
       @Override
       public List<SliderImage> call() {
-        final Cursor _cursor = m1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once per run, so the column order of SELECT * does not
           // matter.
-          final int _cursorIndexOfId = m1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfCategory = m1.a_2.e(_cursor, "category");
-          final int _cursorIndexOfImagePath = m1.a_2.e(_cursor, "imagePath");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
           final List<SliderImage> _result = new ArrayList<SliderImage>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SliderImage _item;
@@ -146,19 +149,19 @@ public final class RecentImageDaoImpl implements RecentImageDao {
     // LIMIT 1 keeps a single row when several share the path. A null path or no match returns
     // null.
     final String _sql = "SELECT * FROM recent_images WHERE imagePath = ? LIMIT 1";
-    final v_2 _statement = v_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (imagePath == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, imagePath);
+      _statement.bindString(_argIndex, imagePath);
     }
-    __db.d();
-    final Cursor _cursor = m1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfCategory = m1.a_2.e(_cursor, "category");
-      final int _cursorIndexOfImagePath = m1.a_2.e(_cursor, "imagePath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
       final SliderImage _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -190,13 +193,13 @@ public final class RecentImageDaoImpl implements RecentImageDao {
   @Override
   public void save(final SliderImage image) {
     // This goes through the update adapter, so an image with no stored row is not inserted here.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfSliderImage.j(image);
-      __db.B();
+      __updateAdapterOfSliderImage.handle(image);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -205,16 +208,16 @@ public final class RecentImageDaoImpl implements RecentImageDao {
       final Continuation<? super Unit> continuation) {
     // This uses the insert adapter, so it creates a row or replaces one with the same id, unlike
     // save.
-    return f_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSliderImage.j(image);
-          __db.B();
+          __insertionAdapterOfSliderImage.insert(image);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);

@@ -9,11 +9,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.f_2;
-import k1.j_2;
-import k1.k_2;
-import k1.s_2;
-import k1.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,69 +25,69 @@ import model.ListImage;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecentTempDaoImpl implements RecentTempDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<ListImage> __insertionAdapterOfListImage;
+  private final EntityInsertionAdapter<ListImage> __insertionAdapterOfListImage;
 
-  private final j_2<ListImage> __updateAdapterOfListImage;
+  private final EntityDeletionOrUpdateAdapter<ListImage> __updateAdapterOfListImage;
 
-  public RecentTempDaoImpl(final s_2 __db) {
+  public RecentTempDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfListImage = new k_2<ListImage>(__db) {
+    this.__insertionAdapterOfListImage = new EntityInsertionAdapter<ListImage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif binds an id of 0 as NULL, so an item with id 0 is never written under key 0. With
         // any other id, OR REPLACE overwrites the row that already holds that id.
         return "INSERT OR REPLACE INTO `recent_temps` (`id`,`category`,`tempId`,`imagePath`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void i(final o1.k_2 statement, final ListImage entity) {
+      protected void bind(final SupportSQLiteStatement statement, final ListImage entity) {
         // Positions 1 to 4 follow the column list above. tempId is always bound as a number, and
         // null strings are bound as SQL NULL.
-        statement.e0(1, entity.d());
-        if (entity.c() == null) {
-          statement.m0(2);
+        statement.bindLong(1, entity.getId());
+        if (entity.getCategory() == null) {
+          statement.bindNull(2);
         } else {
-          statement.Y(2, entity.c());
+          statement.bindString(2, entity.getCategory());
         }
-        statement.e0(3, entity.f());
-        if (entity.e() == null) {
-          statement.m0(4);
+        statement.bindLong(3, entity.getTempId());
+        if (entity.getImagePath() == null) {
+          statement.bindNull(4);
         } else {
-          statement.Y(4, entity.e());
+          statement.bindString(4, entity.getImagePath());
         }
       }
     };
-    this.__updateAdapterOfListImage = new j_2<ListImage>(__db) {
+    this.__updateAdapterOfListImage = new EntityDeletionOrUpdateAdapter<ListImage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The id is set to its own value, so the key never changes. If no row has that id, nothing
         // is written.
         return "UPDATE OR ABORT `recent_temps` SET `id` = ?,`category` = ?,`tempId` = ?,`imagePath` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final o1.k_2 statement, final ListImage entity) {
-        statement.e0(1, entity.d());
-        if (entity.c() == null) {
-          statement.m0(2);
+      protected void bind(final SupportSQLiteStatement statement, final ListImage entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getCategory() == null) {
+          statement.bindNull(2);
         } else {
-          statement.Y(2, entity.c());
+          statement.bindString(2, entity.getCategory());
         }
-        statement.e0(3, entity.f());
-        if (entity.e() == null) {
-          statement.m0(4);
+        statement.bindLong(3, entity.getTempId());
+        if (entity.getImagePath() == null) {
+          statement.bindNull(4);
         } else {
-          statement.Y(4, entity.e());
+          statement.bindString(4, entity.getImagePath());
         }
         // This is the same value as position 1, here used for the WHERE clause.
-        statement.e0(5, entity.d());
+        statement.bindLong(5, entity.getId());
       }
     };
   }
 
-  public static List getRequiredTypes() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -93,24 +96,24 @@ public final class RecentTempDaoImpl implements RecentTempDao {
     // The highest id comes first. A null category binds NULL, and category = NULL matches no row,
     // so the list is then empty.
     final String _sql = "SELECT * FROM recent_temps WHERE category = ? ORDER BY id DESC";
-    final v_2 _statement = v_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (category == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
-    return __db.m().e(new String[]{"recent_temps"}, false, new Callable<List<ListImage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"recent_temps"}, false, new Callable<List<ListImage>>() {
       @Override
       public List<ListImage> call() {
-        final Cursor _cursor = m1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once per run, so the column order of SELECT * does not
           // matter.
-          final int _cursorIndexOfId = m1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfCategory = m1.a_2.e(_cursor, "category");
-          final int _cursorIndexOfTempId = m1.a_2.e(_cursor, "tempId");
-          final int _cursorIndexOfImagePath = m1.a_2.e(_cursor, "imagePath");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "tempId");
+          final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
           final List<ListImage> _result = new ArrayList<ListImage>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ListImage _item;
@@ -153,20 +156,20 @@ public final class RecentTempDaoImpl implements RecentTempDao {
     // LIMIT 1 keeps a single row when several share the path. A null path or no match returns
     // null.
     final String _sql = "SELECT * FROM recent_temps WHERE imagePath = ? LIMIT 1";
-    final v_2 _statement = v_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (imagePath == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, imagePath);
+      _statement.bindString(_argIndex, imagePath);
     }
-    __db.d();
-    final Cursor _cursor = m1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfCategory = m1.a_2.e(_cursor, "category");
-      final int _cursorIndexOfTempId = m1.a_2.e(_cursor, "tempId");
-      final int _cursorIndexOfImagePath = m1.a_2.e(_cursor, "imagePath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "tempId");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
       final ListImage _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -200,13 +203,13 @@ public final class RecentTempDaoImpl implements RecentTempDao {
   @Override
   public void save(final ListImage image) {
     // This goes through the update adapter, so an item with no stored row is not inserted here.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfListImage.j(image);
-      __db.B();
+      __updateAdapterOfListImage.handle(image);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -215,16 +218,16 @@ public final class RecentTempDaoImpl implements RecentTempDao {
       final Continuation<? super Unit> continuation) {
     // This uses the insert adapter, so it creates a row or replaces one with the same id, unlike
     // save.
-    return f_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfListImage.j(image);
-          __db.B();
+          __insertionAdapterOfListImage.insert(image);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import application.AppBaseClass
-import common.AssetLists
+import app.onboarding.AssetLists
 import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.Main.NewHomeController
 import com.zalbemex.logo.create.design.Main.WelcomeActivity
@@ -37,7 +37,13 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import la.h0_2
+import games.moisoni.google_iab.BillingConnector
+import games.moisoni.google_iab.BillingEventListener
+import games.moisoni.google_iab.enums.ErrorType
+import games.moisoni.google_iab.enums.ProductType
+import games.moisoni.google_iab.models.BillingResponse
+import games.moisoni.google_iab.models.ProductInfo
+import games.moisoni.google_iab.models.PurchaseInfo
 import ads.NativeAdLoader
 import callbacks.AdLoadCallback
 import utils.AnimationHelper
@@ -89,7 +95,7 @@ class InitialController : BaseActivity() {
 
 
     private val consentStatusLiveData = MutableLiveData<Boolean>()
-    private lateinit var billingConnector: h0_2
+    private lateinit var billingConnector: BillingConnector
 
     private var skuList = ArrayList<String>()
 
@@ -122,7 +128,7 @@ class InitialController : BaseActivity() {
         // Start the consent check service
         startService(Intent(this, ConsentCheckService::class.java))
         val screenName = "DM_Start_Screen"
-        RemoteConfigHelper.instance.logAnalyticsEventWithDefaults(this, screenName)
+        RemoteConfigHelper.logAnalyticsEvent(this, screenName)
     }
 
     private fun copyDatabasesFromAssets() {
@@ -209,7 +215,7 @@ class InitialController : BaseActivity() {
 
 
     private fun observeAdsState() {
-        val currentActivity = AppBaseClass.holder.currentActivity()
+        val currentActivity = AppBaseClass.instance.currentActivity()
         if (currentActivity is AdActivity) return
 
 
@@ -245,7 +251,7 @@ class InitialController : BaseActivity() {
             getString(R.string.onBoarding_small),
             "PreLoadNativeAd"
         )
-        val currentActivity = AppBaseClass.holder.currentActivity()
+        val currentActivity = AppBaseClass.instance.currentActivity()
         // While an ad activity is in front, the interstitial step is skipped: the ad gate is
         // opened and this screen finishes 2 seconds later.
         if (currentActivity is AdActivity) {
@@ -262,9 +268,9 @@ class InitialController : BaseActivity() {
         // checkPurchases sets restoredState to true once the interstitial config is known. It is
         // reset to false at once so a later emission to this observer does not show the ad a
         // second time.
-        SavedStateFlags.instance.restoredState.observe(currentActivity as LifecycleOwner) { isUpdated ->
+        SavedStateFlags.restoredState.observe(currentActivity as LifecycleOwner) { isUpdated ->
             if (isUpdated) {
-                SavedStateFlags.instance.restoredState.value = false;
+                SavedStateFlags.restoredState.value = false;
                 Log.e("CheckInterAd", "firstTimeLoadAndShowInterstitialAd: if part ")
                 showInterstitialAd(
                     {
@@ -304,7 +310,7 @@ class InitialController : BaseActivity() {
             // Whichever arrives last triggers the navigation, and launchStarted keeps a second
             // call from starting another activity.
             if (adsLoaded && dbCopyFailed && !launchStarted) {
-                AdLoadingIndicator.dismiss()
+                AdLoadingIndicator.dismissLoading()
                 launchStarted = true
                 try {
                     // Both branches send first-time users to onboarding and clear the stored flag
@@ -322,7 +328,7 @@ class InitialController : BaseActivity() {
                             )
                         )
                         val screenName = "DM_Onboarding_Open"
-                        RemoteConfigHelper.instance.logAnalyticsEventWithDefaults(
+                        RemoteConfigHelper.logAnalyticsEvent(
                             this@InitialController,
                             screenName
                         )
@@ -339,7 +345,7 @@ class InitialController : BaseActivity() {
                                 )
                             )
                             val screenName = "DM_Onboarding_Open"
-                            RemoteConfigHelper.instance.logAnalyticsEventWithDefaults(
+                            RemoteConfigHelper.logAnalyticsEvent(
                                 this@InitialController,
                                 screenName
                             )
@@ -351,7 +357,7 @@ class InitialController : BaseActivity() {
                                 )
                             )
                             val screenName = "DM_HomeScreen_Open"
-                            RemoteConfigHelper.instance.logAnalyticsEventWithDefaults(
+                            RemoteConfigHelper.logAnalyticsEvent(
                                 this@InitialController,
                                 screenName
                             )
@@ -371,21 +377,21 @@ class InitialController : BaseActivity() {
             skuList.add(getString(R.string.BillingItem_upi_1w))
             skuList.add(getString(R.string.BillingItem_1y_upi))
         }
-        billingConnector = h0_2(
+        billingConnector = BillingConnector(
             this,
             getString(R.string.billingConnector_public_key),
             lifecycle
-        ).U0(skuList).R().S().X().V().apply {
+        ).setSubscriptionIds(skuList).autoAcknowledge().autoConsume().enableLogging().connect().apply {
             // Listen for billing events
-            T0(object : na.a_2 {
-                override fun a(
-                    skuDetails: List<oa.b_2>
+            setBillingEventListener(object : BillingEventListener {
+                override fun onProductsFetched(
+                    skuDetails: List<ProductInfo>
                 ) {
                 }
 
-                override fun b(
-                    productType: ma.b_2,
-                    purchases: List<oa.c_2>
+                override fun onPurchasedProductsFetched(
+                    productType: ProductType,
+                    purchases: List<PurchaseInfo>
                 ) {
                     // An empty purchase list clears pro status, so an ended subscription stops
                     // counting as pro on the next launch.
@@ -400,52 +406,52 @@ class InitialController : BaseActivity() {
                     navigateNext()
                 }
 
-                override fun c(
-                    purchase: oa.c_2
+                override fun onPurchaseAcknowledged(
+                    purchase: PurchaseInfo
                 ) {
                 }
 
-                override fun d(
-                    billingConnector: h0_2,
-                    response: oa.a_2
+                override fun onBillingError(
+                    billingConnector: BillingConnector,
+                    response: BillingResponse
                 ) {
                     // A billing error also counts as a finished check, so billing problems never
                     // block startup.
                     billingChecked = true
                     navigateNext()
-                    var err = response.b()
-                    var cc = response.a()
+                    var err = response.errorType
+                    var cc = response.debugMessage
                     Log.e("Billing Err", "======================>$err=====>$cc")
-                    when (response.b()) {
-                        ma.a_2.CLIENT_NOT_READY -> {}
-                        ma.a_2.CLIENT_DISCONNECTED -> {}
-                        ma.a_2.CONSUME_ERROR -> {}
-                        ma.a_2.CONSUME_WARNING -> {}
-                        ma.a_2.ACKNOWLEDGE_ERROR -> {}
-                        ma.a_2.ACKNOWLEDGE_WARNING -> {}
-                        ma.a_2.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
-                        ma.a_2.BILLING_ERROR -> {}
-                        ma.a_2.USER_CANCELED -> {}
-                        ma.a_2.SERVICE_UNAVAILABLE -> {}
-                        ma.a_2.BILLING_UNAVAILABLE -> {}
-                        ma.a_2.ITEM_UNAVAILABLE -> {}
-                        ma.a_2.DEVELOPER_ERROR -> {}
-                        ma.a_2.ERROR -> {}
-                        ma.a_2.ITEM_ALREADY_OWNED -> {}
-                        ma.a_2.ITEM_NOT_OWNED -> {}
+                    when (response.errorType) {
+                        ErrorType.CLIENT_NOT_READY -> {}
+                        ErrorType.CLIENT_DISCONNECTED -> {}
+                        ErrorType.CONSUME_ERROR -> {}
+                        ErrorType.CONSUME_WARNING -> {}
+                        ErrorType.ACKNOWLEDGE_ERROR -> {}
+                        ErrorType.ACKNOWLEDGE_WARNING -> {}
+                        ErrorType.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
+                        ErrorType.BILLING_ERROR -> {}
+                        ErrorType.USER_CANCELED -> {}
+                        ErrorType.SERVICE_UNAVAILABLE -> {}
+                        ErrorType.BILLING_UNAVAILABLE -> {}
+                        ErrorType.ITEM_UNAVAILABLE -> {}
+                        ErrorType.DEVELOPER_ERROR -> {}
+                        ErrorType.ERROR -> {}
+                        ErrorType.ITEM_ALREADY_OWNED -> {}
+                        ErrorType.ITEM_NOT_OWNED -> {}
                         else -> {
 
                         }
                     }
                 }
 
-                override fun e(
-                    purchases: List<oa.c_2>
+                override fun onProductsPurchased(
+                    purchases: List<PurchaseInfo>
                 ) {
                 }
 
-                override fun f(
-                    purchase: oa.c_2
+                override fun onPurchaseConsumed(
+                    purchase: PurchaseInfo
                 ) {
                 }
             })
@@ -454,14 +460,14 @@ class InitialController : BaseActivity() {
 
     // Initialize Ads on receiving consent status
     private fun initializeAds() {
-        (application as AppBaseClass).adManager?.ads!!.initAds(AppBaseClass.holder.applicationContext()!!) {
+        (application as AppBaseClass).adManager?.ads!!.initAds(AppBaseClass.instance.getContext()) {
             // This callback can run more than once, once for each consent path that calls
             // initializeAds, so work that must happen once is guarded below.
-            SavedStateFlags.instance.fromSavedState.value = true;
+            SavedStateFlags.fromSavedState.value = true;
             observeAdsState()
             Log.d(
                 "ConsentCheckService",
-                "initializeAdsManager :onReceive  ${SavedStateFlags.instance.fromSavedState.value}"
+                "initializeAdsManager :onReceive  ${SavedStateFlags.fromSavedState.value}"
             )
             if (isFirstTime) {
                 // After a 2 second pause the spinner fades out over 1.5 s, then the policy text
@@ -489,7 +495,7 @@ class InitialController : BaseActivity() {
 
                 CoroutineScope(Dispatchers.Main).launch {
                     setupBilling()
-                    RemoteConfigHelper.instance.fetchRemoteConfig()
+                    RemoteConfigHelper.fetchRemoteConfig()
                 }
                 Log.d("ConsentCheckService", "isThisCalled called")
             }
@@ -499,17 +505,17 @@ class InitialController : BaseActivity() {
     // Load consent form to request user consent
     private fun loadConsentForm() {
         UserMessagingPlatform.loadConsentForm(
-            AppBaseClass.holder.applicationContext()!!, {
+            AppBaseClass.instance.getContext(), {
                 consentForm = it
                 // The form is shown only while consent is REQUIRED or UNKNOWN; any other status
                 // goes straight to ad initialization.
                 if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
                     || consentInformation.consentStatus == ConsentInformation.ConsentStatus.UNKNOWN
                 ) {
-                    consentForm.show(AppBaseClass.holder.currentActivity()!!) {
+                    consentForm.show(AppBaseClass.instance.currentActivity()!!) {
                         consentStatusLiveData.value = true
                         // Ads are personalized only when consent ends up OBTAINED.
-                        AppBaseClass.holder.setPersonalized(
+                        AppBaseClass.instance.setPersonalized(
                             consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED
                         )
                         initializeAds()
@@ -525,7 +531,7 @@ class InitialController : BaseActivity() {
                     }
                 } else {
                     consentStatusLiveData.value = true
-                    AppBaseClass.holder.setPersonalized(
+                    AppBaseClass.instance.setPersonalized(
                         consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED
                     )
                     Log.e(
@@ -560,16 +566,16 @@ class InitialController : BaseActivity() {
     private fun requestConsentInfo() {
         // These debug settings are built but never passed to the request parameters, so they have
         // no effect on the request.
-        val debugSettings = ConsentDebugSettings.Builder(AppBaseClass.holder.applicationContext()!!)
+        val debugSettings = ConsentDebugSettings.Builder(AppBaseClass.instance.getContext())
             .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
             .setForceTesting(true)
             .build()
         val params =
             ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
         consentInformation =
-            UserMessagingPlatform.getConsentInformation(AppBaseClass.holder.applicationContext()!!)
+            UserMessagingPlatform.getConsentInformation(AppBaseClass.instance.getContext())
         consentInformation.requestConsentInfoUpdate(
-            AppBaseClass.holder.currentActivity()!!, params,
+            AppBaseClass.instance.currentActivity()!!, params,
             {
                 Log.e(
                     "ConsentError",
@@ -617,7 +623,7 @@ class InitialController : BaseActivity() {
     private fun setButtonListeners() {
         binding.continueButton.setOnClickListener {
             Log.e("CheckInterAd", "continueButton clicked")
-            AdLoadingIndicator.show(this, "Loading App Data...")
+            AdLoadingIndicator.showLoading(this, "Loading App Data...")
 
             // The button is disabled for 700 ms so that fast repeated taps do not start the ad
             // load more than once.
@@ -645,7 +651,7 @@ class InitialController : BaseActivity() {
 
     fun showInterstitialAd(shown: (Boolean) -> Unit, finish: (Boolean) -> Unit) {
         try {
-            val currentActivity = AppBaseClass.holder.currentActivity()!!
+            val currentActivity = AppBaseClass.instance.currentActivity()!!
             if (currentActivity is AdActivity) {
                 shown(true)
                 return
@@ -655,7 +661,7 @@ class InitialController : BaseActivity() {
             if (interstitialEnabled == true) {
                 // Interstitial is enabled
                 (application as AppBaseClass).adManager?.ads?.showSplashInterstitial(
-                    AppBaseClass.holder.currentActivity()!!, {
+                    AppBaseClass.instance.currentActivity()!!, {
                         shown(true)
                     }, true, {
                         finish(true)
@@ -676,41 +682,41 @@ class InitialController : BaseActivity() {
 
 
     fun checkPurchases() {
-        val currentActivity = AppBaseClass.holder.currentActivity()
+        val currentActivity = AppBaseClass.instance.currentActivity()
         // While an ad activity is in front, loading is skipped but restoredState is still set, so
         // the observer in firstTimeLoadAndShowInterstitialAd is not left waiting.
         if (currentActivity is AdActivity) {
-            SavedStateFlags.instance.restoredState.value = true;
+            SavedStateFlags.restoredState.value = true;
             return
         }
 
         try {
             // Setup Ads
             (application as AppBaseClass).adManager?.ads?.loadSplashInterstitial(
-                AppBaseClass.holder.currentActivity()!!,
+                AppBaseClass.instance.currentActivity()!!,
                 object : AdLoadCallback {
-                    override fun onAdLoaded(loaded: Boolean) {
+                    override fun onClicked(clicked: Boolean) {
 
                     }
 
-                    override fun onInterstitialEnabled(isEnabled: Boolean?) {
+                    override fun onLoaded(isEnabled: Boolean?) {
                         // Handle the ad loading status
                         interstitialEnabled = isEnabled!!
-                        SavedStateFlags.instance.restoredState.value = true;
+                        SavedStateFlags.restoredState.value = true;
                     }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
             // A failed load sends false, which the observer only logs. The flow then waits for
             // another true value.
-            SavedStateFlags.instance.restoredState.value = false;
+            SavedStateFlags.restoredState.value = false;
         }
     }
 
     // Attach configuration to language before base context attached
     override fun attachBaseContext(newBase: Context?) {
-        val helper = LanguageDialog.helper
-        val langCode = helper.loadSavedLanguage(helper.getPrefs())
+        val helper = LanguageDialog.LanguageHelper
+        val langCode = helper.loadSavedLanguage(helper.prefs)
         // The saved language is applied before the base context is attached, so resources loaded
         // later use that locale.
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, langCode))
@@ -741,8 +747,8 @@ class InitialController : BaseActivity() {
         super.onDestroy()
         // The billing connector is released only if it was created and the connection check
         // passes.
-        if (this::billingConnector.isInitialized && billingConnector.g0()) {
-            billingConnector.R0()
+        if (this::billingConnector.isInitialized && billingConnector.isReady) {
+            billingConnector.release()
         }
         // Unregister Consent receiver
         LocalBroadcastManager.getInstance(this)

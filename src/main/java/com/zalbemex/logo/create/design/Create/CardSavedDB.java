@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Create;
 
-import templates.TemplateData;
+import models.TemplateData;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.imagefx.ImageEditState;
 
-import texts.TextData;
+import textsticker.TextData;
 
 public class CardSavedDB extends SQLiteOpenHelper {
     /**

@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Create;
 
-import a3.TemplateData;
+import models.TemplateData;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.imagefx.ImageEditState;
 
-import q9.TextData;
+import textsticker.TextData;
 
 /**
  * Opens the database file at the path set by getInstance and builds six tables on first creation.

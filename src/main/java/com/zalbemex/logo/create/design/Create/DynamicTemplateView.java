@@ -1,7 +1,7 @@
 package com.zalbemex.logo.create.design.Create;
 
 import a3.LoadState;
-import a3.TemplateData;
+import models.TemplateData;
 import a3.TemplateRenderer;
 
 import android.content.Context;

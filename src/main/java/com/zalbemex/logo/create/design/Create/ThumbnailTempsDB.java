@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Create;
 
-import template.TemplateData;
+import models.TemplateData;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.imagefx.ImageEditState;
 
-import text.TextData;
+import textsticker.TextData;
 
 public class ThumbnailTempsDB extends SQLiteOpenHelper {
 

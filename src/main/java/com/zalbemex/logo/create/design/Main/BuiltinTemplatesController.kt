@@ -117,7 +117,7 @@ class BuiltinTemplatesController : BaseActivity() {
     private fun openSubscription(from: String) {
         startActivity(
             Intent(this, SubscriptionController::class.java)
-                .putExtra(SubscriptionController.fromExtraKey(), from)
+                .putExtra(SubscriptionController.fromExtraKey, from)
         )
     }
 
@@ -128,7 +128,7 @@ class BuiltinTemplatesController : BaseActivity() {
         list.clear()
         val db = LogosTempsDB.getInstance(this@BuiltinTemplatesController)
         // Results are sorted ascending.
-        val filteredList = db.queryByCategory(categoryId, "ASC")
+        val filteredList = db.getTemplatesByCategory(categoryId, "ASC")
         db.close()
         return filteredList
     }
@@ -140,8 +140,8 @@ class BuiltinTemplatesController : BaseActivity() {
         val native = binding.adContainerParent
         val nativeFrame = binding.adContainer
         val nativeLoader = NativeAdLoader()
-        val adManager = (application as AppBaseClass).adManager()!!
-        val appPrefs = adManager.appPreferences()
+        val adManager = (application as AppBaseClass).adManager!!
+        val appPrefs = adManager.prefs
         // The badge, which opens the subscription screen, is shown only to non-pro users.
         // appPreferences must not be null here.
         if (!(appPrefs?.isProUser)!!) {
@@ -161,18 +161,18 @@ class BuiltinTemplatesController : BaseActivity() {
     }
 
     fun registerSubscriptionListener() {
-        val adManagerWrapper = (application as AppBaseClass).adManager()
+        val adManagerWrapper = (application as AppBaseClass).adManager
         // hasSubscription is set from the interstitial load result, not from a purchase.
-        adManagerWrapper?.ads()?.loadInterstitial(
+        adManagerWrapper?.ads?.loadInterstitial(
             this,
             "TemplatesSeeAllScreen",
             object : AdLoadCallback {
-                override fun onResult(isLoaded: Boolean?) {
+                override fun onLoaded(isLoaded: Boolean?) {
                     // Remember whether the interstitial can be shown
                     hasSubscription = isLoaded!!
                 }
 
-                override fun onStatus(loading: Boolean) {
+                override fun onClicked(loading: Boolean) {
                 }
             }
         )
@@ -187,19 +187,19 @@ class BuiltinTemplatesController : BaseActivity() {
         shown: (adWasShown: Boolean) -> Unit
     ) {
         if (hasSubscription) {
-            val adManagerWrapper = (application as AppBaseClass).adManager()
-            adManagerWrapper?.ads()?.showInterstitial(
+            val adManagerWrapper = (application as AppBaseClass).adManager
+            adManagerWrapper?.ads?.showInterstitial(
                 this,
                 "TemplatesSeeAllScreen",
                 object : AccessListener {
-                    override fun onRequested(testDevice: Boolean) {
+                    override fun onShown(testDevice: Boolean) {
                     }
 
-                    override fun onGranted(isClosed: Boolean) {
+                    override fun onProceed(isClosed: Boolean) {
                         shown(true)
                     }
 
-                    override fun onDenied(alreadyConsumed: Boolean) {
+                    override fun onFailedToShow(alreadyConsumed: Boolean) {
                         shown(false)
                     }
                 }
@@ -227,13 +227,13 @@ class BuiltinTemplatesController : BaseActivity() {
         setupAds()
         registerSubscriptionListener()
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        titleView = findViewById(R.id.title)
+        titleView = findViewById(R.id.card_title)
         // titleView is assigned first because readIntentExtras writes the title into it.
         readIntentExtras()
 
         /* ---------------- ViewModel setup ---------------- */
 
-        db = RecentImageDB.Companion.getInstance(this)!!
+        db = RecentImageDB.Companion.getDatabase(this)!!
         val temps_factory = TempsViewModelFactory(db)
         categoryImageViewModel =
             ViewModelProvider(this, temps_factory).get(TempsViewModel::class.java)
@@ -261,9 +261,9 @@ class BuiltinTemplatesController : BaseActivity() {
 
         /* ---------------- Listeners ---------------- */
         findViewById<View>(R.id.back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        binding.badge.setOnClickListener { openSubscription(SubscriptionController.templatesSource()) }
+        binding.badge.setOnClickListener { openSubscription(SubscriptionController.mainActivityName) }
 
-        recyclerView = findViewById(R.id.recyclerView)
+        recyclerView = findViewById(R.id.recycler_view)
         // The template query runs off the main thread because it reads the database.
         CoroutineScope(Dispatchers.IO).launch {
             templates.addAll(queryTemplates(categoryId))
@@ -277,7 +277,7 @@ class BuiltinTemplatesController : BaseActivity() {
             val adapter = TemplateAdapter2(
                 context = this@BuiltinTemplatesController,
                 templates = templates,
-                onDownloadComplete = { template, pathUri ->
+                onItemSelected = { template, pathUri ->
                     Log.e(
                         "CheckTempsCategory",
                         "onCreate: " + "catName " + categoryName + " templateID " + template.id + " path " + pathUri
@@ -297,9 +297,9 @@ class BuiltinTemplatesController : BaseActivity() {
                         }
                     )
 
-                    val adManager = (application as AppBaseClass).adManager()!!
+                    val adManager = (application as AppBaseClass).adManager!!
 
-                    val appPref = adManager.appPreferences()!!
+                    val appPref = adManager.prefs
                     if (appPref.isProUser || template.id in BuiltInTypes.stickerFiles ) {
                         EditorState.enabled = true
                         val intent = Intent(
@@ -339,7 +339,7 @@ class BuiltinTemplatesController : BaseActivity() {
                         }
                     }
                 },
-                onDelete = { _ ->
+                onItemLongSelected = { _ ->
                 }
             )
 

@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.b0_2
+import androidx.activity.OnBackPressedDispatcher
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
@@ -43,7 +43,7 @@ import com.google.android.gms.ads.AdSize
 import callbacks.AdLoadCallback
 import callbacks.BooleanCallback
 import callbacks.DismissCallback
-import callbacks.ExitConfirmCallback
+import callbacks.BooleanCallback2
 
 import res.AnimRes
 import res.AppStrings
@@ -63,7 +63,7 @@ class NewHomeController : BaseActivity() {
 
     private var launchedFromIntent: Boolean = false
     private var navController: NavController? = null
-    private val backPressedDispatcher: b0_2 = b0_2()
+    private val backPressedDispatcher: OnBackPressedDispatcher = OnBackPressedDispatcher()
     private var permissionDialog: AlertDialog? = null
     private var permissionPromptShown: Boolean = false
 
@@ -291,7 +291,7 @@ class NewHomeController : BaseActivity() {
 
     private fun initScreen() {
 
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(this, "DM_New_Home_ScreenOpn")
+        RemoteConfigHelper.logAnalyticsEvent(this, "DM_New_Home_ScreenOpn")
 
         // The layout must hold a NavHostFragment under this id, otherwise the cast throws.
         val navHostFragment = supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
@@ -320,7 +320,7 @@ class NewHomeController : BaseActivity() {
         // Reruns on every emission of fromSavedState and decides the ad and upgrade UI from the
         // premium flag. The !! calls throw if appManager or isPremium is null.
         SavedStateFlags.fromSavedState.observe(this) { launchedFromIntent ->
-            val isPremium = (application as AppBaseClass).appManager()!!.adsConfig()?.isPremium()!!
+            val isPremium = (application as AppBaseClass).adManager!!.prefs.isProUser
             if (!isPremium) {
                 loadBannerAd()
                 BuiltInTypes.loadStickers(this)
@@ -331,7 +331,7 @@ class NewHomeController : BaseActivity() {
 
                 SavedStateFlags.restoredState.observe(this) { isNotificationIntent ->
                     if (isNotificationIntent) {
-                        SavedStateFlags.restoredState.m(false)
+                        SavedStateFlags.restoredState.value = false
                         Log.e(
                             "CheckInterAd",
                             "firstTimeLoadAndShowInterstitialAd: if part "
@@ -440,18 +440,18 @@ class NewHomeController : BaseActivity() {
 
     fun loadBannerAd() {
         // Checks premium again so a direct call still hides the banner for premium users.
-        val isPremium = (application as AppBaseClass).appManager()!!.adsConfig()!!.isPremium()
+        val isPremium = (application as AppBaseClass).adManager!!.prefs.isProUser
         if (!isPremium) {
-            (application as AppBaseClass).appManager()!!.adManager().loadBanner(binding.bannerAdHomeBottom,
+            (application as AppBaseClass).adManager!!.ads.loadBanner(binding.bannerAdHomeBottom,
                 this, createAdSize(),
                 AdManager.BannerType.ADAPTIVE,
                 false,
                 "bottom",
                 object : AdLoadCallback {
-                override fun onLoadResult(isSuccess: Boolean) {
+                override fun onClicked(isSuccess: Boolean) {
                 }
 
-                override fun onStateChanged(state: Boolean?) {
+                override fun onLoaded(state: Boolean?) {
                 }
             })
         } else {
@@ -465,7 +465,7 @@ class NewHomeController : BaseActivity() {
         // loads.
         super.attachBaseContext(
             LocaleContextWrapper.wrap(newBase ,
-                LanguageDialog.helper.loadSavedLanguage( LanguageDialog.helper.prefs))
+                LanguageDialog.loadSavedLanguage(LanguageDialog.prefs))
         )
     }
 
@@ -475,7 +475,7 @@ class NewHomeController : BaseActivity() {
      */
     fun showInterstitialAd(shown: (Boolean) -> Unit, finish: (Boolean) -> Unit) {
         try {
-            val ad = (application as AppBaseClass).appManager()?.adManager()
+            val ad = (application as AppBaseClass).adManager?.ads
 
             ad?.showSplashInterstitial(
                 this, object : BooleanCallback {
@@ -517,7 +517,7 @@ class NewHomeController : BaseActivity() {
     }
 
     fun showExitDialog() {
-        SaveDraftDialog.showExitDialog(this, object : ExitConfirmCallback {
+        SaveDraftDialog.showExitDialog(this, object : BooleanCallback2 {
             override fun onResult(confirmed: Boolean?) {
                 // A null result throws here. On confirmation all activities in the task are
                 // finished and then the process exits with status 0.

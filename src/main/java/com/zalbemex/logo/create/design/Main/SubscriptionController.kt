@@ -16,7 +16,14 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import application.AppBaseClass
-import common.AssetLists
+import app.onboarding.AssetLists
+import games.moisoni.google_iab.BillingConnector
+import games.moisoni.google_iab.BillingEventListener
+import games.moisoni.google_iab.enums.ErrorType
+import games.moisoni.google_iab.enums.ProductType
+import games.moisoni.google_iab.models.BillingResponse
+import games.moisoni.google_iab.models.ProductInfo
+import games.moisoni.google_iab.models.PurchaseInfo
 import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.InitialController
 import com.google.gson.Gson
@@ -32,7 +39,7 @@ class SubscriptionController : BaseActivity() {
 
     private lateinit var binding: SubscriptionBinding
     private lateinit var progressHud: KProgressHUD
-    private lateinit var billingConnector: la.h0_2
+    private lateinit var billingConnector: BillingConnector
     private var sourceScreen = ""
     var offerShown = false
 
@@ -65,7 +72,7 @@ class SubscriptionController : BaseActivity() {
         super.attachBaseContext(
             LocaleContextWrapper.wrap(
                 newBase,
-                LanguageDialog.getLocale(LanguageDialog.getSavedLanguage())
+                LanguageDialog.loadSavedLanguage(LanguageDialog.prefs)
             )
         )
     }
@@ -78,7 +85,7 @@ class SubscriptionController : BaseActivity() {
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         setContentView(binding.root)
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(this, "DM_Paywall_Open")
+        RemoteConfigHelper.logAnalyticsEvent(this, "DM_Paywall_Open")
         readSourceExtra()
         initClickListeners()
         val AnimateContentHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.05f, 1f, 1.05f)
@@ -99,7 +106,7 @@ class SubscriptionController : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (::billingConnector.isInitialized)
-            billingConnector.R0()
+            billingConnector.release()
     }
 
     private fun initBilling() {
@@ -108,22 +115,22 @@ class SubscriptionController : BaseActivity() {
             skuIds.add(getString(AppStrings.monthlySubscriptionId))
         }
         // Subscription ids and connector options
-        billingConnector = la.h0_2(
+        billingConnector = BillingConnector(
             this,
             getString(AppStrings.billingKey), lifecycle
         )
-            .U0(skuIds)
-            .R()
-            .S()
-            .X()
-            .V()
+            .setSubscriptionIds(skuIds)
+            .autoAcknowledge()
+            .autoConsume()
+            .enableLogging()
+            .connect()
         initBillingListeners()
     }
 
     private fun initBillingListeners() {
-        billingConnector.T0(object : na.a_2 {
+        billingConnector.setBillingEventListener(object : BillingEventListener {
             // Product details
-            override fun a(skuDetails: List<oa.b_2>) {
+            override fun onProductsFetched(skuDetails: List<ProductInfo>) {
                 if (skuDetails.isEmpty()) {
                     Toast.makeText(
                         this@SubscriptionController,
@@ -134,30 +141,30 @@ class SubscriptionController : BaseActivity() {
                     clickPrimaryAndExit()
                     for (product in skuDetails) {
                         Log.e("InLoop SKU Data", "Data" + Gson().toJson(product))
-                        if (product.b() == getString(AppStrings.monthlySubscriptionId)) {
-                            val offer = product.e()?.firstOrNull()
-                            val phaseSize = offer?.b()?.size!!
+                        if (product.product == getString(AppStrings.monthlySubscriptionId)) {
+                            val offer = product.subscriptionOfferDetails?.firstOrNull()
+                            val phaseSize = offer?.pricingPhases?.size!!
                             Log.e("SKUData", "Subscription Monthly Data Size: $phaseSize")
                             if (phaseSize > 1) {
                                 val priceMonthly =
-                                    product.e()[0].b()[product.e()[0].b().size - 1].a()
+                                    product.subscriptionOfferDetails[0].pricingPhases[product.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                 binding.priceText.text =
                                     getString(AppStrings.monthlyIntroPriceFormat, priceMonthly)
                             } else {
                                 val priceMonthly =
-                                    product.e()[0].b()[product.e()[0].b().size - 1].a()
+                                    product.subscriptionOfferDetails[0].pricingPhases[product.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                 binding.priceText.text =
                                     getString(AppStrings.monthlyPriceFormat, priceMonthly)
                             }
-                        } else if (product.b() == getString(AppStrings.weeklySubscriptionId)) {
+                        } else if (product.product == getString(AppStrings.weeklySubscriptionId)) {
 
-                            val offer = product.e()?.firstOrNull()
-                            val phaseSize = offer?.b()?.size!!
+                            val offer = product.subscriptionOfferDetails?.firstOrNull()
+                            val phaseSize = offer?.pricingPhases?.size!!
                             Log.e("SKUData", "Subscription Weekly Data Size: $phaseSize")
                             if (phaseSize > 1) {
                                 binding.badgeView.visibility = View.VISIBLE
                                 val priceMonthly =
-                                    product.e()[0].b()[product.e()[0].b().size - 1].a()
+                                    product.subscriptionOfferDetails[0].pricingPhases[product.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                 binding.titleText.text =
                                     getString(AppStrings.trialTitlePrefix) + " " + priceMonthly + " " + getString(
                                         AppStrings.trialTitleSuffix
@@ -166,10 +173,10 @@ class SubscriptionController : BaseActivity() {
                                     getString(AppStrings.trialSubtitle) + " " + priceMonthly
                                 binding.subtitle2Text.text = getString(AppStrings.trialSubtitle)
                                 offerShown =
-                                    RemoteConfigHelper.getFreeTrialEnabled()
+                                    RemoteConfigHelper.freeTrialEnabled
                             } else {
                                 val priceMonthly =
-                                    product.e()[0].b()[product.e()[0].b().size - 1].a()
+                                    product.subscriptionOfferDetails[0].pricingPhases[product.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                 binding.badgeView.visibility = View.INVISIBLE
                                 binding.subtitleText.text =
                                     getString(AppStrings.weeklyPriceLabel) + " " + priceMonthly
@@ -181,61 +188,61 @@ class SubscriptionController : BaseActivity() {
             }
 
             // New purchases
-            override fun e(purchases: List<oa.c_2>) {
+            override fun onProductsPurchased(purchases: List<PurchaseInfo>) {
                 if (purchases.isEmpty()) {
-                    (application as AppBaseClass).adManager()!!.appPreferences()!!.resetProUser()
+                    (application as AppBaseClass).adManager!!.prefs.resetProUser()
                 } else {
-                    (application as AppBaseClass).adManager()!!.appPreferences()!!.setProUser()
+                    (application as AppBaseClass).adManager!!.prefs.setProUser()
                 }
                 clickCloseAndExit()
             }
 
             // Previously purchased products
-            override fun b(
-                productType: ma.b_2,
-                purchases: List<oa.c_2>
+            override fun onPurchasedProductsFetched(
+                productType: ProductType,
+                purchases: List<PurchaseInfo>
             ) {
                 if (purchases.isEmpty()) {
-                    (application as AppBaseClass).adManager()!!.appPreferences()!!.resetProUser()
+                    (application as AppBaseClass).adManager!!.prefs.resetProUser()
                 } else {
-                    (application as AppBaseClass).adManager()!!.appPreferences()!!.setProUser()
+                    (application as AppBaseClass).adManager!!.prefs.setProUser()
                 }
             }
 
             // Billing error
-            override fun d(
-                billingConnector: la.h0_2,
-                response: oa.a_2
+            override fun onBillingError(
+                billingConnector: BillingConnector,
+                response: BillingResponse
             ) {
-                Log.e("Billing Err", "======================>" + response.b() + "=====>" + response.a())
-                when (response.b()) {
-                    ma.a_2.CLIENT_NOT_READY -> {}
-                    ma.a_2.CLIENT_DISCONNECTED -> {}
-                    ma.a_2.CONSUME_ERROR -> {}
-                    ma.a_2.CONSUME_WARNING -> {}
-                    ma.a_2.ACKNOWLEDGE_ERROR -> {}
-                    ma.a_2.ACKNOWLEDGE_WARNING -> {}
-                    ma.a_2.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
-                    ma.a_2.BILLING_ERROR -> {}
-                    ma.a_2.USER_CANCELED -> {}
-                    ma.a_2.SERVICE_UNAVAILABLE -> {}
-                    ma.a_2.BILLING_UNAVAILABLE -> {}
-                    ma.a_2.ITEM_UNAVAILABLE -> {}
-                    ma.a_2.DEVELOPER_ERROR -> {}
-                    ma.a_2.ERROR -> {}
-                    ma.a_2.ITEM_ALREADY_OWNED -> {}
-                    ma.a_2.ITEM_NOT_OWNED -> {}
+                Log.e("Billing Err", "======================>" + response.errorType + "=====>" + response.debugMessage)
+                when (response.errorType) {
+                    ErrorType.CLIENT_NOT_READY -> {}
+                    ErrorType.CLIENT_DISCONNECTED -> {}
+                    ErrorType.CONSUME_ERROR -> {}
+                    ErrorType.CONSUME_WARNING -> {}
+                    ErrorType.ACKNOWLEDGE_ERROR -> {}
+                    ErrorType.ACKNOWLEDGE_WARNING -> {}
+                    ErrorType.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
+                    ErrorType.BILLING_ERROR -> {}
+                    ErrorType.USER_CANCELED -> {}
+                    ErrorType.SERVICE_UNAVAILABLE -> {}
+                    ErrorType.BILLING_UNAVAILABLE -> {}
+                    ErrorType.ITEM_UNAVAILABLE -> {}
+                    ErrorType.DEVELOPER_ERROR -> {}
+                    ErrorType.ERROR -> {}
+                    ErrorType.ITEM_ALREADY_OWNED -> {}
+                    ErrorType.ITEM_NOT_OWNED -> {}
                     else -> {}
                 }
 
             }
 
             // Nothing to do for this purchase event
-            override fun c(purchase: oa.c_2) {
+            override fun onPurchaseAcknowledged(purchase: PurchaseInfo) {
             }
 
             // Nothing to do for this purchase event
-            override fun f(purchase: oa.c_2) {
+            override fun onPurchaseConsumed(purchase: PurchaseInfo) {
             }
         })
     }
@@ -271,7 +278,7 @@ class SubscriptionController : BaseActivity() {
 
     private fun clickPrimaryButtonAndExit() {
         try {
-            billingConnector.V0(this@SubscriptionController, skuIds[0])
+            billingConnector.subscribe(this@SubscriptionController, skuIds[0])
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -282,33 +289,33 @@ class SubscriptionController : BaseActivity() {
     }
 
     private fun clickWeeklyPurchaseButton() {
-        billingConnector.V0(
+        billingConnector.subscribe(
             this@SubscriptionController,
             getString(AppStrings.weeklySubscriptionId)
         )
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(
+        RemoteConfigHelper.logAnalyticsEvent(
             this@SubscriptionController,
             "DM_PayWall_Clicked_1"
         )
     }
 
     private fun clickFreeTrialPurchaseButton() {
-        billingConnector.V0(
+        billingConnector.subscribe(
             this@SubscriptionController,
             getString(AppStrings.weeklySubscriptionId)
         )
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(
+        RemoteConfigHelper.logAnalyticsEvent(
             this@SubscriptionController,
             "LM_PayWall_Free_Trial_Click"
         )
     }
 
     private fun clickMonthlyPurchaseButton() {
-        billingConnector.V0(
+        billingConnector.subscribe(
             this@SubscriptionController,
             getString(AppStrings.monthlySubscriptionId)
         )
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(
+        RemoteConfigHelper.logAnalyticsEvent(
             this@SubscriptionController,
             "DM_PayWall_Clicked_2"
         )
@@ -374,7 +381,7 @@ class SubscriptionController : BaseActivity() {
 
     private fun navigateToHome() {
         try {
-            val mainHome = Intent(this, MainHomeController::class.java)
+            val mainHome = Intent(this, NewHomeController::class.java)
             startActivity(mainHome)
 
             Handler(Looper.getMainLooper()).postDelayed({

@@ -8,10 +8,10 @@ import android.view.WindowManager
 import androidx.viewpager2.widget.ViewPager2
 import application.AppBaseClass
 import app.onboarding.BaseActivity
-import c3.OnboardingPageOneFragment
-import c3.OnboardingPageThreeFragment
-import c3.OnboardingPageTwoFragment
-import f9.EdgeToEdgeHelper
+import app.onboarding.OnboardingPageOneFragment
+import app.onboarding.OnboardingPageThreeFragment
+import app.onboarding.OnboardingPageTwoFragment
+import ui.EdgeToEdgeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,15 +35,15 @@ class WelcomeActivity : BaseActivity() {
      * passes nothing, so the continuation runs once, on grant or denial.
      */
     class AdShownCallback(private val isAdClosed: (adShown: Boolean) -> Unit) : AccessListener {
-        override fun onGranted(result: Boolean) {
+        override fun onProceed(result: Boolean) {
             isAdClosed(true)
         }
 
-        override fun onDenied(result: Boolean) {
+        override fun onFailedToShow(result: Boolean) {
             isAdClosed(false)
         }
 
-        override fun onShowStart(result: Boolean) {
+        override fun onShown(result: Boolean) {
         }
     }
 
@@ -59,8 +59,8 @@ class WelcomeActivity : BaseActivity() {
             // otherwise it opens at once. The finish event and the first-launch flag are written
             // straight away in both cases, before any ad closes.
             showAdThen {openHomeScreen(it)}
-            RemoteConfigHelper.instance.logAnalyticsEvent(this@WelcomeActivity, "DM_Onboarding_Finish")
-            (application as AppBaseClass).getAppServices()?.getAppPrefs()?.setLaunchFirstTime(false) // change app status
+            RemoteConfigHelper.logAnalyticsEvent(this@WelcomeActivity, "DM_Onboarding_Finish")
+            (application as AppBaseClass).adManager?.prefs?.setLaunchFirstTime(false) // change app status
         }
     }
 
@@ -74,21 +74,21 @@ class WelcomeActivity : BaseActivity() {
      * getString in onCreate returns strings in the chosen locale.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val prefs = LanguageDialog.helper.getPrefs()
-        val lang = LanguageDialog.helper.loadSavedLanguage(prefs)
+        val prefs = LanguageDialog.prefs
+        val lang = LanguageDialog.loadSavedLanguage(prefs)
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
     }
 
     fun loadAdThen() {
         val callback = object : AdLoadCallback {
-            override fun onStarted(started: Boolean) {}
+            override fun onClicked(clicked: Boolean) {}
             override fun onLoaded(loaded: Boolean?) {
                 // Stays false until a load reports true. showAdThen reads it to choose between
                 // showing the ad and continuing straight away.
                 isAdDone = loaded!!
             }
         }
-        (application as AppBaseClass).getAppServices()?.getInterstitialManager()?.loadInterstitial(this, "HomeScreen", callback)
+        (application as AppBaseClass).adManager?.ads?.loadInterstitial(this, "HomeScreen", callback)
     }
 
     /**
@@ -97,7 +97,7 @@ class WelcomeActivity : BaseActivity() {
     fun showAdThen(shown: (adShown: Boolean) -> Unit) {
         if (isAdDone) {
             val callback = AdShownCallback(shown)
-            (application as AppBaseClass).getAppServices()?.getInterstitialManager()?.showInterstitial(this, "HomeScreen", callback)
+            (application as AppBaseClass).adManager?.ads?.showInterstitial(this, "HomeScreen", callback)
             return
         }
         shown(true)
@@ -113,7 +113,7 @@ class WelcomeActivity : BaseActivity() {
         binding = PagerScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewPager = findViewById(ViewIds.viewPager)
+        viewPager = findViewById<ViewPager2>(ViewIds.viewPager)!!
         val adapter = IntroductionFragmentStateAdapter(this, supportFragmentManager, lifecycle)
 
         val fragProperty1 = IntroductionFragmentStateAdapter.PageItem(

@@ -1,18 +1,18 @@
 package com.zalbemex.logo.create.design.dao
 
 import android.content.Context
-import k1.r_2
-import k1.s_2
-import s3.BottomSheetHelper
-import s3.ImageDao
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.data.recent.RecentImageDao
+import app.data.recent.RecentTempDao
 
 /**
  * Single shared database instance per process, created lazily from the application context so no
  * Activity is retained.
  */
-abstract class RecentImageDB : s_2() {
-    abstract fun getImageDao(): ImageDao
-    abstract fun getJobDao(): BottomSheetHelper
+abstract class RecentImageDB : RoomDatabase() {
+    abstract val imageDao: RecentImageDao
+    abstract val jobDao: RecentTempDao
     companion object {
         private var INSTANCE: RecentImageDB? = null
         fun getDatabase(context: Context): RecentImageDB? {
@@ -22,10 +22,10 @@ abstract class RecentImageDB : s_2() {
                 synchronized(RecentImageDB::class.java) {
                     if (INSTANCE == null) {
                         INSTANCE =
-                            r_2.a(
+                            Room.databaseBuilder(
                                 context.applicationContext,
                                 RecentImageDB::class.java, "job_database"
-                            ).e().c().d()
+                            ).fallbackToDestructiveMigration().allowMainThreadQueries().build()
                     }
                 }
             }

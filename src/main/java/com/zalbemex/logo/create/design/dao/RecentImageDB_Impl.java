@@ -1,6 +1,15 @@
 package com.zalbemex.logo.create.design.dao;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,20 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import daos.RecentImageDao;
-import daos.RecentImageDao_Impl;
-import daos.RecentTempDao;
-import daos.RecentTempDao_Impl;
+import app.data.recent.RecentImageDao;
+import app.data.recent.RecentImageDaoImpl;
+import app.data.recent.RecentTempDao;
+import app.data.recent.RecentTempDaoImpl;
 
-import room.DatabaseConfiguration;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
-
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
-
-import util.DBUtil;
-import util.TableInfo;
 
 public final class RecentImageDB_Impl extends RecentImageDB {
     /**
@@ -41,7 +41,7 @@ public final class RecentImageDB_Impl extends RecentImageDB {
             synchronized (this) {
                 // This second check under the lock stops two threads from each building a DAO.
                 if (this.imageDao == null)
-                    this.imageDao = new RecentImageDao_Impl(this);
+                    this.imageDao = new RecentImageDaoImpl(this);
                 return this.imageDao;
             }
         }
@@ -55,14 +55,32 @@ public final class RecentImageDB_Impl extends RecentImageDB {
             synchronized (this) {
                 // This second check under the lock stops two threads from each building a DAO.
                 if (this.tempDao == null)
-                    this.tempDao = new RecentTempDao_Impl(this);
+                    this.tempDao = new RecentTempDaoImpl(this);
                 return this.tempDao;
             }
         }
     }
 
     @Override
-    protected InvalidationTracker g() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `recent_images`");
+            _db.execSQL("DELETE FROM `recent_temps`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap shadowTablesMap = new HashMap(0);
         HashMap viewTables = new HashMap(0);
         // These table names must match the CREATE TABLE statements so change notifications reach
@@ -71,74 +89,74 @@ public final class RecentImageDB_Impl extends RecentImageDB {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The schema version here is 1, and any schema change needs a new version and matching
         // hashes.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
-                db.E("CREATE TABLE IF NOT EXISTS `recent_images` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category` TEXT NOT NULL, `imagePath` TEXT NOT NULL)");
-                db.E("CREATE TABLE IF NOT EXISTS `recent_temps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category` TEXT NOT NULL, `tempId` INTEGER NOT NULL, `imagePath` TEXT NOT NULL)");
-                db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `recent_images` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category` TEXT NOT NULL, `imagePath` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `recent_temps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category` TEXT NOT NULL, `tempId` INTEGER NOT NULL, `imagePath` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity hash written here must equal the first hash passed to the open
                 // helper, or opening fails its identity check.
-                db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '117d7e0c12686a251e5f0b10d373685e')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '117d7e0c12686a251e5f0b10d373685e')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Dropping both tables discards all saved rows, and registered callbacks are then
                 // notified.
-                db.E("DROP TABLE IF EXISTS `recent_images`");
-                db.E("DROP TABLE IF EXISTS `recent_temps`");
-                List callbackList = RecentImageDB_Impl.this.h;
+                db.execSQL("DROP TABLE IF EXISTS `recent_images`");
+                db.execSQL("DROP TABLE IF EXISTS `recent_temps`");
+                List callbackList = RecentImageDB_Impl.this.mCallbacks;
                 if (callbackList != null) {
                     Iterator iterator = callbackList.iterator();
                     while(iterator.hasNext()) {
                         RoomDatabase.Callback _cb = (RoomDatabase.Callback)iterator.next();
-                        _cb.b(db);
+                        _cb.onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase db) {
-                List callbackList = RecentImageDB_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List callbackList = RecentImageDB_Impl.this.mCallbacks;
                 if (callbackList != null) {
                     Iterator iterator = callbackList.iterator();
                     while(iterator.hasNext()) {
                         RoomDatabase.Callback _cb = (RoomDatabase.Callback)iterator.next();
-                        _cb.a(db);
+                        _cb.onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is recorded before w and the callbacks run, so they see it as open.
-                RecentImageDB_Impl.this.a = db;
-                RecentImageDB_Impl.this.w(db);
-                List callbackList = RecentImageDB_Impl.this.h;
+                RecentImageDB_Impl.this.mDatabase = db;
+                RecentImageDB_Impl.this.internalInitInvalidationTracker(db);
+                List callbackList = RecentImageDB_Impl.this.mCallbacks;
                 if (callbackList != null) {
                     Iterator iterator = callbackList.iterator();
                     while(iterator.hasNext()) {
                         RoomDatabase.Callback _cb = (RoomDatabase.Callback)iterator.next();
-                        _cb.c(db);
+                        _cb.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
-                DBUtil.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap imageColumns = new HashMap(3);
                 // Each column entry must match the CREATE statement exactly (type, not-null,
                 // primary key position), or validation reports a mismatch.
@@ -148,7 +166,7 @@ public final class RecentImageDB_Impl extends RecentImageDB {
                 HashSet imageForeignKeys = new HashSet(0);
                 HashSet imageIndices = new HashSet(0);
                 TableInfo _infoImages = new TableInfo("recent_images", imageColumns, imageForeignKeys, imageIndices);
-                TableInfo _existingImages = TableInfo.a(db, "recent_images");
+                TableInfo _existingImages = TableInfo.read(db, "recent_images");
                 // The first table that differs returns a failure at once, and the second table is
                 // not checked.
                 if (!_infoImages.equals(_existingImages)) {
@@ -162,7 +180,7 @@ public final class RecentImageDB_Impl extends RecentImageDB {
                     HashSet tempForeignKeys = new HashSet(0);
                     HashSet tempIndices = new HashSet(0);
                     TableInfo _infoTemps = new TableInfo("recent_temps", tempColumns, tempForeignKeys, tempIndices);
-                    TableInfo _existingTemps = TableInfo.a(db, "recent_temps");
+                    TableInfo _existingTemps = TableInfo.read(db, "recent_temps");
                     if (!_infoTemps.equals(_existingTemps)) {
                         return new RoomOpenHelper.ValidationResult(false, "recent_temps(com.zalbemex.logo.create.design.model.RecentTemps).\n Expected:\n" + _infoTemps + "\n Found:\n" + _existingTemps);
                     } else {
@@ -171,27 +189,27 @@ public final class RecentImageDB_Impl extends RecentImageDB {
                 }
             }
         }, "117d7e0c12686a251e5f0b10d373685e", "f5c016363315fe64e9f9f949289f717d");
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).c(config.b).b(_openCallback).a();
-        return config.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public List j(Map autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, so a version bump needs manual migrations or a
         // destructive fallback.
         return new ArrayList();
     }
 
     @Override
-    public Set p() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    protected Map q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap typeConvertersMap = new HashMap();
-        typeConvertersMap.put(RecentImageDao.class, RecentImageDao_Impl.getRequiredConverters());
-        typeConvertersMap.put(RecentTempDao.class, RecentTempDao_Impl.getRequiredConverters());
+        typeConvertersMap.put(RecentImageDao.class, RecentImageDaoImpl.getRequiredConverters());
+        typeConvertersMap.put(RecentTempDao.class, RecentTempDaoImpl.getRequiredConverters());
         return typeConvertersMap;
     }
 }

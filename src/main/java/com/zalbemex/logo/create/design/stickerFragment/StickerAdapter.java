@@ -19,15 +19,15 @@ import com.zalbemex.logo.create.design.utility.CustomSquareImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import e4.j_2;
-import e4.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 
-import u4.g_2;
-import u4.h_2;
-
-import v4.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import app.savedstate.BuiltInTypes;
 import app.savedstate.ItemIdHelper;
@@ -68,31 +68,31 @@ public class StickerAdapter extends BaseAdapter {
             imageView .setBackgroundColor(Color.parseColor("#F4F4F4"));
         }
 
-        h_2 requestOptions;
+        RequestOptions requestOptions;
         // The assets titles use one request transform and every other title uses a different one;
         // both share the same 5000 value.
         if(stickerTitle.equals(context.getResources().getString(AppStrings.assets_new)) ||stickerTitle.equals("assets")){
             Log.e("CheckName", "if stkrTitle.equals(mContext.getResources().getString(R.string.assets_new))||stkrTitle.equals(\"assets\") ");
-            requestOptions = new  h_2().k0(5000).d();
+            requestOptions = new  RequestOptions().timeout(5000).centerInside();
         }else {
             Log.e("CheckName", "else stkrTitle.equals(mContext.getResources().getString(R.string.assets_new))||stkrTitle.equals(\"assets\") ");
-            requestOptions =  new  h_2().k0(5000).c();
+            requestOptions =  new  RequestOptions().timeout(5000).centerCrop();
 
         }
 
-        RequestBuilder imageLoader = Glide.with(context).b().a(
+        RequestBuilder imageLoader = Glide.with(context).asBitmap().apply(
                         requestOptions
 
                 )
                 .load(str)
-                .g(j_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
 
-                .Y(DrawableRes.stickerPlaceholder)
+                .placeholder(DrawableRes.stickerPlaceholder)
                 .override(300, 300)
-                .E0(new g_2<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
 
                     @Override
-                    public boolean onLoadFailed(q_2 e, Object model, i_2<Bitmap> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,
                                                 boolean isFirstResource) {
                         // Returning false lets Glide handle failure and success the normal way,
                         // with placeholder and image set into the view.
@@ -100,8 +100,8 @@ public class StickerAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, i_2<Bitmap> target,
-                                                   c4.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                                   DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -146,8 +146,8 @@ public class StickerAdapter extends BaseAdapter {
 
         // The icon is hidden only for premium ids that are not in getUnlockedItems; every other
         // cell shows it. The activity reads getUnlockedIds, a different collection.
-        if (BuiltInTypes.INSTANCE.getPremiumIds().contains(id)) {
-            if (BuiltInTypes.INSTANCE.getUnlockedItems().contains((String) items.get(position))) {
+        if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(id)) {
+            if (BuiltInTypes.INSTANCE.getCachedItems().contains((String) items.get(position))) {
                 viewHolder.lockIcon.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.lockIcon.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class StickerAdapter extends BaseAdapter {
         }
 
         // Casts the context to AppCompatActivity, so the adapter needs an activity context.
-        boolean hasVipSub = ((AppBaseClass) ((AppCompatActivity) this.context).getApplication()).getAppContainer().getSubscriptionManager().isPremium();
+        boolean hasVipSub = ((AppBaseClass) ((AppCompatActivity) this.context).getApplication()).getAdManager().getPrefs().isProUser();
 
         // For subscribers the icon is always visible, whatever the item's state.
         if (hasVipSub) {

@@ -152,9 +152,9 @@ public class StickersListActivity extends BaseActivity {
     private void initProgressHud() {
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m("Loading")
-                .k(false)
-                .l(0.5f);
+                .setLabel("Loading")
+                .setCancellable(false)
+                .setDimAmount(0.5f);
     }
 
     private void setupGrid() {
@@ -189,8 +189,8 @@ public class StickersListActivity extends BaseActivity {
                     // to it.
                     if (selectedSticker == null) return;
                     //showing add if item is premium and locked
-                    if (BuiltInTypes.INSTANCE.getPremiumIds().contains(ItemIdHelper.toId(selectedSticker))) {
-                        if (BuiltInTypes.INSTANCE.getUnlockedIds().contains(ItemIdHelper.toId(selectedSticker))) {
+                    if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.toId(selectedSticker))) {
+                        if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.toId(selectedSticker))) {
                             view.setEnabled(false);
                             new Handler(Looper.getMainLooper()).postDelayed(() -> view.setEnabled(true), 700);
                             Intent intent = new Intent(this, EditorLogoController.class);
@@ -212,7 +212,7 @@ public class StickersListActivity extends BaseActivity {
                                         // ItemIdHelper.toId(selectedSticker), but the check above
                                         // looks up the id form; the two only match when toId
                                         // returns the path unchanged.
-                                        BuiltInTypes.INSTANCE.getUnlockedIds().add(selectedSticker);
+                                        BuiltInTypes.INSTANCE.getCachedItems().add(selectedSticker);
                                         viewHolder.lockIcon.setVisibility(View.INVISIBLE);
                                         Toast.makeText(this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(this, EditorLogoController.class);
@@ -334,7 +334,7 @@ public class StickersListActivity extends BaseActivity {
         // The sticker model is built here and loaded only after initViews has set cataName;
         // setupGrid then needs the loaded list.
         stickerManager = new StickersViewModel(this);
-        recentImageDb = RecentImageDB.Companion.getInstance(this);
+        recentImageDb = RecentImageDB.Companion.getDatabase(this);
         viewModel = new ViewModelProvider(this, new RecentImageViewModelFactory(recentImageDb)).get(RecentImageViewModel.class);
 
         initProgressHud();

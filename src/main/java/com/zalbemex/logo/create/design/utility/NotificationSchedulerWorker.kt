@@ -16,12 +16,12 @@ import java.util.ArrayList
 
 import kotlin.random.Random
 
-import qc.b
-import qc.b1_2
-import qc.d
-import qc.q1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
-import app.savedstate.BannerHelper
+import app.savedstate.NotificationHelper
 
 import res.DrawableRes
 
@@ -45,14 +45,14 @@ class NotificationSchedulerWorker(
         appContext.let {
             // When notifications are suppressed, the work still reports its result without showing
             // anything.
-            if (!AppBaseClass.isNotificationSuppressed()) {
-                q1_2.d(b1_2.c()) {
+            if (!AppBaseClass.instance.isNotificationSuppressed()) {
+                CoroutineScope(Dispatchers.Main).launch {
                     val firstImage = loadDrawable(DrawableRes.notificationLogo)
                     val secondImage = loadDrawable(selectedBanner)
                     val bitmap1 = convertDrawable(firstImage)
                     val bitmap2 = convertDrawable(secondImage)
 
-                    BannerHelper.showBanner(
+                    NotificationHelper.showNotification(
                         appContext,
                         bitmap1, bitmap2
                     )
@@ -60,7 +60,7 @@ class NotificationSchedulerWorker(
             }
         }
         // The result is returned as soon as the coroutine is launched, before the banner is shown.
-        return Result.c()
+        return Result.success()
     }
 
     override fun onStopped() {
@@ -68,11 +68,11 @@ class NotificationSchedulerWorker(
     }
 
     private suspend fun loadDrawable(drawableId: Int): Drawable {
-        return q1_2.b(b1_2.b()) {
+        return CoroutineScope(Dispatchers.IO).async {
             // A null drawable becomes an exception here instead of a null passed on to the
             // conversion step.
             ContextCompat.getDrawable(appContext, drawableId) ?: throw IllegalArgumentException("Drawable not found")
-        }.n()
+        }.await()
     }
 
     private fun convertDrawable(drawable: Drawable): Bitmap {

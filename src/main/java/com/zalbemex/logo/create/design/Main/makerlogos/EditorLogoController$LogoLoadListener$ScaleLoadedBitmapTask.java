@@ -31,7 +31,7 @@ class EditorLogoController$LogoLoadListener$ScaleLoadedBitmapTask implements Run
             if (view != null && view.getLayoutParams() != null) {
                 // The scale factor divides both sides, keeping the aspect ratio; dimensions use
                 // integer division, so odd sizes round down.
-                int scale = BitmapUtils.calculateScaleFactor(source.getWidth(), source.getHeight(), height);
+                int scale = BitmapUtils.calculateInSampleSize(source.getWidth(), source.getHeight(), height);
                 Bitmap[] bitmaps = listener.bitmaps;
                 Bitmap bitmap = source;
                 // The scaled bitmap is stored in the shared array so the caller can reach it after
@@ -40,7 +40,7 @@ class EditorLogoController$LogoLoadListener$ScaleLoadedBitmapTask implements Run
                 ViewGroup.LayoutParams layoutParams = listener.controller.logoCanvas.getLayoutParams();
                 if (layoutParams != null) {
                     EditorLogoController$LogoLoadListener loadListener = listener;
-                    EditorLogoController.callSetImageAndResizeLayout(loadListener.controller, BitmapUtils.resizeBitmap(loadListener.bitmaps[0], layoutParams.width, layoutParams.height), listener.tag);
+                    EditorLogoController.callSetImageAndResizeLayout(loadListener.controller, BitmapUtils.scaleBitmap(loadListener.bitmaps[0], layoutParams.width, layoutParams.height), listener.tag);
                 }
             }
         }

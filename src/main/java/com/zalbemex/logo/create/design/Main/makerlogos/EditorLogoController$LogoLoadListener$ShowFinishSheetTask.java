@@ -18,7 +18,7 @@ class EditorLogoController$LogoLoadListener$ShowFinishSheetTask implements Runna
     @Override
     public void run() {
         // The loading indicator is dismissed first so it does not stay over the failure sheet.
-        AdLoadingIndicator.Companion.dismiss();
-        BottomSheetHelper.Companion.showLoadFailedSheet(listener.controller, new EditorLogoController$LogoLoadListener$ShowFinishSheetTask$ConfirmFinishCallback(this));
+        AdLoadingIndicator.INSTANCE.dismissLoading();
+        BottomSheetHelper.INSTANCE.show(listener.controller, new EditorLogoController$LogoLoadListener$ShowFinishSheetTask$ConfirmFinishCallback(this));
     }
 }

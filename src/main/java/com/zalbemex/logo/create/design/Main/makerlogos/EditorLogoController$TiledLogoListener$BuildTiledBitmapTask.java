@@ -49,7 +49,7 @@ class EditorLogoController$TiledLogoListener$BuildTiledBitmapTask implements Run
         loadListener.bitmaps[0] = tiledBitmap;
         EditorLogoController editorLogoController = loadListener.controller;
         float canvasHeight3 = editorLogoController.canvasHeight;
-        EditorLogoController.callSetImageAndResizeLayout(editorLogoController, BitmapUtils.resizeBitmap(tiledBitmap, (int) canvasHeight3, (int) canvasHeight3), listener.tag);
+        EditorLogoController.callSetImageAndResizeLayout(editorLogoController, BitmapUtils.scaleBitmap(tiledBitmap, (int) canvasHeight3, (int) canvasHeight3), listener.tag);
         // The tiled bitmap is recycled after the resized copy is set, so the array entry must not
         // be drawn afterwards.
         listener.bitmaps[0].recycle();

@@ -1,6 +1,6 @@
 package com.zalbemex.logo.create.design.Main.thumbnailmaker
 
-import a3.TemplateData
+import models.TemplateData
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences

@@ -19,7 +19,7 @@ class CardMakerBitmapTask implements Runnable {
             CardMakerImageListener listener = this.listener;
             float canvasHeight2 = listener.controller.canvasHeight2;
             float canvasHeight = listener.controller.canvasHeight;
-            EditorCardMakerController.callSetImageBitmap(listener.controller, result, listener.path);
+            EditorCardMakerController.accessSetImageBitmapAndResizeLayout(listener.controller, result, listener.path);
         }
     }
 

@@ -2,13 +2,13 @@ package com.zalbemex.logo.create.design.Main.visitingcardmaker;
 
 import android.graphics.Bitmap;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 class TileImageListener implements RequestListener {
 

@@ -35,18 +35,18 @@ object SaveDraftDialog {
 
         // Only mode 0 hides the caption option; any other value shows it.
         if (mode == 0) {
-            binding.caption.visibility = View.GONE
+            binding.captionText.visibility = View.GONE
         } else {
-            binding.caption.visibility = View.VISIBLE
+            binding.captionText.visibility = View.VISIBLE
         }
 
         // The caption option calls only saveDraft(true) and leaves callbacks untouched.
-        binding.caption.setOnClickListener {
+        binding.captionText.setOnClickListener {
             saveDraft.invoke(true)
             dialog.dismiss()
         }
 
-        binding.textA.setOnClickListener {
+        binding.noteText.setOnClickListener {
             // The caller hears false first, then saveDraft(false), and only then is the sheet
             // dismissed.
             callbacks.onResult(false)
@@ -54,7 +54,7 @@ object SaveDraftDialog {
             dialog.dismiss()
         }
 
-        binding.textB.setOnClickListener {
+        binding.detailText.setOnClickListener {
             callbacks.onResult(true)
             dialog.dismiss()
         }
@@ -75,12 +75,12 @@ object SaveDraftDialog {
         exitdialog.setCanceledOnTouchOutside(true)
         exitdialog.setContentView(binding.root)
 
-        binding.title.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             callbacks.onResult(false)
             exitdialog.dismiss()
         }
 
-        binding.subtitle.setOnClickListener {
+        binding.detailText.setOnClickListener {
             callbacks.onResult(true)
             exitdialog.dismiss()
         }

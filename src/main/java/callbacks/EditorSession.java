@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Editor session holder; only held as a field by the thumbnail editor. */
+public class EditorSession {
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Used only as a parameter type by the logo editor. */
+public interface ImageCallback {
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** A yes/no outcome of a prepared step (e.g. export preparation). */
+public interface ResultCallback {
+    void onResult(Boolean result);
+}

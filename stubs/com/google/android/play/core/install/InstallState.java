@@ -1,0 +1,18 @@
+// Stand-in for Play Core's InstallState.
+package com.google.android.play.core.install;
+
+public class InstallState {
+    private final int installStatus;
+
+    public InstallState(int installStatus) {
+        this.installStatus = installStatus;
+    }
+
+    public int installStatus() {
+        return installStatus;
+    }
+
+    public int installErrorCode() {
+        return 0;
+    }
+}
