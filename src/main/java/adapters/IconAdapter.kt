@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ads.AppPreferences
 import app.savedstate.BuiltInTypes
-import app.savedstate.ItemIdHelper
+import app.savedstate.extractFragment
 import app.savedstate.RemoteConfigHelper
 import res.AppStrings
 import res.ColorIds
@@ -65,10 +65,10 @@ class IconAdapter(
         if (!isPremium) {
             val cachedItems = BuiltInTypes.downloadedFiles
             // Lookups here use the fragment extracted by ItemIdHelper, not the full icon string.
-            val isItemCached = cachedItems.contains(ItemIdHelper.extractFragment(currentIcon))
+            val isItemCached = cachedItems.contains(currentIcon.extractFragment())
 
             if (isItemCached) {
-                if (BuiltInTypes.cachedItems.contains(ItemIdHelper.extractFragment(currentIcon))) {
+                if (BuiltInTypes.cachedItems.contains(currentIcon.extractFragment())) {
                     view.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700)
 
@@ -83,11 +83,11 @@ class IconAdapter(
                                 // nothing.
                                 if (isUnlockedSuccessfully!!) {
                                     // The !! throws if extractFragment returns null for this icon.
-                                    BuiltInTypes.cachedItems.add(ItemIdHelper.extractFragment(currentIcon)!!)
-                                    holder.binding.statusIcon.visibility = View.INVISIBLE
+                                    BuiltInTypes.cachedItems.add(currentIcon.extractFragment()!!)
+                                    holder.binding.withinBounds.visibility = View.INVISIBLE
                                     Toast.makeText(holder.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
 
-                                    RemoteConfigHelper.logAnalyticsEvent(this@IconAdapter.context,"DM_RV_Logo_Unlock",ItemIdHelper.extractFragment(currentIcon).toString(),title)
+                                    RemoteConfigHelper.logAnalyticsEvent(this@IconAdapter.context,"DM_RV_Logo_Unlock",currentIcon.extractFragment().toString(),title)
 
                                     onItemSelected(currentIcon)
                                 }
@@ -125,13 +125,13 @@ class IconAdapter(
             return
         }
 
-        holder.binding.progressBar.visibility = View.VISIBLE
+        holder.binding.withCrop.visibility = View.VISIBLE
 
         if (title==(this.context.resources.getString(AppStrings.specialTitle))){
-             holder.binding.cardBackground.setBackgroundColor(ContextCompat.getColor(this.context,ColorIds.specialBackground))
-             holder.binding.iconImage.scaleType = ImageView.ScaleType.CENTER
+             holder.binding.textureSourceNoCaptures.setBackgroundColor(ContextCompat.getColor(this.context,ColorIds.specialBackground))
+             holder.binding.imageOne.scaleType = ImageView.ScaleType.CENTER
         }else{
-            holder.binding.cardBackground.setBackgroundColor(ContextCompat.getColor(this.context,ColorIds.defaultBackground))
+            holder.binding.textureSourceNoCaptures.setBackgroundColor(ContextCompat.getColor(this.context,ColorIds.defaultBackground))
         }
 
         // override(300, 300) decodes the image at that fixed size instead of the view's measured
@@ -151,7 +151,7 @@ class IconAdapter(
                          ): Boolean {
                              // The spinner is hidden on failure as well, so a failed row does not
                              // show loading indefinitely.
-                             holder.binding.progressBar.visibility = View.GONE
+                             holder.binding.withCrop.visibility = View.GONE
                              return false
                          }
 
@@ -159,26 +159,26 @@ class IconAdapter(
                              resource: Bitmap, model: Any,
                              target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean
                          ): Boolean {
-                             holder.binding.progressBar.visibility = View.GONE
+                             holder.binding.withCrop.visibility = View.GONE
                              return false
                          }
                      })
-                    .into(holder.binding.iconImage)
+                    .into(holder.binding.imageOne)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
         // Check icon cached status
-        val isItemCached = BuiltInTypes.downloadedFiles.contains(ItemIdHelper.extractFragment(icon))
+        val isItemCached = BuiltInTypes.downloadedFiles.contains(icon.extractFragment())
         if (isItemCached) {
             if (BuiltInTypes.cachedItems.contains(icon)) {
-                holder.binding.statusIcon.visibility = View.VISIBLE
+                holder.binding.withinBounds.visibility = View.VISIBLE
             } else {
-                holder.binding.statusIcon.visibility = View.INVISIBLE
+                holder.binding.withinBounds.visibility = View.INVISIBLE
             }
         } else {
-            holder.binding.statusIcon.visibility = View.VISIBLE
+            holder.binding.withinBounds.visibility = View.VISIBLE
         }
 
         val appBaseClass = (holder.binding.root.context as AppCompatActivity).application as AppBaseClass
@@ -187,7 +187,7 @@ class IconAdapter(
         // is shown.
         if (isPremium.isProUser) {
             // Premium user can see all icons
-            holder.binding.statusIcon.visibility = View.VISIBLE
+            holder.binding.withinBounds.visibility = View.VISIBLE
         }
 
         // The listener captures this bind's icon. Rebinding replaces it, so a recycled view never

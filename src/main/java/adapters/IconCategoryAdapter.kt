@@ -15,18 +15,18 @@ import app.binding.CategoryItemBinding
 import app.binding.SimpleLinearBinding
 import app.home.IconsFragment
 import app.savedstate.BuiltInTypes
-import app.savedstate.ItemIdHelper
+import app.savedstate.extractFragment
 import app.savedstate.RemoteConfigHelper
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController
 import com.zalbemex.logo.create.design.stickerFragment.StickersListActivity
 import com.bumptech.glide.Glide
-import model.CategoricalIcons
+import model.CategoryIcons
 import res.AppStrings
 
 class IconCategoryAdapter(
     private val context: Context,
     val parentFragment: IconsFragment,
-    listData: ArrayList<Any>,
+    listData: ArrayList<out Any>,
     private val colorType: String?,
     private val onItemSelected: (String) -> Unit,
     private val onSeeAll:(String) -> Unit
@@ -61,7 +61,7 @@ class IconCategoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is IconAdViewHolder -> holder.bindAd(items[position] as String, position)
-            is IconCategoryViewHolder -> holder.bind(items[position] as CategoricalIcons, colorType, onItemSelected, onSeeAll)
+            is IconCategoryViewHolder -> holder.bind(items[position] as CategoryIcons, colorType, onItemSelected, onSeeAll)
         }
     }
 
@@ -117,44 +117,44 @@ class IconCategoryAdapter(
             RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_SeeAll_Logos", "", cataName,)
         }
         fun bind(
-            item: CategoricalIcons,
+            item: CategoryIcons,
             colorType: String?,
             onItemSelected: (String) -> Unit,
             onSeeAll: (String) -> Unit
         ) {
-            bindTitle(title = item.getIconsTemp().getName(), cataName = item.getCataName())
-            binding.title.text = item.getIconsTemp().getName()
-            Glide.with(binding.root.context).load(item.getIconsTemp().getThumbnailUrl()).into(binding.icon)
-            binding.title.setText(item.getIconsTemp().getName())
-            binding.seeAll.setOnClickListener {
+            bindTitle(title = item.titleAndLogo.title, cataName = item.categoryName)
+            binding.titleText.text = item.titleAndLogo.title
+            Glide.with(binding.root.context).load(item.titleAndLogo.logo).into(binding.iconImage)
+            binding.titleText.setText(item.titleAndLogo.title)
+            binding.listContainer.setOnClickListener {
                 val intent = android.content.Intent(binding.root.context, StickersListActivity::class.java)
-                intent.putExtra("cataName", item.getCataName())
-                intent.putExtra("title", item.getIconsTemp().getName())
+                intent.putExtra("cataName", item.categoryName)
+                intent.putExtra("title", item.titleAndLogo.title)
                 binding.root.context.startActivity(intent)
-                RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_SeeAll_Logos_Of_Category", "", item.getCataName(),)
+                RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_SeeAll_Logos_Of_Category", "", item.categoryName,)
             }
 
             // A fresh layout manager and inner adapter are created on every bind, so a recycled
             // row never keeps the previous category's icons.
-            binding.itemList.layoutManager = GridLayoutManager(binding.root.context, 3)
+            binding.recyclerView.layoutManager = GridLayoutManager(binding.root.context, 3)
             // With no item animator, the inner grid redraws without change animations when
             // notifyDataSetChanged is called below.
-            binding.itemList.itemAnimator = null
+            binding.recyclerView.itemAnimator = null
             // isLoaded belongs to the adapter, not the holder, so this block runs for the first
             // bound category only and never again until the flag is reset from outside.
             if (!isLoaded){
                 // Results are not used
-                item.getIconUrls().reversed()
-                item.getIconsTemp().getName().trim()
+                item.iconUrls.reversed()
+                item.titleAndLogo.title.trim()
                 isLoaded = true
             }
 
-            val adapter = IconListAdapter(
+            val adapter = IconAdapter(
                 binding.root.context,
-                item.getIconsTemp().getName(),
-                item.getIconUrls(),
+                item.titleAndLogo.title,
+                item.iconUrls,
                 onItemSelected = { selected ->
-                    val iconType = ItemIdHelper.getIconType(selected)
+                    val iconType = selected.extractFragment()
                     val builtInIcons = BuiltInTypes.stickerFiles
 
                     if (iconType in builtInIcons) {
@@ -169,24 +169,24 @@ class IconCategoryAdapter(
                         // The double-bang throws when selected has no slash or ends in one, since
                         // getFileName then returns null; this happens after startActivity, so the
                         // editor still opens.
-                        RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_LogoEdit", getFileName(selected)!!, item.getCataName())
+                        RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_LogoEdit", getFileName(selected)!!, item.categoryName)
                     } else {
                         // Other icons open the editor through the fragment's callback
-                        parentFragment.showInterstitialAd {
+                        parentFragment.showAdThenRun {
                             EditorState.enabled = true
                             val intent = Intent(binding.root.context, EditorLogoController::class.java)
                             intent.putExtra("loadUserFrame", false)
                             intent.putExtra("Sticker_Type", selected)
                             intent.putExtra("colorType",colorType)
                             binding.root.context.startActivity(intent)
-                            RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_LogoEdit", getFileName(selected)!!, item.getCataName())
+                            RemoteConfigHelper.logAnalyticsEvent(binding.root.context, "DM_LogoEdit", getFileName(selected)!!, item.categoryName)
                         }
                     }
                 },
-                onSeeAll = { _ -> }
+                onItemLongSelected = { _ -> }
             )
 
-            binding.itemList.adapter = adapter
+            binding.recyclerView.adapter = adapter
             adapter.notifyDataSetChanged()
         }
 

@@ -72,9 +72,9 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
          }
 
          if (!isPremium) {
-             if (templateCurrent.getLockType() == 1) {
+             if (templateCurrent.getIsPremium() == 1) {
                  val cachedItems = BuiltInTypes.stickerFiles
-                 val isItemCached = cachedItems.contains(templateCurrent.getId())
+                 val isItemCached = cachedItems.contains(templateCurrent.getTemplateId().toString())
 
                  if (isItemCached) {
                      view.isEnabled = false
@@ -92,10 +92,10 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
                                  if (isUnlockedSuccessfully!!) {
                                      // Adds the id to the same collection the lock check above
                                      // reads.
-                                     cachedItems.add(templateCurrent.getId())
+                                     cachedItems.add(templateCurrent.getTemplateId().toString())
                                      holder.binding.statusIcon.visibility = View.INVISIBLE
 
-                                     RemoteConfigHelper.logAnalyticsEvent(this@TemplateAdapter2.context,"LM_RV_Template_Unlock",templateCurrent.getId().toString(),templateCurrent.getCategory().toString())
+                                     RemoteConfigHelper.logAnalyticsEvent(this@TemplateAdapter2.context,"LM_RV_Template_Unlock",templateCurrent.getTemplateId().toString(),templateCurrent.getCategory().toString())
 
                                      Toast.makeText(holder.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
                                      onItemSelected(templateCurrent, imageToPreview)
@@ -135,7 +135,7 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
          holder.binding.progressBar.visibility = View.VISIBLE
 
          val imageToPreview = "file:///android_asset/" + templates[position].getCategory() + "/" +
-                 templates[position].getFileName()+".webp"
+                 templates[position].getThumbUri()+".webp"
 
          // Dispatchers.Main keeps the Glide call on the main thread, which into() requires.
          CoroutineScope(Dispatchers.Main).launch {
@@ -186,10 +186,10 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
          val appBaseClass = (this.context as Activity).application as AppBaseClass
          val isPremium = appBaseClass.adManager!!.prefs.isProUser
          if (!isPremium) {
-             if (template.getLockType() == 1) {
+             if (template.getIsPremium() == 1) {
 
                  val cachedItems = BuiltInTypes.stickerFiles
-                 val isItemCached = cachedItems.contains(template.getId())
+                 val isItemCached = cachedItems.contains(template.getTemplateId().toString())
 
                  // Every branch sets visibility explicitly, because a recycled holder still shows
                  // the previous row's badge state.

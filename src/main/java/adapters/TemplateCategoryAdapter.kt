@@ -98,42 +98,42 @@ class TemplateCategoryAdapter(
         ) {
             // A category with no templates binds nothing, so a recycled holder keeps the previous
             // row's title, icon and See-all listener.
-            if (item.getTemplates().size <= 0){
+            if (item.templates.size <= 0){
                 return
             }
-            binding.title.text = item.getTemplate().getCatName()
+            binding.titleText.text = item.category.title
             Glide.with(binding.root.context)
-                .load(item.getTemplate().getCatUrl())
+                .load(item.category.logo)
                 .override(300, 300)
-                .into(binding.icon)
+                .into(binding.iconImage)
 
-            binding.title.text = item.getTemplate().getCatName()
-            binding.seeAll.setOnClickListener {
+            binding.titleText.text = item.category.title
+            binding.listContainer.setOnClickListener {
                 val intent = Intent(binding.root.context, BuiltinTemplatesController::class.java).apply {
-                    putExtra("Title",item.getTemplate().getCatName())
+                    putExtra("Title",item.category.title)
                     putExtra("is_category",true)
                     // The category id is read from the first template; the empty check above
                     // guarantees first() has an element.
-                    putExtra("category_id",item.getTemplates().first().getCataName())
-                    putExtra("Temp_Type",item.getTemplate().getCatName())
+                    putExtra("category_id",item.templates.first().category)
+                    putExtra("Temp_Type",item.category.title)
                 }
                 binding.root.context.startActivity(intent)
             }
-            binding.itemList.layoutManager = GridLayoutManager(binding.root.context, 3)
-            binding.itemList.itemAnimator = null
+            binding.recyclerView.layoutManager = GridLayoutManager(binding.root.context, 3)
+            binding.recyclerView.itemAnimator = null
 
             val adapter = TemplateListAdapter(
                 viewModel,
                 categoryInfo = item,
                 isCategory = false,
                 binding.root.context,
-                item.getTemplates(),
+                item.templates,
                 onItemSelected = { selected ->
                     val application = (binding.root.context as AppCompatActivity).application as AppBaseClass
                     val premiumUser = application.adManager!!.prefs
 
                     val isPremium = premiumUser.isProUser
-                    val isBuiltIn = selected.getTemplateId() in BuiltInTypes.stickerFiles
+                    val isBuiltIn = selected.getTemplateId().toString() in BuiltInTypes.stickerFiles
 
                     if (isPremium || isBuiltIn) {
                         // The flag is set to true while the intent extra loadUserFrame is false on
@@ -164,7 +164,7 @@ class TemplateCategoryAdapter(
             )
 
 
-            binding.itemList.adapter = adapter
+            binding.recyclerView.adapter = adapter
 
         }
     }

@@ -195,6 +195,9 @@ public final class AppStrings {
     public static final int template_category_7 = com.zalbemex.logo.create.design.R.string.template_category_7;
     public static final int template_category_8 = com.zalbemex.logo.create.design.R.string.template_category_8;
     public static final int template_category_9 = com.zalbemex.logo.create.design.R.string.template_category_9;
+    public static final int thumbnailCategoryEducation = com.zalbemex.logo.create.design.R.string.thumbnailCategoryEducation;
+    public static final int thumbnailCategoryGaming = com.zalbemex.logo.create.design.R.string.thumbnailCategoryGaming;
+    public static final int thumbnailCategoryVlog = com.zalbemex.logo.create.design.R.string.thumbnailCategoryVlog;
     public static final int title_shapes = com.zalbemex.logo.create.design.R.string.title_shapes;
     public static final int title_stickers = com.zalbemex.logo.create.design.R.string.title_stickers;
     public static final int trialSubtitle = com.zalbemex.logo.create.design.R.string.trialSubtitle;

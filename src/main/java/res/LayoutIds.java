@@ -7,12 +7,14 @@ public final class LayoutIds {
 
     public static final int a0 = com.zalbemex.logo.create.design.R.layout.a0;
     public static final int activitySearch = com.zalbemex.logo.create.design.R.layout.activity_search;
+    public static final int activityThumbnailSelection = com.zalbemex.logo.create.design.R.layout.activity_thumbnail_selection;
     public static final int activity_editor = com.zalbemex.logo.create.design.R.layout.activity_editor;
     public static final int activity_editor_card_maker = com.zalbemex.logo.create.design.R.layout.activity_editor_card_maker;
     public static final int activity_image_color = com.zalbemex.logo.create.design.R.layout.activity_image_color;
     public static final int activity_share_new = com.zalbemex.logo.create.design.R.layout.activity_share_new;
     public static final int cardDetail3 = com.zalbemex.logo.create.design.R.layout.card_detail3;
     public static final int card_detail_layout = com.zalbemex.logo.create.design.R.layout.card_detail_layout;
+    public static final int card_item = com.zalbemex.logo.create.design.R.layout.card_item;
     public static final int category_item = com.zalbemex.logo.create.design.R.layout.category_item;
     public static final int content = com.zalbemex.logo.create.design.R.layout.content;
     public static final int cropScreen = com.zalbemex.logo.create.design.R.layout.crop_screen;
@@ -42,6 +44,7 @@ public final class LayoutIds {
     public static final int indicator_dot = com.zalbemex.logo.create.design.R.layout.indicator_dot;
     public static final int itemImageText = com.zalbemex.logo.create.design.R.layout.item_image_text;
     public static final int itemQuadText = com.zalbemex.logo.create.design.R.layout.item_quad_text;
+    public static final int itemRatioCard = com.zalbemex.logo.create.design.R.layout.item_ratio_card;
     public static final int itemSingleText = com.zalbemex.logo.create.design.R.layout.item_single_text;
     public static final int itemTripleText = com.zalbemex.logo.create.design.R.layout.item_triple_text;
     public static final int item_card = com.zalbemex.logo.create.design.R.layout.item_card;

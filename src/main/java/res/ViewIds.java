@@ -37,6 +37,7 @@ public final class ViewIds {
     public static final int adLoadingText = com.zalbemex.logo.create.design.R.id.adLoadingText;
     public static final int ad_advertiser = com.zalbemex.logo.create.design.R.id.ad_advertiser;
     public static final int ad_app_icon = com.zalbemex.logo.create.design.R.id.ad_app_icon;
+    public static final int ad_banner = com.zalbemex.logo.create.design.R.id.ad_banner;
     public static final int ad_body = com.zalbemex.logo.create.design.R.id.ad_body;
     public static final int ad_call_to_action = com.zalbemex.logo.create.design.R.id.ad_call_to_action;
     public static final int ad_container = com.zalbemex.logo.create.design.R.id.ad_container;
@@ -71,6 +72,7 @@ public final class ViewIds {
     public static final int alignRight = com.zalbemex.logo.create.design.R.id.alignRight;
     public static final int alignRightButton = com.zalbemex.logo.create.design.R.id.alignRightButton;
     public static final int alignRightIcon = com.zalbemex.logo.create.design.R.id.alignRightIcon;
+    public static final int alignRow = com.zalbemex.logo.create.design.R.id.alignRow;
     public static final int alignToolIcon = com.zalbemex.logo.create.design.R.id.alignToolIcon;
     public static final int alignToolLabel = com.zalbemex.logo.create.design.R.id.alignToolLabel;
     public static final int align_button = com.zalbemex.logo.create.design.R.id.align_button;
@@ -101,6 +103,7 @@ public final class ViewIds {
     public static final int apply_button = com.zalbemex.logo.create.design.R.id.apply_button;
     public static final int apply_card = com.zalbemex.logo.create.design.R.id.apply_card;
     public static final int arrange_layout = com.zalbemex.logo.create.design.R.id.arrange_layout;
+    public static final int artPanel = com.zalbemex.logo.create.design.R.id.artPanel;
     public static final int assetList = com.zalbemex.logo.create.design.R.id.assetList;
     public static final int b = com.zalbemex.logo.create.design.R.id.b;
     public static final int back = com.zalbemex.logo.create.design.R.id.back;
@@ -139,7 +142,9 @@ public final class ViewIds {
     public static final int backgroundTab = com.zalbemex.logo.create.design.R.id.backgroundTab;
     public static final int backgroundTabIcon = com.zalbemex.logo.create.design.R.id.backgroundTabIcon;
     public static final int backgroundTabLabel = com.zalbemex.logo.create.design.R.id.backgroundTabLabel;
+    public static final int backgroundTabTab = com.zalbemex.logo.create.design.R.id.backgroundTabTab;
     public static final int backgroundText = com.zalbemex.logo.create.design.R.id.backgroundText;
+    public static final int backgroundToolsPanel = com.zalbemex.logo.create.design.R.id.backgroundToolsPanel;
     public static final int backgroundToolsTab = com.zalbemex.logo.create.design.R.id.backgroundToolsTab;
     public static final int backgroundView = com.zalbemex.logo.create.design.R.id.backgroundView;
     public static final int background_color_picker = com.zalbemex.logo.create.design.R.id.background_color_picker;
@@ -159,18 +164,21 @@ public final class ViewIds {
     public static final int badge_text = com.zalbemex.logo.create.design.R.id.badge_text;
     public static final int bannerAdHomeBottom = com.zalbemex.logo.create.design.R.id.bannerAdHomeBottom;
     public static final int bannerButton = com.zalbemex.logo.create.design.R.id.bannerButton;
+    public static final int bannerCard = com.zalbemex.logo.create.design.R.id.bannerCard;
     public static final int bannerContainer = com.zalbemex.logo.create.design.R.id.bannerContainer;
+    public static final int bannerFrame = com.zalbemex.logo.create.design.R.id.bannerFrame;
     public static final int bannerIcon = com.zalbemex.logo.create.design.R.id.bannerIcon;
     public static final int bannerLayout = com.zalbemex.logo.create.design.R.id.bannerLayout;
+    public static final int bannerLayout2 = com.zalbemex.logo.create.design.R.id.bannerLayout2;
     public static final int bannerLayout2Icon = com.zalbemex.logo.create.design.R.id.bannerLayout2Icon;
     public static final int bestSizeText = com.zalbemex.logo.create.design.R.id.bestSizeText;
+    public static final int bgAlphaSeek = com.zalbemex.logo.create.design.R.id.bgAlphaSeek;
     public static final int bgColorButton = com.zalbemex.logo.create.design.R.id.bgColorButton;
     public static final int bgGradientButton = com.zalbemex.logo.create.design.R.id.bgGradientButton;
     public static final int bgIcon = com.zalbemex.logo.create.design.R.id.bgIcon;
     public static final int bgImage = com.zalbemex.logo.create.design.R.id.bgImage;
     public static final int bgImageAlphaSeekBar = com.zalbemex.logo.create.design.R.id.bgImageAlphaSeekBar;
     public static final int bgImageButton = com.zalbemex.logo.create.design.R.id.bgImageButton;
-    public static final int bgImageView = com.zalbemex.logo.create.design.R.id.bgImageView;
     public static final int bgSecondTabButton = com.zalbemex.logo.create.design.R.id.bgSecondTabButton;
     public static final int bgTemplateButton = com.zalbemex.logo.create.design.R.id.bgTemplateButton;
     public static final int bgTemplateShortcut = com.zalbemex.logo.create.design.R.id.bgTemplateShortcut;
@@ -198,6 +206,7 @@ public final class ViewIds {
     public static final int bottomDivider = com.zalbemex.logo.create.design.R.id.bottomDivider;
     public static final int bottomLayout = com.zalbemex.logo.create.design.R.id.bottomLayout;
     public static final int bottomPanel = com.zalbemex.logo.create.design.R.id.bottomPanel;
+    public static final int bottomPanel2 = com.zalbemex.logo.create.design.R.id.bottomPanel2;
     public static final int bottomPanel3 = com.zalbemex.logo.create.design.R.id.bottomPanel3;
     public static final int bottomToolbar = com.zalbemex.logo.create.design.R.id.bottomToolbar;
     public static final int bottom_bar = com.zalbemex.logo.create.design.R.id.bottom_bar;
@@ -226,8 +235,6 @@ public final class ViewIds {
     public static final int btnClear = com.zalbemex.logo.create.design.R.id.btnClear;
     public static final int btnContinue = com.zalbemex.logo.create.design.R.id.btnContinue;
     public static final int btnExit = com.zalbemex.logo.create.design.R.id.btnExit;
-    public static final int btnOptionFirst = com.zalbemex.logo.create.design.R.id.btnOptionFirst;
-    public static final int btnOptionSecond = com.zalbemex.logo.create.design.R.id.btnOptionSecond;
     public static final int btn_add_card = com.zalbemex.logo.create.design.R.id.btn_add_card;
     public static final int btn_add_sticker = com.zalbemex.logo.create.design.R.id.btn_add_sticker;
     public static final int btn_add_text = com.zalbemex.logo.create.design.R.id.btn_add_text;
@@ -277,6 +284,7 @@ public final class ViewIds {
     public static final int btn_toolbar_back = com.zalbemex.logo.create.design.R.id.btn_toolbar_back;
     public static final int button1 = com.zalbemex.logo.create.design.R.id.button1;
     public static final int buttonLayout = com.zalbemex.logo.create.design.R.id.buttonLayout;
+    public static final int buttonRow = com.zalbemex.logo.create.design.R.id.buttonRow;
     public static final int buttonRowTab = com.zalbemex.logo.create.design.R.id.buttonRowTab;
     public static final int cameraButton = com.zalbemex.logo.create.design.R.id.cameraButton;
     public static final int cameraOption = com.zalbemex.logo.create.design.R.id.cameraOption;
@@ -284,7 +292,6 @@ public final class ViewIds {
     public static final int cancelCardTrigger = com.zalbemex.logo.create.design.R.id.cancelCardTrigger;
     public static final int cancel_card = com.zalbemex.logo.create.design.R.id.cancel_card;
     public static final int canvasFrame = com.zalbemex.logo.create.design.R.id.canvasFrame;
-    public static final int canvasLayout = com.zalbemex.logo.create.design.R.id.canvasLayout;
     public static final int canvas_card = com.zalbemex.logo.create.design.R.id.canvas_card;
     public static final int canvas_frame = com.zalbemex.logo.create.design.R.id.canvas_frame;
     public static final int canvas_layout = com.zalbemex.logo.create.design.R.id.canvas_layout;
@@ -372,6 +379,7 @@ public final class ViewIds {
     public static final int closeEditButton = com.zalbemex.logo.create.design.R.id.closeEditButton;
     public static final int closeIcon2 = com.zalbemex.logo.create.design.R.id.closeIcon2;
     public static final int closePanelButton = com.zalbemex.logo.create.design.R.id.closePanelButton;
+    public static final int closeSubpanelIcon = com.zalbemex.logo.create.design.R.id.closeSubpanelIcon;
     public static final int closeTextPanelButton = com.zalbemex.logo.create.design.R.id.closeTextPanelButton;
     public static final int close_bottom_sheet_button = com.zalbemex.logo.create.design.R.id.close_bottom_sheet_button;
     public static final int close_button = com.zalbemex.logo.create.design.R.id.close_button;
@@ -383,9 +391,14 @@ public final class ViewIds {
     public static final int colorIcon = com.zalbemex.logo.create.design.R.id.colorIcon;
     public static final int colorLayout = com.zalbemex.logo.create.design.R.id.colorLayout;
     public static final int colorOptionsButton = com.zalbemex.logo.create.design.R.id.colorOptionsButton;
+    public static final int colorOptionsPanel = com.zalbemex.logo.create.design.R.id.colorOptionsPanel;
+    public static final int colorPanel = com.zalbemex.logo.create.design.R.id.colorPanel;
+    public static final int colorPanel3 = com.zalbemex.logo.create.design.R.id.colorPanel3;
+    public static final int colorPickOverlay = com.zalbemex.logo.create.design.R.id.colorPickOverlay;
     public static final int colorPickerButton = com.zalbemex.logo.create.design.R.id.colorPickerButton;
     public static final int colorPickerlistPanel = com.zalbemex.logo.create.design.R.id.colorPickerlistPanel;
     public static final int colorPreview = com.zalbemex.logo.create.design.R.id.colorPreview;
+    public static final int colorRow = com.zalbemex.logo.create.design.R.id.colorRow;
     public static final int colorTab = com.zalbemex.logo.create.design.R.id.colorTab;
     public static final int colorTabIcon = com.zalbemex.logo.create.design.R.id.colorTabIcon;
     public static final int colorWheelButton = com.zalbemex.logo.create.design.R.id.colorWheelButton;
@@ -424,7 +437,6 @@ public final class ViewIds {
     public static final int content_text_six = com.zalbemex.logo.create.design.R.id.content_text_six;
     public static final int content_text_three = com.zalbemex.logo.create.design.R.id.content_text_three;
     public static final int content_text_two = com.zalbemex.logo.create.design.R.id.content_text_two;
-    public static final int contrastSeek = com.zalbemex.logo.create.design.R.id.contrastSeek;
     public static final int contrast_seek_bar = com.zalbemex.logo.create.design.R.id.contrast_seek_bar;
     public static final int controls_layout = com.zalbemex.logo.create.design.R.id.controls_layout;
     public static final int cornerSeekBarId = com.zalbemex.logo.create.design.R.id.cornerSeekBarId;
@@ -449,6 +461,7 @@ public final class ViewIds {
     public static final int crop_icon_2 = com.zalbemex.logo.create.design.R.id.crop_icon_2;
     public static final int crop_panel = com.zalbemex.logo.create.design.R.id.crop_panel;
     public static final int currentColorImg = com.zalbemex.logo.create.design.R.id.currentColorImg;
+    public static final int customRatioCard = com.zalbemex.logo.create.design.R.id.customRatioCard;
     public static final int customSizeButton = com.zalbemex.logo.create.design.R.id.customSizeButton;
     public static final int customSizeInput = com.zalbemex.logo.create.design.R.id.customSizeInput;
     public static final int customSizePreview = com.zalbemex.logo.create.design.R.id.customSizePreview;
@@ -551,6 +564,7 @@ public final class ViewIds {
     public static final int edit_text_input = com.zalbemex.logo.create.design.R.id.edit_text_input;
     public static final int editorCardRoot = com.zalbemex.logo.create.design.R.id.editorCardRoot;
     public static final int editorConstraintLayout = com.zalbemex.logo.create.design.R.id.editorConstraintLayout;
+    public static final int editorLayout = com.zalbemex.logo.create.design.R.id.editorLayout;
     public static final int editor_constraint = com.zalbemex.logo.create.design.R.id.editor_constraint;
     public static final int editor_layout = com.zalbemex.logo.create.design.R.id.editor_layout;
     public static final int editor_menu_layout = com.zalbemex.logo.create.design.R.id.editor_menu_layout;
@@ -559,11 +573,13 @@ public final class ViewIds {
     public static final int effectCard = com.zalbemex.logo.create.design.R.id.effectCard;
     public static final int effectPanel = com.zalbemex.logo.create.design.R.id.effectPanel;
     public static final int effectPanelButton = com.zalbemex.logo.create.design.R.id.effectPanelButton;
+    public static final int effectSeekBar = com.zalbemex.logo.create.design.R.id.effectSeekBar;
     public static final int effectTab = com.zalbemex.logo.create.design.R.id.effectTab;
     public static final int effect_card = com.zalbemex.logo.create.design.R.id.effect_card;
     public static final int effect_constraint = com.zalbemex.logo.create.design.R.id.effect_constraint;
     public static final int effect_layout = com.zalbemex.logo.create.design.R.id.effect_layout;
     public static final int emailText = com.zalbemex.logo.create.design.R.id.emailText;
+    public static final int emptyHint = com.zalbemex.logo.create.design.R.id.emptyHint;
     public static final int emptyView = com.zalbemex.logo.create.design.R.id.emptyView;
     public static final int empty_text = com.zalbemex.logo.create.design.R.id.empty_text;
     public static final int endGuideline = com.zalbemex.logo.create.design.R.id.endGuideline;
@@ -572,6 +588,7 @@ public final class ViewIds {
     public static final int etName = com.zalbemex.logo.create.design.R.id.etName;
     public static final int ev_cs_text = com.zalbemex.logo.create.design.R.id.ev_cs_text;
     public static final int exportCard = com.zalbemex.logo.create.design.R.id.exportCard;
+    public static final int exportPanel = com.zalbemex.logo.create.design.R.id.exportPanel;
     public static final int exportTab = com.zalbemex.logo.create.design.R.id.exportTab;
     public static final int export_layout = com.zalbemex.logo.create.design.R.id.export_layout;
     public static final int extra_icon = com.zalbemex.logo.create.design.R.id.extra_icon;
@@ -595,6 +612,7 @@ public final class ViewIds {
     public static final int firstInput = com.zalbemex.logo.create.design.R.id.firstInput;
     public static final int firstItemText = com.zalbemex.logo.create.design.R.id.firstItemText;
     public static final int firstLabel = com.zalbemex.logo.create.design.R.id.firstLabel;
+    public static final int firstOptionRow = com.zalbemex.logo.create.design.R.id.firstOptionRow;
     public static final int firstTabFragment = com.zalbemex.logo.create.design.R.id.firstTabFragment;
     public static final int first_layout = com.zalbemex.logo.create.design.R.id.first_layout;
     public static final int fitButtonGroup = com.zalbemex.logo.create.design.R.id.fitButtonGroup;
@@ -615,7 +633,6 @@ public final class ViewIds {
     public static final int fontIcon = com.zalbemex.logo.create.design.R.id.fontIcon;
     public static final int fontLabel = com.zalbemex.logo.create.design.R.id.fontLabel;
     public static final int fontLabel2 = com.zalbemex.logo.create.design.R.id.fontLabel2;
-    public static final int fontLayout = com.zalbemex.logo.create.design.R.id.fontLayout;
     public static final int fontListId = com.zalbemex.logo.create.design.R.id.fontListId;
     public static final int fontListTab = com.zalbemex.logo.create.design.R.id.fontListTab;
     public static final int fontPageTab = com.zalbemex.logo.create.design.R.id.fontPageTab;
@@ -626,6 +643,7 @@ public final class ViewIds {
     public static final int fontTab = com.zalbemex.logo.create.design.R.id.fontTab;
     public static final int fontTabLabel = com.zalbemex.logo.create.design.R.id.fontTabLabel;
     public static final int fontToolIcon = com.zalbemex.logo.create.design.R.id.fontToolIcon;
+    public static final int fontToolsPanel = com.zalbemex.logo.create.design.R.id.fontToolsPanel;
     public static final int fontToolsTab = com.zalbemex.logo.create.design.R.id.fontToolsTab;
     public static final int fontValueLabel = com.zalbemex.logo.create.design.R.id.fontValueLabel;
     public static final int font_card = com.zalbemex.logo.create.design.R.id.font_card;
@@ -679,6 +697,7 @@ public final class ViewIds {
     public static final int galleryTitle = com.zalbemex.logo.create.design.R.id.galleryTitle;
     public static final int glow_seek_bar = com.zalbemex.logo.create.design.R.id.glow_seek_bar;
     public static final int gradientBackgroundButton = com.zalbemex.logo.create.design.R.id.gradientBackgroundButton;
+    public static final int gradientBar = com.zalbemex.logo.create.design.R.id.gradientBar;
     public static final int gradientIcon = com.zalbemex.logo.create.design.R.id.gradientIcon;
     public static final int gradientLabel = com.zalbemex.logo.create.design.R.id.gradientLabel;
     public static final int gradientPanel = com.zalbemex.logo.create.design.R.id.gradientPanel;
@@ -733,7 +752,6 @@ public final class ViewIds {
     public static final int header_label = com.zalbemex.logo.create.design.R.id.header_label;
     public static final int header_layout = com.zalbemex.logo.create.design.R.id.header_layout;
     public static final int header_text = com.zalbemex.logo.create.design.R.id.header_text;
-    public static final int heightSeek = com.zalbemex.logo.create.design.R.id.heightSeek;
     public static final int heightSeekBar = com.zalbemex.logo.create.design.R.id.heightSeekBar;
     public static final int height_seek_bar = com.zalbemex.logo.create.design.R.id.height_seek_bar;
     public static final int help_button = com.zalbemex.logo.create.design.R.id.help_button;
@@ -745,8 +763,10 @@ public final class ViewIds {
     public static final int hide_panel = com.zalbemex.logo.create.design.R.id.hide_panel;
     public static final int highlight_color_picker = com.zalbemex.logo.create.design.R.id.highlight_color_picker;
     public static final int hintLabel = com.zalbemex.logo.create.design.R.id.hintLabel;
+    public static final int hintOverlay = com.zalbemex.logo.create.design.R.id.hintOverlay;
     public static final int homeBtnW = com.zalbemex.logo.create.design.R.id.homeBtnW;
     public static final int homeButton = com.zalbemex.logo.create.design.R.id.homeButton;
+    public static final int hueOptionPanel = com.zalbemex.logo.create.design.R.id.hueOptionPanel;
     public static final int hueSeekBar = com.zalbemex.logo.create.design.R.id.hueSeekBar;
     public static final int hueSeekBarId = com.zalbemex.logo.create.design.R.id.hueSeekBarId;
     public static final int hue_seek_bar = com.zalbemex.logo.create.design.R.id.hue_seek_bar;
@@ -941,19 +961,23 @@ public final class ViewIds {
     public static final int loading_image_top = com.zalbemex.logo.create.design.R.id.loading_image_top;
     public static final int loading_subtitle = com.zalbemex.logo.create.design.R.id.loading_subtitle;
     public static final int loading_title = com.zalbemex.logo.create.design.R.id.loading_title;
+    public static final int loading_tv = com.zalbemex.logo.create.design.R.id.loading_tv;
     public static final int lockIcon = com.zalbemex.logo.create.design.R.id.lockIcon;
     public static final int lock_button = com.zalbemex.logo.create.design.R.id.lock_button;
     public static final int logoCanvasLayout = com.zalbemex.logo.create.design.R.id.logoCanvasLayout;
     public static final int logoImage = com.zalbemex.logo.create.design.R.id.logoImage;
     public static final int m4 = com.zalbemex.logo.create.design.R.id.m4;
     public static final int mainContainer = com.zalbemex.logo.create.design.R.id.mainContainer;
+    public static final int mainOptionPanel = com.zalbemex.logo.create.design.R.id.mainOptionPanel;
     public static final int main_angle_seek = com.zalbemex.logo.create.design.R.id.main_angle_seek;
     public static final int main_constraint = com.zalbemex.logo.create.design.R.id.main_constraint;
     public static final int main_horizontal_seek = com.zalbemex.logo.create.design.R.id.main_horizontal_seek;
     public static final int main_vertical_seek = com.zalbemex.logo.create.design.R.id.main_vertical_seek;
     public static final int maskFrameA = com.zalbemex.logo.create.design.R.id.maskFrameA;
     public static final int maskFrameB = com.zalbemex.logo.create.design.R.id.maskFrameB;
+    public static final int maskNoneIcon = com.zalbemex.logo.create.design.R.id.maskNoneIcon;
     public static final int maskRecycler = com.zalbemex.logo.create.design.R.id.maskRecycler;
+    public static final int maskRecyclerView = com.zalbemex.logo.create.design.R.id.maskRecyclerView;
     public static final int mask_frame_first = com.zalbemex.logo.create.design.R.id.mask_frame_first;
     public static final int mask_frame_second = com.zalbemex.logo.create.design.R.id.mask_frame_second;
     public static final int materialCard = com.zalbemex.logo.create.design.R.id.materialCard;
@@ -1037,7 +1061,6 @@ public final class ViewIds {
     public static final int nudgeIncXB = com.zalbemex.logo.create.design.R.id.nudgeIncXB;
     public static final int nudgeIncYA = com.zalbemex.logo.create.design.R.id.nudgeIncYA;
     public static final int nudgeIncYB = com.zalbemex.logo.create.design.R.id.nudgeIncYB;
-    public static final int object_pickup_layout = com.zalbemex.logo.create.design.R.id.object_pickup_layout;
     public static final int offsetCenterPanel = com.zalbemex.logo.create.design.R.id.offsetCenterPanel;
     public static final int offsetContainer = com.zalbemex.logo.create.design.R.id.offsetContainer;
     public static final int offsetLayout = com.zalbemex.logo.create.design.R.id.offsetLayout;
@@ -1048,6 +1071,7 @@ public final class ViewIds {
     public static final int okButton = com.zalbemex.logo.create.design.R.id.okButton;
     public static final int opacityBar = com.zalbemex.logo.create.design.R.id.opacityBar;
     public static final int opacityLayout = com.zalbemex.logo.create.design.R.id.opacityLayout;
+    public static final int opacitySeekBar = com.zalbemex.logo.create.design.R.id.opacitySeekBar;
     public static final int opacity_seek_bar = com.zalbemex.logo.create.design.R.id.opacity_seek_bar;
     public static final int opacitypopupContainer = com.zalbemex.logo.create.design.R.id.opacitypopupContainer;
     public static final int optionCard = com.zalbemex.logo.create.design.R.id.optionCard;
@@ -1068,6 +1092,7 @@ public final class ViewIds {
     public static final int option_card_4 = com.zalbemex.logo.create.design.R.id.option_card_4;
     public static final int option_card_5 = com.zalbemex.logo.create.design.R.id.option_card_5;
     public static final int optionsButton = com.zalbemex.logo.create.design.R.id.optionsButton;
+    public static final int optionsLayout = com.zalbemex.logo.create.design.R.id.optionsLayout;
     public static final int options_layout = com.zalbemex.logo.create.design.R.id.options_layout;
     public static final int options_panel = com.zalbemex.logo.create.design.R.id.options_panel;
     public static final int orientationGroup = com.zalbemex.logo.create.design.R.id.orientationGroup;
@@ -1076,6 +1101,7 @@ public final class ViewIds {
     public static final int overlap_panel = com.zalbemex.logo.create.design.R.id.overlap_panel;
     public static final int overlayAlphaSeekBar = com.zalbemex.logo.create.design.R.id.overlayAlphaSeekBar;
     public static final int overlayImage = com.zalbemex.logo.create.design.R.id.overlayImage;
+    public static final int overlayLayout = com.zalbemex.logo.create.design.R.id.overlayLayout;
     public static final int overlayPanel = com.zalbemex.logo.create.design.R.id.overlayPanel;
     public static final int overlay_alpha_seek_bar = com.zalbemex.logo.create.design.R.id.overlay_alpha_seek_bar;
     public static final int overlay_edit_panel = com.zalbemex.logo.create.design.R.id.overlay_edit_panel;
@@ -1159,7 +1185,6 @@ public final class ViewIds {
     public static final int progress_view = com.zalbemex.logo.create.design.R.id.progress_view;
     public static final int pulseIndicator = com.zalbemex.logo.create.design.R.id.pulseIndicator;
     public static final int qualityGroup = com.zalbemex.logo.create.design.R.id.qualityGroup;
-    public static final int radiusSeek = com.zalbemex.logo.create.design.R.id.radiusSeek;
     public static final int radius_seek_bar = com.zalbemex.logo.create.design.R.id.radius_seek_bar;
     public static final int ratingBar = com.zalbemex.logo.create.design.R.id.ratingBar;
     public static final int ratingCardView = com.zalbemex.logo.create.design.R.id.ratingCardView;
@@ -1186,7 +1211,21 @@ public final class ViewIds {
     public static final int ratio5to6Button = com.zalbemex.logo.create.design.R.id.ratio5to6Button;
     public static final int ratio5to7Button = com.zalbemex.logo.create.design.R.id.ratio5to7Button;
     public static final int ratio9to16Button = com.zalbemex.logo.create.design.R.id.ratio9to16Button;
+    public static final int ratioBackButton = com.zalbemex.logo.create.design.R.id.ratioBackButton;
+    public static final int ratioCard = com.zalbemex.logo.create.design.R.id.ratioCard;
+    public static final int ratioCardRatio = com.zalbemex.logo.create.design.R.id.ratioCardRatio;
+    public static final int ratioCardTitle = com.zalbemex.logo.create.design.R.id.ratioCardTitle;
+    public static final int ratioCreateButton = com.zalbemex.logo.create.design.R.id.ratioCreateButton;
+    public static final int ratioIcon = com.zalbemex.logo.create.design.R.id.ratioIcon;
     public static final int ratioLayout = com.zalbemex.logo.create.design.R.id.ratioLayout;
+    public static final int ratioList = com.zalbemex.logo.create.design.R.id.ratioList;
+    public static final int ratioPreviewCard = com.zalbemex.logo.create.design.R.id.ratioPreviewCard;
+    public static final int ratioPreviewContent = com.zalbemex.logo.create.design.R.id.ratioPreviewContent;
+    public static final int ratioSampleFour = com.zalbemex.logo.create.design.R.id.ratioSampleFour;
+    public static final int ratioSampleOne = com.zalbemex.logo.create.design.R.id.ratioSampleOne;
+    public static final int ratioSampleThree = com.zalbemex.logo.create.design.R.id.ratioSampleThree;
+    public static final int ratioSampleTwo = com.zalbemex.logo.create.design.R.id.ratioSampleTwo;
+    public static final int ratioTitleText = com.zalbemex.logo.create.design.R.id.ratioTitleText;
     public static final int recyclerView = com.zalbemex.logo.create.design.R.id.recyclerView;
     public static final int recycler_list = com.zalbemex.logo.create.design.R.id.recycler_list;
     public static final int recycler_view = com.zalbemex.logo.create.design.R.id.recycler_view;
@@ -1237,7 +1276,6 @@ public final class ViewIds {
     public static final int row_two = com.zalbemex.logo.create.design.R.id.row_two;
     public static final int rvColors = com.zalbemex.logo.create.design.R.id.rvColors;
     public static final int rvItems = com.zalbemex.logo.create.design.R.id.rvItems;
-    public static final int saturationSeek = com.zalbemex.logo.create.design.R.id.saturationSeek;
     public static final int saturation_seek_bar = com.zalbemex.logo.create.design.R.id.saturation_seek_bar;
     public static final int saveColorsButton = com.zalbemex.logo.create.design.R.id.saveColorsButton;
     public static final int saveStyleButton = com.zalbemex.logo.create.design.R.id.saveStyleButton;
@@ -1296,7 +1334,6 @@ public final class ViewIds {
     public static final int seekTexture = com.zalbemex.logo.create.design.R.id.seekTexture;
     public static final int seek_icon = com.zalbemex.logo.create.design.R.id.seek_icon;
     public static final int seek_panel = com.zalbemex.logo.create.design.R.id.seek_panel;
-    public static final int segmentedFragmentHost = com.zalbemex.logo.create.design.R.id.segmentedFragmentHost;
     public static final int segmentedGroup = com.zalbemex.logo.create.design.R.id.segmentedGroup;
     public static final int segmentedLabel = com.zalbemex.logo.create.design.R.id.segmentedLabel;
     public static final int segmentedTabsLayout = com.zalbemex.logo.create.design.R.id.segmentedTabsLayout;
@@ -1373,7 +1410,11 @@ public final class ViewIds {
     public static final int size512Button = com.zalbemex.logo.create.design.R.id.size512Button;
     public static final int size512Label = com.zalbemex.logo.create.design.R.id.size512Label;
     public static final int size512Option = com.zalbemex.logo.create.design.R.id.size512Option;
+    public static final int sizeCard = com.zalbemex.logo.create.design.R.id.sizeCard;
     public static final int sizeContainer = com.zalbemex.logo.create.design.R.id.sizeContainer;
+    public static final int sizeIconOne = com.zalbemex.logo.create.design.R.id.sizeIconOne;
+    public static final int sizeIconThree = com.zalbemex.logo.create.design.R.id.sizeIconThree;
+    public static final int sizeIconTwo = com.zalbemex.logo.create.design.R.id.sizeIconTwo;
     public static final int sizeIndicator = com.zalbemex.logo.create.design.R.id.sizeIndicator;
     public static final int sizeLabel = com.zalbemex.logo.create.design.R.id.sizeLabel;
     public static final int sizeLabelLarge = com.zalbemex.logo.create.design.R.id.sizeLabelLarge;
@@ -1392,6 +1433,7 @@ public final class ViewIds {
     public static final int snapchat_share = com.zalbemex.logo.create.design.R.id.snapchat_share;
     public static final int solidBackgroundTab = com.zalbemex.logo.create.design.R.id.solidBackgroundTab;
     public static final int sort_container = com.zalbemex.logo.create.design.R.id.sort_container;
+    public static final int spacingPanel = com.zalbemex.logo.create.design.R.id.spacingPanel;
     public static final int spacingSeekBar = com.zalbemex.logo.create.design.R.id.spacingSeekBar;
     public static final int spacingTab = com.zalbemex.logo.create.design.R.id.spacingTab;
     public static final int spacing_layout = com.zalbemex.logo.create.design.R.id.spacing_layout;
@@ -1428,8 +1470,8 @@ public final class ViewIds {
     public static final int start_guideline = com.zalbemex.logo.create.design.R.id.start_guideline;
     public static final int stats_layout = com.zalbemex.logo.create.design.R.id.stats_layout;
     public static final int stickerAlphaSeekBar = com.zalbemex.logo.create.design.R.id.stickerAlphaSeekBar;
-    public static final int stickerCanvas = com.zalbemex.logo.create.design.R.id.stickerCanvas;
     public static final int stickerColorFromImageButton = com.zalbemex.logo.create.design.R.id.stickerColorFromImageButton;
+    public static final int stickerColorPanel = com.zalbemex.logo.create.design.R.id.stickerColorPanel;
     public static final int stickerColorPickerButton = com.zalbemex.logo.create.design.R.id.stickerColorPickerButton;
     public static final int stickerColorScroll = com.zalbemex.logo.create.design.R.id.stickerColorScroll;
     public static final int stickerColorWheel = com.zalbemex.logo.create.design.R.id.stickerColorWheel;
@@ -1448,6 +1490,8 @@ public final class ViewIds {
     public static final int stickerRow = com.zalbemex.logo.create.design.R.id.stickerRow;
     public static final int stickerScaleSeekBar = com.zalbemex.logo.create.design.R.id.stickerScaleSeekBar;
     public static final int stickerSeekBar = com.zalbemex.logo.create.design.R.id.stickerSeekBar;
+    public static final int stickerToolButton = com.zalbemex.logo.create.design.R.id.stickerToolButton;
+    public static final int stickerToolsPanel = com.zalbemex.logo.create.design.R.id.stickerToolsPanel;
     public static final int sticker_color_container = com.zalbemex.logo.create.design.R.id.sticker_color_container;
     public static final int sticker_color_picker = com.zalbemex.logo.create.design.R.id.sticker_color_picker;
     public static final int sticker_color_row = com.zalbemex.logo.create.design.R.id.sticker_color_row;
@@ -1568,6 +1612,7 @@ public final class ViewIds {
     public static final int textAlignCenterIcon = com.zalbemex.logo.create.design.R.id.textAlignCenterIcon;
     public static final int textAlignLeftIcon = com.zalbemex.logo.create.design.R.id.textAlignLeftIcon;
     public static final int textAlignRightIcon = com.zalbemex.logo.create.design.R.id.textAlignRightIcon;
+    public static final int textAlphaSeek = com.zalbemex.logo.create.design.R.id.textAlphaSeek;
     public static final int textAlphaSeekBar = com.zalbemex.logo.create.design.R.id.textAlphaSeekBar;
     public static final int textBgAlphaSeekBar = com.zalbemex.logo.create.design.R.id.textBgAlphaSeekBar;
     public static final int textBgColorFromImageButton = com.zalbemex.logo.create.design.R.id.textBgColorFromImageButton;
@@ -1595,6 +1640,8 @@ public final class ViewIds {
     public static final int textStyleButton = com.zalbemex.logo.create.design.R.id.textStyleButton;
     public static final int textStyleLabel = com.zalbemex.logo.create.design.R.id.textStyleLabel;
     public static final int textStyleLayout = com.zalbemex.logo.create.design.R.id.textStyleLayout;
+    public static final int textToolButton = com.zalbemex.logo.create.design.R.id.textToolButton;
+    public static final int textToolsPanel = com.zalbemex.logo.create.design.R.id.textToolsPanel;
     public static final int text_alpha_seek = com.zalbemex.logo.create.design.R.id.text_alpha_seek;
     public static final int text_bg_alpha_seek = com.zalbemex.logo.create.design.R.id.text_bg_alpha_seek;
     public static final int text_bg_color_row = com.zalbemex.logo.create.design.R.id.text_bg_color_row;
@@ -1653,6 +1700,7 @@ public final class ViewIds {
     public static final int text_zoom_in = com.zalbemex.logo.create.design.R.id.text_zoom_in;
     public static final int text_zoom_out = com.zalbemex.logo.create.design.R.id.text_zoom_out;
     public static final int text_zoom_row = com.zalbemex.logo.create.design.R.id.text_zoom_row;
+    public static final int textureControlsLayout = com.zalbemex.logo.create.design.R.id.textureControlsLayout;
     public static final int textureRecycler = com.zalbemex.logo.create.design.R.id.textureRecycler;
     public static final int textureSeekBar = com.zalbemex.logo.create.design.R.id.textureSeekBar;
     public static final int thirdItemText = com.zalbemex.logo.create.design.R.id.thirdItemText;
@@ -1676,6 +1724,7 @@ public final class ViewIds {
     public static final int toolbarLabel = com.zalbemex.logo.create.design.R.id.toolbarLabel;
     public static final int toolbar_layout = com.zalbemex.logo.create.design.R.id.toolbar_layout;
     public static final int tools_layout = com.zalbemex.logo.create.design.R.id.tools_layout;
+    public static final int topPanel = com.zalbemex.logo.create.design.R.id.topPanel;
     public static final int top_bar_icon = com.zalbemex.logo.create.design.R.id.top_bar_icon;
     public static final int top_bar_layout = com.zalbemex.logo.create.design.R.id.top_bar_layout;
     public static final int top_panel = com.zalbemex.logo.create.design.R.id.top_panel;

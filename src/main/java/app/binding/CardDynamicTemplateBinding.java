@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalbemex.logo.create.design.Create.DynamicTemplateView;
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.ViewIds;
 

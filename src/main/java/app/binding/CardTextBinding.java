@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.ViewIds;
 
@@ -23,16 +23,16 @@ public final class CardTextBinding {
     private final MaterialCardView rootView;
 
     @NonNull
-    public final ImageView setAlpha;
+    public final ImageView iconImage;
 
     @NonNull
-    public final TextView setText;
+    public final TextView titleText;
 
-    private CardTextBinding(@NonNull MaterialCardView rootView, @NonNull ImageView setAlpha,
-            @NonNull TextView setText) {
+    private CardTextBinding(@NonNull MaterialCardView rootView, @NonNull ImageView iconImage,
+            @NonNull TextView titleText) {
         this.rootView = rootView;
-        this.setAlpha = setAlpha;
-        this.setText = setText;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
     }
 
     @NonNull
@@ -69,18 +69,18 @@ public final class CardTextBinding {
         // the other way round. When both are missing, the text id is the one reported.
         missingId: {
             id = ViewIds.itemText;
-            TextView setText = ViewBindings.findChildViewById(rootView, id);
-            if (setText == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.itemImage;
-            ImageView setAlpha = ViewBindings.findChildViewById(rootView, id);
-            if (setAlpha == null) {
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
                 break missingId;
             }
 
-            return new CardTextBinding((MaterialCardView) rootView, setAlpha, setText);
+            return new CardTextBinding((MaterialCardView) rootView, iconImage, titleText);
         }
         // Resolves the failing id to its resource name for the exception message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -142,7 +142,7 @@ public final class SegmentedTabsBinding {
         break missingId;
       }
 
-      id = ViewIds.segmentedFragmentHost;
+      id = ViewIds.navHostFragment;
       FragmentContainerView segmentedFragmentHost = ViewBindings.findChildViewById(rootView, id);
       if (segmentedFragmentHost == null) {
         break missingId;

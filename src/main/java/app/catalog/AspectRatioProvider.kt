@@ -3,7 +3,7 @@ package app.catalog
 import android.content.Context
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
-import ratio.AspectRatioItem
+import ratios.AspectRatioItem
 import res.AppStrings
 
 class AspectRatioProvider(private val context: Context): ViewModel() {

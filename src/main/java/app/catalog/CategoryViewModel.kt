@@ -2,7 +2,7 @@ package app.catalog
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import util.AssetLists
+import app.onboarding.AssetLists
 import model.CategoryTitleAndLogo
 import app.savedstate.RemoteConfigHelper
 import res.AppStrings

@@ -2,7 +2,7 @@ package app.catalog
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import category.CategoryTitleAndLogo
+import model.CategoryTitleAndLogo
 import res.AppStrings
 
 /**

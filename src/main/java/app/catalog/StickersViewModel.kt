@@ -3,7 +3,7 @@ package app.catalog
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import util.AssetLists
+import app.onboarding.AssetLists
 import app.savedstate.RemoteConfigHelper
 
 /**

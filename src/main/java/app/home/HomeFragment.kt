@@ -32,8 +32,8 @@ import callbacks.AdLoadCallback
 import app.binding.CardTextBinding
 import app.binding.DetailScreenBinding
 import app.binding.SimpleLinearBinding
-import models.CategoricalTemplates
-import models.CategoryTitleAndLogo
+import model.CategoricalTemplates
+import model.CategoryTitleAndLogo
 import app.catalog.SliderLogos
 import app.catalog.TempsViewModel
 import app.catalog.TempsViewModelFactory
@@ -75,8 +75,8 @@ class HomeFragment : Fragment() {
         // non-premium users. A null ads manager, billing manager or premium flag throws here.
         CoroutineScope(Dispatchers.Main).launch {
             val myApplication = requireActivity().application as AppBaseClass
-            val ads = myApplication.adsManager()!!
-            val isAdAvailable = ads.billingManager()?.isPremium()!!
+            val ads = myApplication.adManager!!
+            val isAdAvailable = ads.prefs.isProUser
             if (!isAdAvailable) {
                 requestAdConsent()
             }
@@ -96,11 +96,11 @@ class HomeFragment : Fragment() {
 
         // Only the template list and header are visible at start. The result, icon and placeholder
         // views stay hidden until a load changes them.
-        binding.templatesRecycler.visibility = View.VISIBLE
-        binding.headerSection.visibility = View.VISIBLE
-        binding.resultLayout.visibility = View.GONE
-        binding.iconsLayout.visibility = View.GONE
-        binding.placeholderView.visibility = View.GONE
+        binding.listView.visibility = View.VISIBLE
+        binding.layoutList.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.GONE
+        binding.innerLayout.visibility = View.GONE
+        binding.imageSixteen.visibility = View.GONE
 
         // The view model is scoped to the activity, so its state outlives this fragment's view and
         // is shared with other fragments of the same activity.
@@ -121,12 +121,12 @@ class HomeFragment : Fragment() {
     }
     fun requestAdConsent() {
         val myApplication = requireActivity().application as AppBaseClass
-        myApplication.adsManager()?.interstitialManager()?.showInterstitial(requireActivity(), "HomeScreen", object : AdLoadCallback {
-            override fun onAdLoaded(b: Boolean) {
+        myApplication.adManager?.ads?.loadInterstitial(requireActivity(), "HomeScreen", object : AdLoadCallback {
+            override fun onClicked(b: Boolean) {
 
             }
 
-            override fun onSubscriptionChecked(subscribeStatus: Boolean?) {
+            override fun onLoaded(subscribeStatus: Boolean?) {
                 // A null subscription status throws here instead of leaving subscribed unchanged.
                 subscribed = subscribeStatus!!
             }
@@ -137,10 +137,10 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         loadCategoriesAndTemplates()  // Load templates and setup click listeners
         val adapter = TemplatesPagerAdapter(requireContext(), NewHomeController.sliderImages())
-        binding.viewPager.adapter = adapter
+        binding.viewPager2.adapter = adapter
 
         // Add page change listener
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 updateIndicators(position)
@@ -157,9 +157,9 @@ class HomeFragment : Fragment() {
     private fun setupClickListeners() {
 
         // Set click listeners
-        binding.topButton.setOnClickListener { onTopButtonClick(it) }
-        binding.bottomButton.setOnClickListener { onBottomButtonClick(it) }
-        binding.extraSection.visibility = View.GONE
+        binding.cardOne.setOnClickListener { onTopButtonClick(it) }
+        binding.cardTwo.setOnClickListener { onBottomButtonClick(it) }
+        binding.layoutSixteen.visibility = View.GONE
     }
 
     private fun setupIndicators(count: Int) {
@@ -167,13 +167,13 @@ class HomeFragment : Fragment() {
         // The indicator array is rebuilt and the container emptied, so calling this again never
         // leaves stale dots.
         indicators = arrayOfNulls(count)
-        binding.indicatorContainer.removeAllViews()
+        binding.layoutFour.removeAllViews()
 
         for (i in 0 until count) {
             val indicator = LayoutInflater.from(requireContext())
-                .inflate(LayoutIds.indicatorDot, binding.indicatorContainer, false) as ImageView
+                .inflate(LayoutIds.indicatorDot, binding.layoutFour, false) as ImageView
             indicators[i] = indicator
-            binding.indicatorContainer.addView(indicators[i])
+            binding.layoutFour.addView(indicators[i])
         }
     }
 
@@ -240,8 +240,8 @@ class HomeFragment : Fragment() {
             }
 
             CoroutineScope(Dispatchers.Main).launch {
-                binding.placeholderView.visibility = View.INVISIBLE
-                binding.templatesRecycler.visibility = View.VISIBLE
+                binding.imageSixteen.visibility = View.INVISIBLE
+                binding.listView.visibility = View.VISIBLE
                 mainAdapter = TemplateCategoryAdapter(
                     requireContext(),
                     this@HomeFragment,
@@ -251,8 +251,8 @@ class HomeFragment : Fragment() {
                     { },
                     categoryImageViewModel
                 )
-                binding.templatesRecycler.layoutManager = LinearLayoutManager(requireContext())
-                binding.templatesRecycler.adapter = mainAdapter
+                binding.listView.layoutManager = LinearLayoutManager(requireContext())
+                binding.listView.adapter = mainAdapter
 
                 // The observer is added each time this block runs, with the activity as owner, so
                 // a repeat load adds another observer and a true flag can rebuild the list more
@@ -314,7 +314,7 @@ class HomeFragment : Fragment() {
                 for (i in 0 until n) {
                     displayItems.add(categoryList[i])
                     // Non-premium users get an ad slot after every third category
-                    val showAds = !((context as Activity).application as AppBaseClass).adsManager()?.billingManager()?.isPremium()!!
+                    val showAds = !((context as Activity).application as AppBaseClass).adManager?.prefs?.isProUser!!
                     // Ad slots follow every third category for non-premium users: with seven
                     // categories the list is c0 c1 c2 ads c3 c4 c5 ads c6. The i != 0 check
                     // changes nothing, since (0 + 1) % 3 is never zero.
@@ -353,7 +353,7 @@ class HomeFragment : Fragment() {
         val seeAll = SimpleLinearBinding.inflate(layoutInflater)
         card.titleText.text = category.title
         Glide.with(requireActivity()).load(category.logo).into(card.iconImage)
-        card.cardRoot.setOnClickListener {
+        card.root.setOnClickListener {
             val intent = Intent(requireContext(), BuiltinTemplatesController::class.java).apply {
                 putExtra("Title", category.title)
                 putExtra("is_category", true)
@@ -367,7 +367,7 @@ class HomeFragment : Fragment() {
         }
         // Each category adds a card and then a see-all row, in that order, so the layout
         // alternates card and row.
-        binding.categoryButtonsLayout.addView(card.cardRoot)
-        binding.categoryButtonsLayout.addView(seeAll.rootLayout)
+        binding.layoutThree.addView(card.root)
+        binding.layoutThree.addView(seeAll.root)
     }
 }

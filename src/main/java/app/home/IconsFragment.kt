@@ -26,8 +26,8 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.CategoryIcons
-import models.CategoryTitleAndLogo
+import model.CategoryIcons
+import model.CategoryTitleAndLogo
 
 class IconsFragment : Fragment() {
 
@@ -50,8 +50,8 @@ class IconsFragment : Fragment() {
             onCategoryClick(categoryName, titleAndLogo, it)
         }
         // Each card is followed by a separator line in the same container.
-        binding.categoryContainer.addView(cardBinding.root)
-        binding.categoryContainer.addView(lineBinding.root)
+        binding.layoutThree.addView(cardBinding.root)
+        binding.layoutThree.addView(lineBinding.root)
 
     }
 
@@ -118,9 +118,9 @@ class IconsFragment : Fragment() {
         }
     }
 
-    private fun loadStickers(category: String): ArrayList<Any> {
+    private fun loadStickers(category: String): ArrayList<String> {
         // A new list is built on each call, so callers never share one list.
-        val list = ArrayList<Any>()
+        val list = ArrayList<String>()
         list.clear()
         list.addAll(viewModel.getStickersForCategory(category))
         return list
@@ -131,8 +131,8 @@ class IconsFragment : Fragment() {
     }
 
     private fun setupClickListeners() {
-        binding.homeButton.setOnClickListener { onHomeClick(it) }
-        binding.settingsButton.setOnClickListener { onSettingsClick(it) }
+        binding.cardOne.setOnClickListener { onHomeClick(it) }
+        binding.cardTwo.setOnClickListener { onSettingsClick(it) }
     }
 
     private fun initProgressHud() {
@@ -143,17 +143,17 @@ class IconsFragment : Fragment() {
     }
 
     fun showAdIfNeeded() {
-        (requireActivity().application as AppBaseClass).getAppData()?.let {
-            it.getAdManager()?.loadAd(
+        (requireActivity().application as AppBaseClass).adManager?.let {
+            it.ads.loadInterstitial(
                 requireActivity(),
                 "HomeScreen",
                 object : AdLoadCallback {
-                    override fun onAdFailed(p0: Boolean) {
+                    override fun onClicked(p0: Boolean) {
                     }
 
                     // adsRequired stays false until the ad manager reports an available ad, so
                     // showAdThenRun skips the ad before then.
-                    override fun onAdAvailable(p0: Boolean?) {
+                    override fun onLoaded(p0: Boolean?) {
                         adsRequired = p0!!
                     }
                 })
@@ -166,17 +166,17 @@ class IconsFragment : Fragment() {
      */
     fun showAdThenRun(shown: (Boolean) -> Unit) {
         if (adsRequired)
-            (requireActivity().application as AppBaseClass).getAppData()?.let {
-                it.getAdManager()?.showAd(requireActivity(), "HomeScreen", object : AccessListener {
-                    override fun onShowStarted(p0: Boolean) {
+            (requireActivity().application as AppBaseClass).adManager?.let {
+                it.ads.showInterstitial(requireActivity(), "HomeScreen", object : AccessListener {
+                    override fun onShown(p0: Boolean) {
 
                     }
 
-                    override fun onAccepted(p0: Boolean) {
+                    override fun onProceed(p0: Boolean) {
                         shown(true)
                     }
 
-                    override fun onDeclined(p0: Boolean) {
+                    override fun onFailedToShow(p0: Boolean) {
 
                         shown(false)
                     }
@@ -209,9 +209,9 @@ class IconsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = CategoryViewModel(requireContext())
-        val data = (requireActivity().application as AppBaseClass).getAppData()!!
+        val data = (requireActivity().application as AppBaseClass).adManager!!
         // The ad is preloaded only for users who are not pro.
-        if (!data.getUserStatus()?.isProUser()!!) {
+        if (!data.prefs.isProUser) {
             showAdIfNeeded()
         }
     }
@@ -222,11 +222,11 @@ class IconsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DetailScreenBinding.inflate(inflater, container, false)
-        binding.hiddenSection.visibility = View.GONE
-        binding.recyclerView.visibility = View.VISIBLE
-        binding.hiddenPanel.visibility = View.GONE
-        binding.contentSection.visibility = View.VISIBLE
-        binding.contentPanel.visibility = View.VISIBLE
+        binding.frameLayout.visibility = View.GONE
+        binding.listView.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.GONE
+        binding.layoutList.visibility = View.VISIBLE
+        binding.innerLayout.visibility = View.VISIBLE
 
 
         return binding.root
@@ -237,7 +237,7 @@ class IconsFragment : Fragment() {
         super.onResume()
         // Rebinds the rows when the fragment comes back into view; nothing happens before the
         // adapter is set.
-        binding.recyclerView.adapter?.let { adapter ->
+        binding.listView.adapter?.let { adapter ->
             adapter.notifyDataSetChanged()
         }
     }
@@ -248,11 +248,11 @@ class IconsFragment : Fragment() {
         setupClickListeners()
         initProgressHud()
         CoroutineScope(Dispatchers.IO).launch {
-            viewModel.getCategories().forEach {
+            viewModel.categories.forEach {
                 val stickersInCategory = loadStickers(it)
                 items.add(
                     CategoryIcons(
-                        viewModel.getSliders()[viewModel.getCategories().indexOf(it)],
+                        viewModel.sliders[viewModel.categories.indexOf(it)],
                         it,
                         stickersInCategory
                     )
@@ -276,13 +276,13 @@ class IconsFragment : Fragment() {
                         appContext!!,
                         this@IconsFragment,
                         items,
-                        viewModel.getStyle(),
+                        viewModel.style,
                         this@IconsFragment::onItemClick,
                         this@IconsFragment::onItemLongClick
                     )
-                    binding.recyclerView.layoutManager = LinearLayoutManager(appContext)
-                    binding.recyclerView.adapter = mainAdapter
-                    binding.recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
+                    binding.listView.layoutManager = LinearLayoutManager(appContext)
+                    binding.listView.adapter = mainAdapter
+                    binding.listView.setRecycledViewPool(RecyclerView.RecycledViewPool())
                     mainAdapter.notifyDataSetChanged()
                 }
             }
@@ -291,11 +291,11 @@ class IconsFragment : Fragment() {
         }
     }
 
-    private fun onItemClick(item: CategoryIcons) {
+    private fun onItemClick(item: String) {
 
     }
 
-    private fun onItemLongClick(item: CategoryIcons) {
+    private fun onItemLongClick(item: String) {
 
     }
 }

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import assets.AssetLists
+import app.onboarding.AssetLists
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -760,7 +760,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
             3, 2, 4, 1, 5 -> mainIv!!.setColorFilter(Color.TRANSPARENT)
             0 -> mainIv!!.setColorFilter(Color.WHITE)
             360 -> mainIv!!.setColorFilter(Color.BLACK)
-            else -> mainIv!!.setColorFilter(HueFilter.createHueFilter(hueValue))
+            else -> mainIv!!.setColorFilter(HueFilter.createHueFilter(hueValue.toFloat()))
         }
     }
 
@@ -794,10 +794,10 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
         if (flipped == 0f) {
             Glide.with(ctx!!).asBitmap().apply(RequestOptions().timeout(5000))
                 .load(uri.toString())
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .Y(DrawableRes.image_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(DrawableRes.image_default)
                 .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
-                .E0(object :
+                .listener(object :
                     RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -824,11 +824,11 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
         } else {
             Glide.with(ctx!!).asBitmap().apply(RequestOptions().timeout(5000))
                 .load(uri.toString())
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .Y(DrawableRes.image_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(DrawableRes.image_default)
                 .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
-                .l0(FlipTransformation(ctx, true))
-                .E0(object :
+                .transform(FlipTransformation(ctx!!, true))
+                .listener(object :
                     RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -967,7 +967,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
             flipped = componentInfo.vignette
             alphaProg = componentInfo.blue
             lastUrl = componentInfo.filterName
-            colorMode = componentInfo.path
+            colorMode = componentInfo.path!!
 
             hueProg = componentInfo.green
             lockStatus = componentInfo.description
@@ -1121,9 +1121,9 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                     Glide.with(ctx!!).asBitmap()
                         .apply(RequestOptions().timeout(5000))
                         .load(baos.toByteArray())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .Y(DrawableRes.image_default)
-                        .E0(object :
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(DrawableRes.image_default)
+                        .listener(object :
                             RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,
@@ -1155,23 +1155,23 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                 try {
                     Glide.with(ctx!!).asBitmap()
                         .apply(RequestOptions().timeout(5000))
-                        .l0(
+                        .transform(
                             FlipTransformation(
-                                ctx,
+                                ctx!!,
                                 true
                             )
                         )
                         .load(baos.toByteArray())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .Y(DrawableRes.image_default)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(DrawableRes.image_default)
                         .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
-                        .l0(
+                        .transform(
                             FlipTransformation(
-                                ctx,
+                                ctx!!,
                                 true
                             )
                         )
-                        .E0(object :
+                        .listener(object :
                             RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,
@@ -1212,9 +1212,9 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                                 .timeout(5000))
                         )
                         .load(AssetLists.getAssetPath(source!!))
-                        .Y(DrawableRes.image_default)
+                        .placeholder(DrawableRes.image_default)
                         .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
-                        .E0(object :
+                        .listener(object :
                             RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,
@@ -1253,15 +1253,15 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                                 .timeout(5000))
                         )
                         .load(AssetLists.getAssetPath(source!!))
-                        .Y(DrawableRes.image_default)
+                        .placeholder(DrawableRes.image_default)
                         .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
-                        .l0(
+                        .transform(
                             FlipTransformation(
-                                ctx,
+                                ctx!!,
                                 true
                             )
                         )
-                        .E0(object :
+                        .listener(object :
                             RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,

@@ -207,7 +207,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
         do {
 
             // Indexes follow the TEMPLATES column order, from 0 TEMPLATE_ID to 14 IS_PREMIUM.
-            templateData.setId(cursor.getInt(0));
+            templateData.setTemplateId(cursor.getInt(0));
             templateData.setThumbUri(cursor.getString(1));
             templateData.setFrameName(cursor.getString(2));
             templateData.setRatio(cursor.getString(3));
@@ -264,7 +264,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
         // Same column mapping as getTemplate, one TemplateData per row.
         do {
             TemplateData templateData = new TemplateData();
-            templateData.setId(cursor.getInt(0));
+            templateData.setTemplateId(cursor.getInt(0));
             templateData.setThumbUri(cursor.getString(1));
             templateData.setFrameName(cursor.getString(2));
             templateData.setRatio(cursor.getString(3));
@@ -304,7 +304,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
             TextData textData = new TextData();
             // Index i maps to the i-th TEXT_INFO column, from 0 TEXT_ID to 26 TEXT_GRAVITY. This
             // mirrors insertText.
-            textData.setId(cursor.getInt(0));
+            textData.setTextId(cursor.getInt(0));
             textData.setTemplateId(cursor.getInt(1));
             textData.setText(cursor.getString(2));
             textData.setFontName(cursor.getString(3));

@@ -107,6 +107,16 @@ public class ThumbnailSavedDB extends SQLiteOpenHelper {
                         "FIELD_TWO TEXT," +
                         "FIELD_THREE TEXT," +
                         "FIELD_FOUR TEXT" + ")");
+
+        db.execSQL(
+                "CREATE TABLE IF NOT EXISTS TEXT_STYLE(" +
+                        "STYLE_ID INTEGER PRIMARY KEY," +
+                        "STICKER_NAME TEXT," +
+                        "COMPANY_SIZE INTEGER," +
+                        "TAGLINE_SIZE INTEGER," +
+                        "FONT_STYLE INTEGER," +
+                        "COMPANY_COLOR INTEGER," +
+                        "TAGLINE_COLOR INTEGER" + ")");
     }
 
     @Override
@@ -313,6 +323,22 @@ public class ThumbnailSavedDB extends SQLiteOpenHelper {
         }
         cursor.close();
         return list;
+    }
+
+    /**
+     * Keeps the style of the company-name and tag-line texts (sizes, font style, colours) with the
+     * name of the design's sticker, as the editors' "save style" button collects them.
+     */
+    public long saveTextStyle(String stickerName, int companySize, int taglineSize, int fontStyle,
+                              int companyColor, int taglineColor) {
+        ContentValues values = new ContentValues();
+        values.put("STICKER_NAME", stickerName);
+        values.put("COMPANY_SIZE", companySize);
+        values.put("TAGLINE_SIZE", taglineSize);
+        values.put("FONT_STYLE", fontStyle);
+        values.put("COMPANY_COLOR", companyColor);
+        values.put("TAGLINE_COLOR", taglineColor);
+        return getWritableDatabase().insert("TEXT_STYLE", null, values);
     }
 
     /** Deletes a saved design with its texts and stickers; true when its row existed. */

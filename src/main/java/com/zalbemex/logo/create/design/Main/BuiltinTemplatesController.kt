@@ -260,7 +260,7 @@ class BuiltinTemplatesController : BaseActivity() {
         isChangedFlag = prefs!!.getBoolean("isChanged", false)
 
         /* ---------------- Listeners ---------------- */
-        findViewById<View>(R.id.back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        findViewById<View>(R.id.back)!!.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.badge.setOnClickListener { openSubscription(SubscriptionController.mainActivityName) }
 
         recyclerView = findViewById(R.id.recycler_view)
@@ -280,11 +280,11 @@ class BuiltinTemplatesController : BaseActivity() {
                 onItemSelected = { template, pathUri ->
                     Log.e(
                         "CheckTempsCategory",
-                        "onCreate: " + "catName " + categoryName + " templateID " + template.id + " path " + pathUri
+                        "onCreate: " + "catName " + categoryName + " templateID " + template.templateId + " path " + pathUri
                     )
                     categoryImageViewModel.saveImage(
                         categoryName,
-                        template.id,
+                        template.templateId,
                         pathUri,
                         object : SaveCallback {
                             override fun onSuccess() {
@@ -300,13 +300,13 @@ class BuiltinTemplatesController : BaseActivity() {
                     val adManager = (application as AppBaseClass).adManager!!
 
                     val appPref = adManager.prefs
-                    if (appPref.isProUser || template.id in BuiltInTypes.stickerFiles ) {
+                    if (appPref.isProUser || template.templateId.toString() in BuiltInTypes.stickerFiles ) {
                         EditorState.enabled = true
                         val intent = Intent(
                             this@BuiltinTemplatesController,
                             EditorLogoController::class.java
                         ).apply {
-                            putExtra("templateId", template.id)
+                            putExtra("templateId", template.templateId)
                             putExtra("loadUserFrame", false)
                             putExtra("Temp_Type", "BUILT_IN_TEMP")
                         }
@@ -314,8 +314,8 @@ class BuiltinTemplatesController : BaseActivity() {
                         RemoteConfigHelper.logAnalyticsEvent(
                             this@BuiltinTemplatesController,
                             "DM_TempSeeAllEdit",
-                            template.id.toString(),
-                            template.categoryId.toString()
+                            template.templateId.toString(),
+                            template.category.toString()
                         )
                     } else {
                         // The editor opens whatever flag is passed back.
@@ -325,7 +325,7 @@ class BuiltinTemplatesController : BaseActivity() {
                                 this@BuiltinTemplatesController,
                                 EditorLogoController::class.java
                             ).apply {
-                                putExtra("templateId", template.id)
+                                putExtra("templateId", template.templateId)
                                 putExtra("loadUserFrame", false)
                                 putExtra("Temp_Type", "BUILT_IN_TEMP")
                             }
@@ -333,8 +333,8 @@ class BuiltinTemplatesController : BaseActivity() {
                             RemoteConfigHelper.logAnalyticsEvent(
                                 this@BuiltinTemplatesController,
                                 "DM_TempSeeAllEdit",
-                                template.id.toString(),
-                                template.categoryId.toString()
+                                template.templateId.toString(),
+                                template.category.toString()
                             )
                         }
                     }

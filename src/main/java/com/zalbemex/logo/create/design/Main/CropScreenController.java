@@ -22,7 +22,7 @@ import application.AppBaseClass;
 
 import app.onboarding.BaseActivity;
 
-import com.zalbemex.logo.create.design.Crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController;
 import com.zalbemex.logo.create.design.Main.thumbnailmaker.EditorCustomThumbnailController;
 import com.zalbemex.logo.create.design.Main.thumbnailmaker.EditorThumbnailController;
@@ -34,9 +34,9 @@ import ads.AdManager;
 
 import callbacks.AdLoadCallback;
 
-import v4.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w4.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import callbacks.OnColorListener;
 

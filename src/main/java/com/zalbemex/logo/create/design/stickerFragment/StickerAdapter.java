@@ -142,7 +142,7 @@ public class StickerAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        String id = ItemIdHelper.toId((String) items.get(position));
+        String id = ItemIdHelper.extractFragment((String) items.get(position));
 
         // The icon is hidden only for premium ids that are not in getUnlockedItems; every other
         // cell shows it. The activity reads getUnlockedIds, a different collection.

@@ -189,8 +189,8 @@ public class StickersListActivity extends BaseActivity {
                     // to it.
                     if (selectedSticker == null) return;
                     //showing add if item is premium and locked
-                    if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.toId(selectedSticker))) {
-                        if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.toId(selectedSticker))) {
+                    if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(selectedSticker))) {
+                        if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(selectedSticker))) {
                             view.setEnabled(false);
                             new Handler(Looper.getMainLooper()).postDelayed(() -> view.setEnabled(true), 700);
                             Intent intent = new Intent(this, EditorLogoController.class);
@@ -209,7 +209,7 @@ public class StickersListActivity extends BaseActivity {
                                         // another position.
                                         StickerAdapter.ViewHolder viewHolder = (StickerAdapter.ViewHolder) view.getTag();
                                         // Adds the raw path, not
-                                        // ItemIdHelper.toId(selectedSticker), but the check above
+                                        // ItemIdHelper.extractFragment(selectedSticker), but the check above
                                         // looks up the id form; the two only match when toId
                                         // returns the path unchanged.
                                         BuiltInTypes.INSTANCE.getCachedItems().add(selectedSticker);

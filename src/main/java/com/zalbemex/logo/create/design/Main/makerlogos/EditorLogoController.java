@@ -82,7 +82,6 @@ import androidx.viewpager.widget.ViewPager;
 import models.TemplateData;
 import adapters.BackgroundAdapter;
 import adapters.FontAdapter;
-import adapters.ItemAdapter;
 import adapters.MaskAdapter;
 import adapters.PaletteAdapter;
 import adapters.RecyclerItemClickListener;
@@ -122,9 +121,9 @@ import callbacks.FontSelectListener;
 import callbacks.OnCenterListener;
 import callbacks.OnColorListener;
 import callbacks.OnCropChangeListener;
-import callbacks.RewardedAdCallback;
+import callbacks.AdShowCallback;
 import callbacks.RunCallback;
-import colorpicker.ColorChangedListener;
+import colorpicker.OnColorChangedListener;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
@@ -180,6 +179,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -583,7 +583,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     EditorLogoController.this.canvasSize = 512.0F;
                 } else if (position == 1) {
                     // HD sizes need a purchase or an earlier premium answer
-                    if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAppContainer().getBilling().isPurchased()
+                    if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getPrefs().isProUser()
                             && !EditorLogoController.this.isInitialized) {
                         // If the premium sheet returns a negative answer, the group is moved back
                         // to position 0. This keeps the visible segment in line with canvasSize,
@@ -598,7 +598,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 if (EditorLogoController.this.isInitialized) {
                                     EditorLogoController controller = EditorLogoController.this;
                                     controller.canvasSize = 1024.0F;
-                                    RemoteConfigHelper.instance.logAnalyticsEvent(controller, "DM_Hd_Size_Selected", "", "");
+                                    RemoteConfigHelper.INSTANCE.logAnalyticsEvent(controller, "DM_Hd_Size_Selected", "", "");
                                 } else {
                                     EditorLogoController.this.modeButtonGroup.setPosition(0, true);
                                 }
@@ -610,7 +610,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 } else if (position == 2) {
                     // Uses the same gate as position 1, but a positive answer sets 2048. Both
                     // paths log the same analytics event name.
-                    if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAppContainer().getBilling().isPurchased()
+                    if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getPrefs().isProUser()
                             && !EditorLogoController.this.isInitialized) {
                         PremiumSheets.shared.showPremiumGate(EditorLogoController.this, new BooleanCallback2() {
                             @Override
@@ -619,7 +619,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 if (EditorLogoController.this.isInitialized) {
                                     EditorLogoController controller = EditorLogoController.this;
                                     controller.canvasSize = 2048.0F;
-                                    RemoteConfigHelper.instance.logAnalyticsEvent(controller, "DM_Hd_Size_Selected", "", "");
+                                    RemoteConfigHelper.INSTANCE.logAnalyticsEvent(controller, "DM_Hd_Size_Selected", "", "");
                                 } else {
                                     EditorLogoController.this.modeButtonGroup.setPosition(0, true);
                                 }
@@ -886,7 +886,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     SegmentedButtonGroup.OnPositionChangedListener modeListener;
     private boolean hasChanged;
     private float imageScaleX;
-    Boolean hasSavedFile, isClicked;
+    boolean hasSavedFile, isClicked;
     String ratio, gradientType;
     int shadowColorValue, bgColorValue, categoryId, countHeight, stickerSize, canvasIndex;
     private boolean isAnimating;
@@ -1149,7 +1149,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             // hasStartedTask guards against a second load, since "created" may arrive more than
             // once.
             if (!hasStartedTask) {
-                new LoadItemsTask().execute(categoryId + "");
+                new LoadItemsTask().execute(new String[]{categoryId + ""});
                 hasStartedTask = true;
             }
 
@@ -1321,8 +1321,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      * request code passed to the helper.
      */
     private void runWithCallback(RunCallback callback) {
-        dispatcher.request(
-                dispatcher.getPermissions(),
+        dispatcher.requestPermissions(
+                dispatcher.getStoragePermissions(),
                 2,
                 new Function0<Unit>() {
                     @Override
@@ -1554,7 +1554,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     SeekBar sizeSeekBar;
     ImageView overlayIcon;
     ImageView animatedButton;
-    ItemAdapter editState;
+    TextBackgroundAdapter editState;
     LinearLayout colorPanel2;
     ImageView stickerIcon;
     ImageView textIcon;
@@ -1575,7 +1575,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     ImageView iconClose;
     ConstraintLayout adLayout;
     MaterialCardView saveTemplateCard;
-    Boolean busy;
+    boolean busy;
     int bgAlphaValue;
     String drawableName;
     private ActivityResultLauncher<Intent> imagePickerLauncher;
@@ -1681,7 +1681,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        boolean isPremium = ((AppBaseClass) getApplication()).getStore().getBilling().isPremium();
+        boolean isPremium = ((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser();
         // Premium users get busy set to true, and the check below then hides both upsell views.
         if (isPremium == true) {
             busy = true;
@@ -1776,7 +1776,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         // Zero width and height with false start the template export; afterwards
                         // the save-as-template event is logged.
                         EditorLogoController.this.exportLogoWithProgress(0, 0, false);
-                        RemoteConfigHelper.instance.logAnalyticsEvent(EditorLogoController.this,
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorLogoController.this,
                                 "DM_SaveAsTemplet", "", "");
                     }
                 });
@@ -1812,7 +1812,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         facebookShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(
                         EditorLogoController.this, "DM_FB_ShareClick", "", "");
                 // Each share target is passed by its Android package name, and the analytics event
                 // is logged before the share is attempted.
@@ -1822,7 +1822,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         bottomBar3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(
                         EditorLogoController.this, "DM_Insta_ShareClick", "", "");
                 shareToApp("com.instagram.android");
             }
@@ -1830,7 +1830,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         fontLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(
                         EditorLogoController.this, "DM_WA_ShareClick", "", "");
                 shareToApp("com.whatsapp");
             }
@@ -1838,7 +1838,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         effectPanel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(
                         EditorLogoController.this, "DM_Snap_ShareClick", "", "");
                 shareToApp("com.snapchat.android");
             }
@@ -1851,7 +1851,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             }
         });
         rootLayout.setVisibility(View.VISIBLE);
-        RemoteConfigHelper.instance.logAnalyticsEvent(this, "DM_Export_Scrn_Open", "", "");
+        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(this, "DM_Export_Scrn_Open", "", "");
 
         backIcon = findViewById(ViewIds.back_icon);
         fontCard = findViewById(ViewIds.font_card);
@@ -1922,7 +1922,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 if (currentExtension.equals(pngExtension)) {
                     resetPlaceholderImages();
                     currentExtension = jpgExtension;
-                    ViewAnimator.instance.moveViewToTarget(dividerView, backIcon, fontCard);
+                    ViewAnimator.INSTANCE.moveViewToTarget(dividerView, backIcon, fontCard);
                 }
             }
         });
@@ -1933,7 +1933,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 if (currentExtension.equals(jpgExtension)) {
                     resetPlaceholderImages();
                     currentExtension = pngExtension;
-                    ViewAnimator.instance.moveViewToTarget(dividerView, fontCard, backIcon);
+                    ViewAnimator.INSTANCE.moveViewToTarget(dividerView, fontCard, backIcon);
                 }
             }
         });
@@ -1944,7 +1944,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // 512 marks the standard size. The other size handlers use it to pick which icon
                 // the divider slides from.
                 canvasSize = 512;
-                ViewAnimator.instance.moveViewToTargetThen(
+                ViewAnimator.INSTANCE.moveViewToTargetThen(
                         dividerTwo, colorIconOne, alignLeftIcon, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
@@ -1961,7 +1961,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // inferred from canvasSize being 512 or not, and the size callback runs only after
                 // the move finishes.
                 if (canvasSize == 512) {
-                    ViewAnimator.instance.moveViewToTargetThen(
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(
                             dividerTwo, cardOptionB, colorIconOne, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
@@ -1970,7 +1970,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 }
                             });
                 } else {
-                    ViewAnimator.instance.moveViewToTargetThen(
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(
                             dividerTwo, alignLeftIcon, cardOptionB, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
@@ -1986,7 +1986,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 resetToolIcons();
                 if (canvasSize == 512) {
-                    ViewAnimator.instance.moveViewToTargetThen(
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(
                             dividerTwo, alignLeftIcon, colorIconOne, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
@@ -1995,7 +1995,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 }
                             });
                 } else {
-                    ViewAnimator.instance.moveViewToTargetThen(
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(
                             dividerTwo, cardOptionB, alignLeftIcon, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
@@ -2074,7 +2074,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      */
     private void chooseHdSize() {
         boolean isSubscribed =
-                ((AppBaseClass) getApplication()).getStore().getBilling().isPremium();
+                ((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser();
         if (isSubscribed == false) {
             if (!isInitialized) {
                 HdSizeSheet.instance.showHdChoice(this, new BooleanResultListener() {
@@ -2085,7 +2085,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         // it.
                         if (hd == true) {
                             canvasSize = 2048;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(
                                     EditorLogoController.this, "DM_Hd_Size_Selected", "", "");
                         } else {
                             colorIconOne.performClick();
@@ -2179,9 +2179,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             // This branch checks isSubscribed, whereas the other billing checks in this class use
             // isPremium.
             boolean isSubscribed = ((AppBaseClass) getApplication())
-                                           .getStore()
-                                           .getBilling()
-                                           .isSubscribed();
+                                           .getAdManager().getPrefs().isProUser();
             // Non-subscribers see the reward prompt. Only a rewarded answer goes through the
             // premium check before sharing; a declined one shares straight away.
             if (isSubscribed == false) {
@@ -2358,7 +2356,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         animatedButton = findViewById(ViewIds.zap);
         animatedButton.setOnClickListener(EditorLogoController.this);
         // Only non-subscribers see the pulsing button. Subscribers get it hidden instead.
-        if(!((AppBaseClass) getApplication()).getServices().getSubscription().isActive()) {
+        if(!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             // With REVERSE repeat the scale goes 1.5 → 1.0 → 1.5, then plays backwards, so the
             // button never goes below its normal size.
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f, 1.0f, 1.5f);
@@ -2407,12 +2405,12 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
         // Overwrites whatever the branch above stored, so busy always ends up equal to the
         // subscription state.
-        busy = ((AppBaseClass) getApplication()).getServices().getSubscription().isActive();
+        busy = ((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser();
         alignIcon = findViewById(ViewIds.alignIcon);
         adLayout.setOnClickListener(EditorLogoController.this);
         backgroundLayout = findViewById(ViewIds.backgroundLayout);
         backgroundImage = findViewById(ViewIds.backgroundImage);
-        stickerCanvas = findViewById(ViewIds.fontLayout);
+        stickerCanvas = findViewById(ViewIds.stickerLayout);
 
 
         // Tab slot order is background, size, opacity, rotation, progress, font. Code that indexes
@@ -2682,7 +2680,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
         // The adapter and the click handler share buttonTextIds, so a tapped position always
         // indexes the same entry that was shown.
-        editState = new ItemAdapter(this, buttonTextIds);
+        editState = new TextBackgroundAdapter(this, buttonTextIds);
         RecyclerView itemRecycler = findViewById(ViewIds.itemRecycler);
         itemRecycler.setLayoutManager(new LinearLayoutManager(EditorLogoController.this, LinearLayoutManager.HORIZONTAL, false));
         // Fixed size lets RecyclerView skip re-measuring itself when the items change.
@@ -2960,6 +2958,64 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 }
             }
         },2000);
+        // Views that the other parts of the editor use under these names but that no part looked
+        // up; bound here by ids of the same names (written for the merge).
+        colorOptionsPanel = findViewById(ViewIds.colorOptionsPanel);
+        closeSubpanelIcon = findViewById(ViewIds.closeSubpanelIcon);
+        textToolsPanel = findViewById(ViewIds.textToolsPanel);
+        bottomPanel = findViewById(ViewIds.bottomPanel);
+        stickerToolsPanel = findViewById(ViewIds.stickerToolsPanel);
+        bgAlphaSeek = findViewById(ViewIds.bgAlphaSeek);
+        gradientBar = findViewById(ViewIds.gradientBar);
+        textureControlsLayout = findViewById(ViewIds.textureControlsLayout);
+        spacingPanel = findViewById(ViewIds.spacingPanel);
+        overlayPanel = findViewById(ViewIds.overlayPanel);
+        fontToolsPanel = findViewById(ViewIds.fontToolsPanel);
+        exportPanel = findViewById(ViewIds.exportPanel);
+        colorRow = findViewById(ViewIds.colorRow);
+        buttonRow = findViewById(ViewIds.buttonRow);
+        mainOptionPanel = findViewById(ViewIds.mainOptionPanel);
+        firstOptionRow = findViewById(ViewIds.firstOptionRow);
+        colorPickOverlay = findViewById(ViewIds.colorPickOverlay);
+        colorPanel = findViewById(ViewIds.colorPanel);
+        bottomPanel2 = findViewById(ViewIds.bottomPanel2);
+        hintOverlay = findViewById(ViewIds.hintOverlay);
+        effectPanel = findViewById(ViewIds.effectPanel);
+        colorPanel3 = findViewById(ViewIds.colorPanel3);
+        bannerLayout2 = findViewById(ViewIds.bannerLayout2);
+        backgroundToolsPanel = findViewById(ViewIds.backgroundToolsPanel);
+        backgroundImage2 = findViewById(ViewIds.backgroundImage2);
+        artPanel = findViewById(ViewIds.artPanel);
+        alignRow = findViewById(ViewIds.alignRow);
+        alignRightIcon = findViewById(ViewIds.alignRightIcon);
+        alignCenterIcon = findViewById(ViewIds.alignCenterIcon);
+        textToolButton = findViewById(ViewIds.textToolButton);
+        textAlphaSeek = findViewById(ViewIds.textAlphaSeek);
+        stickerToolButton = findViewById(ViewIds.stickerToolButton);
+        stickerColorPanel = findViewById(ViewIds.stickerColorPanel);
+        sizeIconOne = findViewById(ViewIds.sizeIconOne);
+        overlayImage = findViewById(ViewIds.overlayImage);
+        opacitySeekBar = findViewById(ViewIds.opacitySeekBar);
+        maskNoneIcon = findViewById(ViewIds.maskNoneIcon);
+        emptyHint = findViewById(ViewIds.emptyHint);
+        editorLayout = findViewById(ViewIds.editorLayout);
+        zRotateSeekBar = findViewById(ViewIds.zRotateSeekBar);
+        yRotateSeekBar = findViewById(ViewIds.yRotateSeekBar);
+        xRotateSeekBar = findViewById(ViewIds.xRotateSeekBar);
+        topPanel = findViewById(ViewIds.topPanel);
+        sizeIconTwo = findViewById(ViewIds.sizeIconTwo);
+        sizeIconThree = findViewById(ViewIds.sizeIconThree);
+        sizeCard = findViewById(ViewIds.sizeCard);
+        overlayLayout = findViewById(ViewIds.overlayLayout);
+        optionsLayout = findViewById(ViewIds.optionsLayout);
+        maskRecyclerView = findViewById(ViewIds.maskRecyclerView);
+        hueSeekBar = findViewById(ViewIds.hueSeekBar);
+        hueOptionPanel = findViewById(ViewIds.hueOptionPanel);
+        effectSeekBar = findViewById(ViewIds.effectSeekBar);
+        bannerFrame = findViewById(ViewIds.bannerFrame);
+        stickerContainer = findViewById(ViewIds.stickerContainer);
+        bannerCard = findViewById(ViewIds.bannerCard);
+        backgroundTabTab = findViewById(ViewIds.backgroundTabTab);
         // The tab groups are initialised last, in the order three, two, one, once every view and
         // listener above is in place.
         initTabGroupThree();
@@ -3016,7 +3072,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     RelativeLayout shareLayer;
     LinearLayout importBar;
     RelativeLayout mainLayout;
-    private Boolean isHdUnlocked;
+    private boolean isHdUnlocked;
     String bgDrawableName;
     View lastSelectedView;
     SeekBar textAlphaSeek;
@@ -3089,16 +3145,16 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 if ((pickedBitmap = BitmapLoader.decodeFile(cameraImageFile.getAbsolutePath())) != null) {
                     openCropScreen();
                 }
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             }
         } else {
-            AdManager.flags.setCanShowAppOpen(true);
-            AdManager.flags.setCanShowInter(true);
+            AdManager.AdFlags.setCanShowAppOpen(true);
+            AdManager.AdFlags.setCanShowInter(true);
         }
     }
 
@@ -3145,10 +3201,10 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             String[] fontList = getResources().getStringArray(ArrayRes.fonts);
             // Reset to -1 first so a font missing from the list leaves nothing highlighted; if the
             // name appears twice, the last match wins.
-            fontAdapter.setSelectedPosition(-1);
+            colorPalette2.setSelectedPosition(-1);
             for (int k = 0; k < fontList.length; k++) {
                 if (fontList[k].equals(fontName)) {
-                    fontAdapter.setSelectedPosition(k);
+                    colorPalette2.setSelectedPosition(k);
                 }
             }
             // Background drawables are named "btxt<index>"; 500 marks no background selected
@@ -3156,9 +3212,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // The suffix after "btxt" must parse as an integer; any other name throws
                 // NumberFormatException here. A name of "0" or a zero background alpha counts as
                 // no background and selects position 500 instead.
-                textBgAdapter.setSelectedPosition(Integer.parseInt(bgDrawableName.replace("btxt", "")));
+                editState.setSelectedPosition(Integer.parseInt(bgDrawableName.replace("btxt", "")));
             } else {
-                textBgAdapter.setSelectedPosition(500);
+                editState.setSelectedPosition(500);
             }
             textAlphaSeek.setProgress(textAlphaValue);
             shadowSeek.setProgress(shadowProgValue);
@@ -3181,31 +3237,31 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      */
     private void loadPickedImage(Uri uri) {
         if (uri != null) {
-            AdLoadingIndicator loadingIndicator = AdLoadingIndicator.instance;
-            loadingIndicator.show(this, getString(AppStrings.loadingMessage));
+            AdLoadingIndicator loadingIndicator = AdLoadingIndicator.INSTANCE;
+            loadingIndicator.showLoading(this, getString(AppStrings.loadingMessage));
             try {
                 String path = new FilePathResolver(this).getFilePath(uri);
                 if (path != null) {
                     if (!new File(path).exists()) {
-                        loadingIndicator.dismiss();
+                        loadingIndicator.dismissLoading();
                         Toast.makeText(this, getString(AppStrings.fileNotFound), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if ((pickedBitmap = BitmapLoader.decodeFile(path)) != null) {
-                        loadingIndicator.dismiss();
+                        loadingIndicator.dismissLoading();
                         openCropScreen();
                     }
                 }
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             }
         } else {
-            AdManager.flags.setCanShowAppOpen(true);
-            AdManager.flags.setCanShowInter(true);
+            AdManager.AdFlags.setCanShowAppOpen(true);
+            AdManager.AdFlags.setCanShowInter(true);
             Log.d("PhotoPicker", "No media selected");
         }
     }
@@ -3334,12 +3390,12 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      * set later by the load callback, so it may still be null just after this returns.
      */
     private void preloadAd() {
-        if (((AppBaseClass) getApplication()).getAppContainer().getBillingManager().isPurchased()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             adReady = Boolean.FALSE;
             return;
         }
-        if (((AppBaseClass) getApplication()).getAppContainer().getInterstitialAdManager().getLoadedAd() == null) {
-            ((AppBaseClass) getApplication()).getAppContainer().getInterstitialAdManager().loadAd(this, new AdLoadCallback() {
+        if (((AppBaseClass) getApplication()).getAdManager().getAds().getInterstitial() == null) {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadInterstitial(this, "", new AdLoadCallback() {
                 @Override
                 public void onClicked(boolean success) {}
 
@@ -3347,7 +3403,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 public void onLoaded(Boolean loaded) {
                     adReady = loaded;
                 }
-            }, "");
+            });
         } else {
             adReady = Boolean.TRUE;
         }
@@ -3358,7 +3414,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      * waits on the premium sheet's result.
      */
     private void selectHdSize() {
-        if (!((AppBaseClass) getApplication()).getAppContainer().getBillingManager().isPurchased()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             // isHdUnlocked is a Boolean; it must be set before this runs or unboxing throws
             // NullPointerException.
             if (!isHdUnlocked) {
@@ -3368,7 +3424,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         isHdUnlocked = unlocked;
                         if (unlocked) {
                             canvasSize = 1024.0F;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(EditorLogoController.this, "DM_Hd_Size_Selected", "", "");
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorLogoController.this, "DM_Hd_Size_Selected", "", "");
                         } else {
                             // Declining falls back by clicking the first size option, so its click
                             // handler resets canvasSize instead of the size being left on HD.
@@ -3508,9 +3564,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
     public void saveStickerLayer(long templateId, int index, int layerCode, DatabaseHandler handler) {
         ImageEditState stickerviewModel = ((ResizableStickerView) stickerCanvas.getChildAt(index)).getStickerviewModel();
-        stickerviewModel.setTemplateId((int) templateId);
-        stickerviewModel.setType("STICKER");
-        stickerviewModel.setOrder(index);
+        stickerviewModel.setSaturation((int) templateId);
+        stickerviewModel.setSubtitle("STICKER");
+        stickerviewModel.setOffsetY(index);
         handler.insertStickerInfo(stickerviewModel);
     }
 
@@ -4037,7 +4093,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     boolean isTexture;
     String tempImagePath;
     ArrayList stickerPaths;
-    Boolean isRewardedAdReady;
+    boolean isRewardedAdReady;
 
     /**
      * Builds the background bitmap for the given type ("no", "Background", "Texture", "Color",
@@ -4182,9 +4238,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // Only "nonCreated" rebuilds the sticker path list from the folder contents. Other
                 // modes keep the existing list.
                 if (mode.equals("nonCreated")) {
-                    stickerPaths.clear();
+                    fileList.clear();
                     for (File stickerFile : stickerDir.listFiles()) {
-                        stickerPaths.add(stickerFile.getAbsolutePath());
+                        fileList.add(stickerFile.getAbsolutePath());
                     }
                 }
                 // tempFile is reassigned here. The name lookup in the next branch reads it, so
@@ -4212,9 +4268,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 }
             } else {
                 if (mode.equals("nonCreated")) {
-                    stickerPaths.clear();
+                    fileList.clear();
                     for (File stickerFile : stickerDir.listFiles()) {
-                        stickerPaths.add(stickerFile.getAbsolutePath());
+                        fileList.add(stickerFile.getAbsolutePath());
                     }
                 }
                 if ((tempFile = new File(tempImagePath)).exists()) {
@@ -4240,7 +4296,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         }
         // A position of -1 means the mask name is not in the adapter, so the "no mask" icon is
         // shown instead.
-        int position = maskAdapter.getPosition(maskName);
+        int position = drawingEngine.getPosition(maskName);
         if (position == -1) {
             maskNoneIcon.setVisibility(0);
         } else {
@@ -4403,7 +4459,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         // callbacks stay quiet after a successful reward.
         Boolean[] rewarded = {Boolean.FALSE};
         // Large sizes need a rewarded video unless the user is premium
-        if (!((AppBaseClass) getApplication()).getAdsManager().getPurchaseManager().isPremium()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             adIcon2048.setVisibility(0);
             adIcon1024.setVisibility(0);
         } else {
@@ -4416,12 +4472,12 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // Disabled while the ad flow runs, so repeated taps cannot start a second ad.
                 // Every callback path enables it again.
                 layout2048.setEnabled(false);
-                if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdsManager().getPurchaseManager().isPremium()) {
+                if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getPrefs().isProUser()) {
                     // When no rewarded ad is ready, the tap only re-enables the button and nothing
                     // is saved.
                     if (EditorLogoController.this.isRewardedAdReady) {
-                        ((AppBaseClass) EditorLogoController.this.getApplication()).getAdsManager().getRewardedAd()
-                                .show(EditorLogoController.this, new RewardedAdCallback() {
+                        ((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getAds()
+                                .showRewardedAd(EditorLogoController.this, new AdShowCallback() {
                             @Override
                             public void onRewarded(boolean success) {
                                 rewarded[0] = success;
@@ -4448,7 +4504,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                             0).show();
                                 }
                             }
-                        }, "");
+                        });
                     } else {
                         layout2048.setEnabled(true);
                     }
@@ -4465,10 +4521,10 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View clicked) {
                 layout1024.setEnabled(false);
-                if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdsManager().getPurchaseManager().isPremium()) {
+                if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getPrefs().isProUser()) {
                     if (EditorLogoController.this.isRewardedAdReady) {
-                        ((AppBaseClass) EditorLogoController.this.getApplication()).getAdsManager().getRewardedAd()
-                                .show(EditorLogoController.this, new RewardedAdCallback() {
+                        ((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getAds()
+                                .showRewardedAd(EditorLogoController.this, new AdShowCallback() {
                             @Override
                             public void onRewarded(boolean success) {
                                 layout2048.setEnabled(true);
@@ -4495,7 +4551,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                             "Watch full video to unlock this feature!", 0).show();
                                 }
                             }
-                        }, "");
+                        });
                     } else {
                         layout1024.setEnabled(true);
                     }
@@ -4599,7 +4655,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         });
         dialog.show();
         // Logged after show(), so the event only records dialogs that were actually displayed.
-        RemoteConfigHelper.INSTANCE.logEvent(this, "DM_SaveSizeDialog_Open", "", "");
+        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(this, "DM_SaveSizeDialog_Open", "", "");
         // The banner is loaded into the dialog's own container once the dialog is showing.
         loadBannerAd((FrameLayout) dialog.findViewById(ViewIds.bannerContainer));
     }
@@ -4663,7 +4719,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void attachBaseContext(Context base) {
-        LanguageDialog.LanguageHelper helper = LanguageDialog.helper;
+        LanguageDialog.LanguageHelper helper = LanguageDialog.LanguageHelper;
         super.attachBaseContext(LocaleContextWrapper.wrap(base, helper.loadSavedLanguage(helper.getPrefs())));
     }
 
@@ -4673,7 +4729,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      */
     public void requirePremium(boolean enabled, BooleanCallback callback) {
         if (this.dialogShown) {
-            ((AppBaseClass)this.getApplication()).getManagers().getAdManager().showAd(this, "LogoEditorScreen", new AccessListener() {
+            ((AppBaseClass)this.getApplication()).getAdManager().getAds().showInterstitial(this, "LogoEditorScreen", new AccessListener() {
                 @Override
                 public void onShown(boolean isLoading) {
                 }
@@ -4824,12 +4880,12 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         }, 700);
                         // For premium users in the first twelve cells, the selection is applied
                         // directly.
-                        if (!((AppBaseClass) getApplication()).getManagers().getPurchaseManager().isPremium()) {
+                        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                             BuiltInTypes v = BuiltInTypes.INSTANCE;
                             // Lock lookups use the item id derived from the path. A successful
                             // unlock, however, adds the raw path to the unlocked set.
-                            if (v.getLockedItems().contains(ItemIdHelper.toItemId(outputPath))) {
-                                if (v.getUnlockedItems().contains(ItemIdHelper.toItemId(outputPath))) {
+                            if (v.getDownloadedFiles().contains(ItemIdHelper.extractFragment(outputPath))) {
+                                if (v.getCachedItems().contains(ItemIdHelper.extractFragment(outputPath))) {
                                     try {
                                         view.setEnabled(false);
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -4857,7 +4913,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                                     BuiltInTypes v = BuiltInTypes.INSTANCE;
                                                     // The unlock is recorded before applying, so tapping
                                                     // the same item again skips the sheet.
-                                                    v.getUnlockedItems().add(outputPath);
+                                                    v.getCachedItems().add(outputPath);
                                                     Toast.makeText(EditorLogoController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
 
                                                     onItemSelected(outputPath, categoryName, "");
@@ -4918,7 +4974,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
 
                     } else {
-                        if (!((AppBaseClass) getApplication()).getManagers().getPurchaseManager().isPremium()) {
+                        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                             view.setEnabled(false);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -4926,10 +4982,10 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                     view.setEnabled(true);
                                 }
                             }, 700);
-                            if (!((AppBaseClass) getApplication()).getManagers().getPurchaseManager().isPremium()) {
+                            if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                                 BuiltInTypes v = BuiltInTypes.INSTANCE;
-                                if (v.getLockedItems().contains(ItemIdHelper.toItemId(outputPath))) {
-                                    if (v.getUnlockedItems().contains(ItemIdHelper.toItemId(outputPath))) {
+                                if (v.getDownloadedFiles().contains(ItemIdHelper.extractFragment(outputPath))) {
+                                    if (v.getCachedItems().contains(ItemIdHelper.extractFragment(outputPath))) {
                                         try {
                                             view.setEnabled(false);
                                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -4961,7 +5017,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                                     try {
 
                                                         BuiltInTypes v = BuiltInTypes.INSTANCE;
-                                                        v.getUnlockedItems().add(outputPath);
+                                                        v.getCachedItems().add(outputPath);
                                                         Toast.makeText(EditorLogoController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
 
                                                         onItemSelected(outputPath, categoryName, "");
@@ -5139,7 +5195,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             // The canvas is looked up lazily, so a colour can arrive before the field has been
             // bound.
             if (stickerCanvas == null) {
-                stickerCanvas = (RelativeLayout) findViewById(ViewIds.object_pickup_layout);
+                stickerCanvas = (RelativeLayout) findViewById(ViewIds.stickerLayout);
             }
             int lenth = stickerCanvas.getChildCount();
 
@@ -5375,8 +5431,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     public void loadBannerAd(FrameLayout adContainerView) {
 
         // Users who have purchased see no banner, and its container is hidden.
-        if (!((AppBaseClass) getApplication()).getAppManager().getBillingManager().isPurchased()) {
-            ((AppBaseClass) getApplication()).getAppManager().getAdManager().loadBanner(adContainerView, this, computeAdSize(adContainerView), AdManager.BannerType.ADAPTIVE, false, "bottom", new AdLoadCallback() {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadBanner(adContainerView, this, computeAdSize(adContainerView), AdManager.BannerType.ADAPTIVE, false, "bottom", new AdLoadCallback() {
                 @Override
                 public void onClicked(boolean isLoaded) {
                 }
@@ -5394,7 +5450,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
     public void loadInterstitialAd() {
 
-        ((AppBaseClass) getApplication()).getAppManager().getAdManager().loadInterstitial(this, "LogoEditorScreen", new AdLoadCallback() {
+        ((AppBaseClass) getApplication()).getAdManager().getAds().loadInterstitial(this, "LogoEditorScreen", new AdLoadCallback() {
             @Override
             public void onClicked(boolean isLoaded) {
             }
@@ -5788,7 +5844,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     String currentImagePath;
     ImageView badgeImage;
     ImageView headerImage;
-    Boolean watermarkRemoved;
+    boolean watermarkRemoved;
     boolean isLocked;
 
 
@@ -5884,17 +5940,17 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                             // are not picked up. If the preference is missing, getString returns
                             // null and equals(null) is false, so nothing matches.
                             if (textInfo.getText().equals(prefs.getString("companyName", null))) {
-                                categoryId = textInfo.getTextSize();
+                                categoryId = textInfo.getWidth();
                                 singleId = textInfo.getTextColor();
                                 // Both the company-name and the tag-line branch write commonId, so
                                 // when both texts are present, whichever sticker comes later in
                                 // child order decides the saved font index.
-                                commonId = textInfo.getFontIndex();
+                                commonId = Arrays.asList(getResources().getStringArray(ArrayRes.font_names)).indexOf(textInfo.getFontName());
                             }
                             if (textInfo.getText().equals(prefs.getString("tagLine", null))) {
-                                tagId2 = textInfo.getTextSize();
+                                tagId2 = textInfo.getWidth();
                                 commonColor = textInfo.getTextColor();
-                                commonId = textInfo.getFontIndex();
+                                commonId = Arrays.asList(getResources().getStringArray(ArrayRes.font_names)).indexOf(textInfo.getFontName());
                             }
                         } else {
                             // Only the name of the last non-text sticker in child order is kept;
@@ -6415,7 +6471,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 } else if (view.getId() == ViewIds.clearFontBackground) {
                     // An empty selection clears the highlighted font-mask item; the front mask and
                     // its alpha slider are then hidden along with it.
-                    fontPicker2.setSelection("");
+                    fontPicker2.selectItem("");
                     if (hintOverlay.getVisibility() == View.VISIBLE) {
                         hintOverlay.setVisibility(View.INVISIBLE);
                     }
@@ -6601,7 +6657,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 fontSource = new CategoryProvider(EditorLogoController.this, false);
                 imageLoader = new ShapeCategories(EditorLogoController.this);
 
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorLogoController.this, "DM_Editor_Open", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorLogoController.this, "DM_Editor_Open", "", "");
                 prefs2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 prefs = getSharedPreferences("MY_PREFS_NAME", 0);
                 prefsEditor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
@@ -6619,7 +6675,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
                 loadBannerAd(getStickerContainer(EditorLogoController.this));
 
-                if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAppComponent().getPremiumState().isPremium()) {
+                if (!((AppBaseClass) EditorLogoController.this.getApplication()).getAdManager().getPrefs().isProUser()) {
                     loadInterstitialAd();
                 }
 
@@ -6764,19 +6820,19 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         applyTextColor(Color.WHITE);
                     }
                 });
-                ColorChangedListener cls1 = new ColorChangedListener() {
+                OnColorChangedListener cls1 = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int i) {
                         applyTextColor(i);
                     }
                 };
-                ColorChangedListener cls2 = new ColorChangedListener() {
+                OnColorChangedListener cls2 = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int i) {
                         applyShadowColor(i);
                     }
                 };
-                ColorChangedListener cls3 = new ColorChangedListener() {
+                OnColorChangedListener cls3 = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int i) {
                         applyBgColor(i);
@@ -7270,7 +7326,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         } else if (seekBar.getId() == ViewIds.bgImageAlphaSeekBar) {
             // The background image view is looked up on first use.
             if (backgroundImage == null) {
-                backgroundImage = findViewById(ViewIds.bgImageView);
+                backgroundImage = findViewById(ViewIds.backgroundImage);
             }
             // View alpha is 0 to 1, so progress is divided by 255. For example, 128 gives about
             // 0.5.
@@ -7635,14 +7691,14 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      * Runs under request code 0, so a grant in onRequestPermissionsResult calls this again.
      */
     public void openCamera() {
-        dispatcher.runWithPermissions(dispatcher.cameraPermissions(), 0, new Function0<Unit>() {
+        dispatcher.requestPermissions(dispatcher.getCameraPermissions(), 0, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                AdManager.AdFlags flags = AdManager.flags;
+                AdManager.AdFlags flags = AdManager.AdFlags;
                 // Ads are switched off before handing over to the camera app, so returning from it
                 // does not show an ad.
-                flags.setAppOpenEnabled(false);
-                flags.setInterstitialEnabled(false);
+                flags.setCanShowAppOpen(false);
+                flags.setCanShowInter(false);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 try {
                     cameraImageFile = new File(getFilesDir(), "temp.jpg");
@@ -7666,12 +7722,12 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         try {
             // Request code 1 matches the gallery retry in onRequestPermissionsResult. The picker
             // is limited to images.
-            dispatcher.runWithPermissions(dispatcher.galleryPermissions(), 1, new Function0<Unit>() {
+            dispatcher.requestPermissions(dispatcher.getStoragePermissions(), 1, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    AdManager.AdFlags flags = AdManager.flags;
-                    flags.setAppOpenEnabled(false);
-                    flags.setInterstitialEnabled(false);
+                    AdManager.AdFlags flags = AdManager.AdFlags;
+                    flags.setCanShowAppOpen(false);
+                    flags.setCanShowInter(false);
                     documentLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     return null;
                 }
@@ -7709,9 +7765,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             progressHud.show();
             // The HUD is dismissed in both callbacks, so it never stays up after the load
             // finishes. The path is used only on success.
-            cropResultLoader.load(CropScreenController.croppedBitmap, new CropResultLoader.Callback() {
+            cropResultLoader.saveBitmap(CropScreenController.croppedBitmap, new CropResultLoader.SaveCallback() {
                 @Override
-                public void onFailure(String msg) {
+                public void onError(String msg) {
                     Toast.makeText(EditorLogoController.this, "failed to add element", Toast.LENGTH_SHORT).show();
                     EditorLogoController.progressHud.dismiss();
                 }
@@ -7730,7 +7786,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     SegmentedButtonGroup segmentedGroup;
     SegmentedButtonGroup.OnPositionChangedListener sizeGroupListener;
     SegmentedButtonGroup.OnPositionChangedListener typeGroupListener;
-    Boolean skipProcessing;
+    boolean skipProcessing;
     int saveResult;
     int categoryCounter;
 
@@ -8191,7 +8247,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         shareCard.performClick();
                     } else {
                         callSaveLogoWithAd(EditorLogoController.this, hasError);
-                        RemoteConfigHelper.instance.logAnalyticsEvent(EditorLogoController.this, "DM_Logo_Pic_Saved", "", "");
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorLogoController.this, "DM_Logo_Pic_Saved", "", "");
                     }
                 }
             } else if (savedCount == 0) {
@@ -8292,7 +8348,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // drawable resource in this package.
                 if (!EditorLogoController.this.currentText.equals("")) {
                     EditorLogoController.this.setOverlayImage(EditorLogoController.this.getResources().getIdentifier(EditorLogoController.this.currentText, "drawable", EditorLogoController.this.getPackageName()));
-                    EditorLogoController.this.colorList.smoothScrollToPosition(EditorLogoController.this.fontPicker2.getPosition(EditorLogoController.this.currentText));
+                    EditorLogoController.this.colorList.smoothScrollToPosition(EditorLogoController.this.fontPicker2.selectItem(EditorLogoController.this.currentText));
                 }
                 if (EditorLogoController.this.alphaSeek2 != null) {
                     EditorLogoController.this.alphaSeek2.setProgress(EditorLogoController.this.currentIndex);

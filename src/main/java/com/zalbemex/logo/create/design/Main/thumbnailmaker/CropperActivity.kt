@@ -11,13 +11,14 @@ import androidx.activity.OnBackPressedCallback
 import app.binding.CropCardBinding
 import app.savedstate.AdLoadingIndicator
 import app.savedstate.LocaleContextWrapper
-import app.savedstate.LocaleHelper
+import app.savedstate.LanguageDialog
 import ads.NativeAdLoader
 import app.onboarding.BaseActivity
 import com.bumptech.glide.Glide
 import com.isseiaoki.simplecropview.CropImageView
-import v4.SimpleTarget
-import w4.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import android.graphics.drawable.Drawable
 import res.AppStrings
 import res.ViewIds
 
@@ -36,7 +37,7 @@ class CropperActivity : BaseActivity() {
     private var ratio = "16:9"
     private var defaultRatioIndex: Int = 1
     override fun attachBaseContext(newBase: Context) {
-        val prefs = LocaleHelper.loadSavedLanguage(LocaleHelper.prefs)
+        val prefs = LanguageDialog.loadSavedLanguage(LanguageDialog.prefs)
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, prefs))
     }
 
@@ -70,8 +71,8 @@ class CropperActivity : BaseActivity() {
         // "currentRatioValue" extra is sent.
         val newRatio1: Int = ratioParts[0] // width ratio
         val newRatio2: Int = ratioParts[1] // height ratio
-        cropView!!.W(newRatio1, newRatio2)
-        binding.captionText.text = ratio
+        cropView!!.setCustomRatio(newRatio1, newRatio2)
+        binding.setText.text = ratio
 
         findViewById<View>(ViewIds.cropBtn).setOnClickListener {
             onCropClick(it)
@@ -84,7 +85,7 @@ class CropperActivity : BaseActivity() {
             .asBitmap()
             .load(imagePath)
             .into(
-                object : SimpleTarget<Bitmap>() {
+                object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?,
@@ -93,11 +94,14 @@ class CropperActivity : BaseActivity() {
                         // load finishes.
                         cropView?.setImageBitmap(resource)
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                    }
                 },
             )
         val adLoader = NativeAdLoader()
         val adId = getString(AppStrings.nativeAdId)
-        adLoader.showSelectionAdAlt(this, adId, binding.nativeAdContainer, "StickersSeeALlNativeAd", binding.adContainerCard, binding.loadingTv)
+        adLoader.showSelectionAdAlt(this, adId, binding.imageExportView, "StickersSeeALlNativeAd", binding.cardView, binding.generateCroppedImageAsync)
     }
 
     private fun startEditor() {
@@ -146,9 +150,9 @@ class CropperActivity : BaseActivity() {
 
     fun showLoading(flag: Boolean) {
         if (flag) {
-            AdLoadingIndicator.show(this, "Please Wait")
+            AdLoadingIndicator.showLoading(this, "Please Wait")
         } else {
-            AdLoadingIndicator.dismiss()
+            AdLoadingIndicator.dismissLoading()
         }
     }
 }

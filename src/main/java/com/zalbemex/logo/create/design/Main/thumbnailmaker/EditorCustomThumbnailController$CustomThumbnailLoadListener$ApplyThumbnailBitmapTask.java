@@ -19,9 +19,9 @@ class EditorCustomThumbnailController$CustomThumbnailLoadListener$ApplyThumbnail
         // A null bitmap leaves the thumbnail unchanged.
         if (source != null) {
             EditorCustomThumbnailController editorCustomThumbnailController = listener.controller;
-            float canvasSize = editorCustomThumbnailController.canvasSize;
+            float canvasSize = editorCustomThumbnailController.canvasWidth;
             float canvasHeight = editorCustomThumbnailController.canvasHeight;
-            EditorCustomThumbnailController.setImageAndResizeLayout(editorCustomThumbnailController, source, listener.tag);
+            editorCustomThumbnailController.setImageBitmapAndResize(source, listener.tag);
         }
     }
 }

@@ -17,7 +17,7 @@ class EditorCustomThumbnailController$CustomThumbnailLoadListener$ShowFinishShee
     @Override
     public void run() {
         // The indicator is dismissed before the failure sheet so it does not cover it.
-        AdLoadingIndicator.Companion.dismiss();
-        BottomSheetHelper.Companion.showLoadFailedSheet(listener.controller, new EditorCustomThumbnailController$CustomThumbnailLoadListener$ShowFinishSheetTask$ConfirmFinishCallback(this));
+        AdLoadingIndicator.INSTANCE.dismissLoading();
+        BottomSheetHelper.INSTANCE.show(listener.controller, new EditorCustomThumbnailController$CustomThumbnailLoadListener$ShowFinishSheetTask$ConfirmFinishCallback(this));
     }
 }

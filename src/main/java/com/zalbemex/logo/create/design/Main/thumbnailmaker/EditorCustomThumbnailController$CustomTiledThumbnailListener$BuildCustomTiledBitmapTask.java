@@ -26,29 +26,29 @@ class EditorCustomThumbnailController$CustomTiledThumbnailListener$BuildCustomTi
 
     @Override
     public void run() {
-        float canvasSize = listener.controller.canvasSize;
+        float canvasSize = listener.controller.canvasWidth;
         Rect rect = new Rect(0, 0, (int) canvasSize, (int) canvasSize);
         Paint paint = new Paint();
         EditorCustomThumbnailController editorCustomThumbnailController = listener.controller;
         // The seek bar is found once and cached on the controller.
-        if (editorCustomThumbnailController.seekBar == null) {
-            editorCustomThumbnailController.seekBar = (SeekBar) editorCustomThumbnailController.findViewById(ViewIds.tileSizeSeekBar);
+        if (editorCustomThumbnailController.colorSeekBar == null) {
+            editorCustomThumbnailController.colorSeekBar = (SeekBar) editorCustomThumbnailController.findViewById(ViewIds.tileSizeSeekBar);
         }
         // Tile size follows the seek bar, with a minimum of 10 pixels
-        int progress = listener.controller.seekBar.getProgress() + 10;
+        int progress = listener.controller.colorSeekBar.getProgress() + 10;
         // Turns off density scaling in the controller's shared decode options.
         listener.controller.decodeOptions.inScaled = false;
         // Tiles are progress pixels square; progress 0 gives 10 pixel tiles.
         paint.setShader(new BitmapShader(Bitmap.createScaledBitmap(source, progress, progress, true), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        float canvasSize2 = listener.controller.canvasSize;
+        float canvasSize2 = listener.controller.canvasWidth;
         Bitmap tiledBitmap = Bitmap.createBitmap((int) canvasSize2, (int) canvasSize2, Bitmap.Config.ARGB_8888);
         new Canvas(tiledBitmap).drawRect(rect, paint);
         EditorCustomThumbnailController$CustomTiledThumbnailListener loadListener = listener;
         // The array holds the tiled bitmap for the caller until it is recycled below.
         loadListener.bitmaps[0] = tiledBitmap;
         EditorCustomThumbnailController editorCustomThumbnailController2 = loadListener.controller;
-        float canvasSize3 = editorCustomThumbnailController2.canvasSize;
-        EditorCustomThumbnailController.setImageAndResizeLayout(editorCustomThumbnailController2, BitmapUtils.resizeBitmap(tiledBitmap, (int) canvasSize3, (int) canvasSize3), listener.tag);
+        float canvasSize3 = editorCustomThumbnailController2.canvasWidth;
+        editorCustomThumbnailController2.setImageBitmapAndResize(BitmapUtils.scaleBitmap(tiledBitmap, (int) canvasSize3, (int) canvasSize3), listener.tag);
         // Recycling follows setting the resized copy, so the array entry is unusable afterwards.
         listener.bitmaps[0].recycle();
     }

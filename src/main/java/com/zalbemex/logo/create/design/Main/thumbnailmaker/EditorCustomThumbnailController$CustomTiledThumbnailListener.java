@@ -2,13 +2,13 @@ package com.zalbemex.logo.create.design.Main.thumbnailmaker;
 
 import android.graphics.Bitmap;
 
-import c4.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import e4.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import u4.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import v4.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for custom tiled thumbnails; failures show nothing.

@@ -44,6 +44,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
+import android.view.inputmethod.InputMethodManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -63,6 +64,8 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -78,6 +81,7 @@ import androidx.viewpager.widget.ViewPager;
 import adapters.AdjustPageFragment;
 import adapters.BackgroundAdapter;
 import adapters.ColorPageFragment;
+import adapters.EditorState;
 import adapters.FontAdapter;
 import adapters.FontPageFragment;
 import adapters.MaskAdapter;
@@ -88,19 +92,14 @@ import adapters.SizePageFragment;
 import adapters.SpinnerAdapter;
 import adapters.StickerPagerAdapter;
 import ads.AdManager;
-import ads.BannerAdHelper;
 import ads.NativeAdLoader;
 import app.background2.FontPicker;
-import app.background2.StickerAdapter;
 import app.catalog.CategoryProvider;
 import app.catalog.ColorListAdapter;
 import app.catalog.GradientListAdapter;
 import app.catalog.ShapeCategories;
 import app.imagefx.ImageEditState;
 import app.imagefx.ResizableStickerView;
-import app.media.ActivityLauncher;
-import app.media.MediaBody;
-import app.media.b_2;
 import app.onboarding.AssetLists;
 import app.onboarding.BaseActivity;
 import app.savedstate.AdLoadingIndicator;
@@ -128,16 +127,17 @@ import callbacks.BooleanCallback;
 import callbacks.BooleanCallback2;
 import callbacks.BooleanCallback3;
 import callbacks.DialogResultCallback;
-import callbacks.EditorEvent;
 import callbacks.FontSelectListener;
 import callbacks.OnCenterListener;
 import callbacks.OnColorListener;
 import callbacks.OnCropChangeListener;
 import callbacks.UnlockCallback;
-import colorpicker.ColorChangeListener;
+import colorpicker.OnColorChangedListener;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -164,7 +164,6 @@ import helpers.EditorHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import linecolorpicker.LineColorPicker;
-import mediapicker.PickerContract;
 import models.TemplateData;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,11 +176,9 @@ import res.DimenRes;
 import res.DrawableRes;
 import res.LayoutIds;
 import res.ViewIds;
-import template.TemplateView;
 import textsticker.TextData;
 import textsticker.TextStickerView;
 import touch.RepeatTouchListener;
-import tutorial.TutorialOverlay;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
@@ -192,6 +189,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Locale;
 
 
@@ -469,9 +467,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * Reads formatGroup.getPosition() rather than the callback argument. Position 0 selects
      * ".jpg", and every other position selects ".png".
      */
-    SegmentedButtonGroup.b_2 formatListener = new SegmentedButtonGroup.b_2() {
+    SegmentedButtonGroup.OnPositionChangedListener formatListener = new SegmentedButtonGroup.OnPositionChangedListener() {
         @Override
-        public void a(int position) {
+        public void onPositionChanged(int position) {
             if (formatGroup.getPosition() == 0) {
                 defaultExtension = jpgExtension;
             } else
@@ -492,7 +490,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     Boolean canShare;
     ExportMode colorStateA;
     ExportMode colorStateB;
-    SegmentedButtonGroup.b_2 segmentListener4;
+    SegmentedButtonGroup.OnPositionChangedListener segmentListener4;
     SegmentedButtonGroup.OnPositionChangedListener segmentListener2;
     Boolean hasPremium;
     String logTag;
@@ -574,15 +572,15 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // Position 0 always applies 60. Positions 1 and 2 apply their size directly only when the
         // user has purchased or hasChanges is already true. Otherwise the size waits for the
         // unlock sheet's answer. Any other position leaves the size unchanged.
-        qualityListener = new SegmentedButtonGroup.b_2() {
+        qualityListener = new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
-            public void a(int position) {
+            public void onPositionChanged(int position) {
                 if (position == 0) {
                     defaultTextSize = 60;
                 } else if (position == 1) {
                     // Casting getApplication() requires the application class to be AppBaseClass,
                     // or this throws ClassCastException.
-                    if (!((AppBaseClass) getApplication()).getAppContainer().getBillingHelper().isPurchased() && !hasChanges) {
+                    if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser() && !hasChanges) {
                         BottomSheetHelper2.BottomSheetHelperInstance.showUnlockSheet(EditorCustomThumbnailController.this, new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean isPremiumUser) {
@@ -601,7 +599,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         defaultTextSize = 75;
                     }
                 } else if (position == 2) {
-                    if (!((AppBaseClass) getApplication()).getAppContainer().getBillingHelper().isPurchased() && !hasChanges) {
+                    if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser() && !hasChanges) {
                         BottomSheetHelper2.BottomSheetHelperInstance.showUnlockSheet(EditorCustomThumbnailController.this, new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean isPremiumUser) {
@@ -624,9 +622,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         colorStateB = colorStateA = ExportMode.WIDTH;
         // Tracks sizeModeGroup by reading its current position. A position outside 0 to 2 keeps
         // the previous mode.
-        segmentListener4 = new SegmentedButtonGroup.b_2() {
+        segmentListener4 = new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
-            public void a(int position) {
+            public void onPositionChanged(int position) {
                 if (sizeModeGroup.getPosition() == 0) {
                     colorStateA = ExportMode.WIDTH;
                 } else if (sizeModeGroup.getPosition() == 1) {
@@ -637,9 +635,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             }
         };
         // Same mapping as segmentListener4, but it reads alignGroup and writes colorStateB.
-        segmentListener2 = new SegmentedButtonGroup.b_2() {
+        segmentListener2 = new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
-            public void a(int position) {
+            public void onPositionChanged(int position) {
                 if (alignGroup.getPosition() == 0) {
                     colorStateB = ExportMode.WIDTH;
                 } else if (alignGroup.getPosition() == 1) {
@@ -734,10 +732,10 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // registerForActivityResult to run before the activity reaches STARTED, so moving these
         // calls into a click handler would throw. The lambdas only pass the result on to static
         // handlers along with this instance.
-        editLauncher = registerForActivityResult(new e.g_2(), result -> onEditResult(this, (ActivityResult) result));
-        cropLauncher = registerForActivityResult(new e.g_2(), result -> onCropResult(this, (ActivityResult) result));
-        backgroundLauncher = registerForActivityResult(new e.g_2(), result -> onBackgroundResult(this, (ActivityResult) result));
-        imagePickerLauncher = registerForActivityResult(new e.d_2(), result -> onImagePicked(this, (Uri) result));
+        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onCameraResult((ActivityResult) result));
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPickResult((ActivityResult) result));
+        backgroundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadGalleryImage((ActivityResult) result));
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> loadImageFromUri((Uri) result));
         // Back press closes the topmost open panel before leaving the editor.
         backPressedCallback = new OnBackPressedCallback(true) {
             @Override
@@ -752,8 +750,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (layoutInputPanel.getVisibility() == View.VISIBLE) {
                     if (layoutTextInput.getVisibility() == View.VISIBLE) {
                         hideSoftKeyboard();
-                        resetBottomTools();
-                        layoutInputPanel.startAnimation(getSlideOutAnimation(EditorCustomThumbnailController.this));
+                        resetBottomIcons();
+                        layoutInputPanel.startAnimation(getFadeInAnimation(EditorCustomThumbnailController.this));
                         layoutInputPanel.setVisibility(View.GONE);
                         return;
                     }
@@ -763,8 +761,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // visible, and otherwise the exit dialog appears.
                     if (layoutTextMenu.getVisibility() == View.VISIBLE) {
                         hideSoftKeyboard();
-                        resetBottomTools();
-                        layoutTextPanel.startAnimation(getSlideOutAnimation(EditorCustomThumbnailController.this));
+                        resetBottomIcons();
+                        layoutTextPanel.startAnimation(getFadeInAnimation(EditorCustomThumbnailController.this));
                         layoutTextPanel.setVisibility(View.GONE);
                         return;
                     }
@@ -773,14 +771,13 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // Closing the text editor brings back the menu icon and the save card, which
                     // were hidden while the editor was open.
                     layoutEditText.setVisibility(View.GONE);
-                    restoreEditorControls(EditorCustomThumbnailController.this);
                     iconMenu.setVisibility(View.VISIBLE);
                     cardSave.setVisibility(View.VISIBLE);
                 } else if (layoutSizePanel.getVisibility() == View.VISIBLE) {
-                    layoutSizePanel.startAnimation(getSlideOutAnimation(EditorCustomThumbnailController.this));
+                    layoutSizePanel.startAnimation(getFadeInAnimation(EditorCustomThumbnailController.this));
                     layoutSizePanel.setVisibility(View.GONE);
                 } else if (layoutExportPanel.getVisibility() == View.VISIBLE) {
-                    layoutExportPanel.startAnimation(getSlideOutAnimation(EditorCustomThumbnailController.this));
+                    layoutExportPanel.startAnimation(getFadeInAnimation(EditorCustomThumbnailController.this));
                     layoutExportPanel.setVisibility(View.GONE);
                 } else {
                     View sidePanel = layoutSidePanel;
@@ -822,25 +819,20 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         isShareRequested = off;
     }
 
-    static void accessApplySelection(EditorCustomThumbnailController controller, String first, String second) {
-        controller.applySelection(first, second);
-    }
-
     /**
      * Removing the child views as well as hiding the card means the next preview starts with an
      * empty container.
      */
+    private void hideSoftKeyboard() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
     private void closePreviewCard() {
         previewCard.setVisibility(View.GONE);
         previewContainer.removeAllViews();
-    }
-
-    static void accessHandleToolEvent(EditorCustomThumbnailController controller, EditorEvent event) {
-        controller.handleToolEvent(event);
-    }
-
-    static void accessUpdateEditorState(EditorCustomThumbnailController controller) {
-        controller.updateEditorState();
     }
 
     // Stores every layer of the canvas: text layers directly, all others through saveStickerInfo.
@@ -851,28 +843,16 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             if (child instanceof TextStickerView) {
                 TextData textInfo = ((TextStickerView) child).getTextInfo();
                 // The id is narrowed from long to int to fit TextData.
-                textInfo.setThumbnailId((int) thumbnailId);
+                textInfo.setTemplateId((int) thumbnailId);
                 textInfo.setOrder(index);
                 textInfo.setType("TEXT");
                 db.insertTextInfo(textInfo);
             } else {
                 // Every child that is not a TextStickerView goes through saveStickerInfo. It gets
                 // the same index, so text and sticker rows share a single order sequence.
-                saveStickerInfo(thumbnailId, index, 9072, db);
+                saveStickerModel(thumbnailId, index, 9072, db);
             }
         }
-    }
-
-    static void accessRefreshPanels(EditorCustomThumbnailController controller) {
-        controller.refreshPanels();
-    }
-
-    static void accessApplyBackgroundChange(EditorCustomThumbnailController controller) {
-        controller.applyBackgroundChange();
-    }
-
-    static void accessApplyStickerChange(EditorCustomThumbnailController controller) {
-        controller.applyStickerChange();
     }
 
     /**
@@ -880,19 +860,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * instance. It shows an indeterminate spinner labelled "Loading".
      */
     private void initProgressHud() {
-        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m("Loading")
-                .k(false).l(0.5F);
-    }
-
-    static void accessApplyTextChange(EditorCustomThumbnailController controller) {
-        controller.applyTextChange();
-    }
-
-    static void accessUpdateLayers(EditorCustomThumbnailController controller) {
-        controller.updateLayers();
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Loading")
+                .setCancellable(false).setDimAmount(0.5F);
     }
     public static Boolean defaultFlag = false;
-    public static Bitmap previewBitmap2;
+    public static Bitmap sharedBitmap;
     ImageView alignIconLeft;
     RelativeLayout bottomPanel;
     SeekBar opacitySeekBar;
@@ -973,7 +945,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     String selectedItemName;
     int selectedItemIndex;
     SegmentedButtonGroup.OnPositionChangedListener segmentListener;
-    SegmentedButtonGroup.b_2 segmentListener1;
+    SegmentedButtonGroup.OnPositionChangedListener segmentListener1;
 
     /**
      * Reads the launch extras and sets up the background. If the extras or the "profile" key are
@@ -1053,7 +1025,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // The sticker pager is rebuilt only when the caller asks for it and the pager
                 // already exists.
                 if (mBundle.getBoolean("updateSticker") && (this.pager != null)) {
-                    fontAdapter = new StickerPagerAdapter(this, A(), true);
+                    fontAdapter = new StickerPagerAdapter(this, getSupportFragmentManager(), true);
                     pager.setAdapter(fontAdapter);
                 }
                 try {
@@ -1122,7 +1094,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * The canvas is always 700x450 px whatever the input size. The bitmap is stretched to fill it,
      * so its aspect ratio is not kept.
      */
-    private void setImageBitmapAndResize(Bitmap bitmap, String type) {
+    void setImageBitmapAndResize(Bitmap bitmap, String type) {
         int height1 = (int) getResources().getDimension(DimenRes.thresholdDimen);
         int margin = (int) getResources().getDimension(DimenRes.marginDimen);
         Log.i(logTag, "setImageBitmapAndResizeLayout: " + height1 + "\n" + margin);
@@ -1287,8 +1259,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         Bundle textBundle = new Bundle();
         // The short keys ("wi", "he", "tColor", ...) must match what TextActivity reads. The
         // result comes back under request code 908.
-        textBundle.putFloat("X", info.getX());
-        textBundle.putFloat("Y", info.getY());
+        textBundle.putFloat("X", info.getPosX());
+        textBundle.putFloat("Y", info.getPosY());
         textBundle.putInt("wi", info.getWidth());
         textBundle.putInt("he", info.getHeight());
         textBundle.putString("text", info.getText());
@@ -1296,12 +1268,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         textBundle.putInt("tColor", info.getTextColor());
         textBundle.putInt("tAlpha", info.getTextAlpha());
         textBundle.putInt("shadowColor", info.getShadowColor());
-        textBundle.putInt("shadowProg", info.getShadowProgress());
-        textBundle.putString("bgDrawable", info.getBackgroundDrawable());
-        textBundle.putInt("bgColor", info.getBackgroundColor());
-        textBundle.putInt("bgAlpha", info.getBackgroundAlpha());
+        textBundle.putInt("shadowProg", info.getShadowProg());
+        textBundle.putString("bgDrawable", info.getBgDrawable());
+        textBundle.putInt("bgColor", info.getBgColor());
+        textBundle.putInt("bgAlpha", info.getBgAlpha());
         textBundle.putFloat("rotation", info.getRotation());
-        textBundle.putString("gravity", info.getGravity());
+        textBundle.putString("gravity", info.getTextGravity());
         textIntent.putExtras(textBundle);
         startActivityForResult(textIntent, 908);
     }
@@ -1460,7 +1432,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         firstColor.setLayoutParams(colorParams);
 
         firstColor.setBackground(ContextCompat.getDrawable(this, DrawableRes.imageColorPickerBackground));
-        // Snapshots the canvas into the static previewBitmap2 for ImageColorController. The colour
+        // Snapshots the canvas into the static sharedBitmap for ImageColorController. The colour
         // screen opens only if the snapshot is not null.
         firstColor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1470,8 +1442,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     hideBorders();
                     deleteIcon2.setVisibility(View.VISIBLE);
 
-                    previewBitmap2 = (captureView(captureLayout));
-                    if (previewBitmap2 != null) {
+                    sharedBitmap = (captureView(captureLayout));
+                    if (sharedBitmap != null) {
                         Intent intent = new Intent(EditorCustomThumbnailController.this, ImageColorController.class);
                         // The "way" value tells the colour screen which target to update, and
                         // "visiPosition" is the selected child's index.
@@ -1485,8 +1457,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     hideBorders();
                     deleteIcon2.setVisibility(View.VISIBLE);
 
-                    previewBitmap2 = (captureView(captureLayout));
-                    if (previewBitmap2 != null) {
+                    sharedBitmap = (captureView(captureLayout));
+                    if (sharedBitmap != null) {
                         Intent intent = new Intent(EditorCustomThumbnailController.this, ImageColorController.class);
                         intent.putExtra("way", "txtShadow");
                         intent.putExtra("visiPosition", visiPosition);
@@ -1497,8 +1469,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     int visiPosition = (findSelectedIndex());
                     hideBorders();
                     deleteIcon2.setVisibility(View.VISIBLE);
-                    previewBitmap2 = (captureView(captureLayout));
-                    if (previewBitmap2 != null) {
+                    sharedBitmap = (captureView(captureLayout));
+                    if (sharedBitmap != null) {
                         Intent intent = new Intent(EditorCustomThumbnailController.this, ImageColorController.class);
                         intent.putExtra("way", "stkr");
                         intent.putExtra("visiPosition", visiPosition);
@@ -1527,7 +1499,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         if (colorKey.equals("text_color")) {
                             applyTextColor(selectedColor);
                         } else if (colorKey.equals("text_shadow_color")) {
-                            applyShadowColor(selectedColor);
+                            applyTextShadowColor(selectedColor);
                         } else if (colorKey.equals("sticker_color")) {
                             // "sticker_color" goes through applyTextColor, the same call as
                             // "text_color".
@@ -1539,7 +1511,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     public void onCancel(AmbilWarnaDialog dialog) {
                     }
                 });
-                dialog.u();
+                dialog.show();
             }
         });
         colorContainer.addView(customBtn);
@@ -1558,7 +1530,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     if (colorKey.equals("text_color")) {
                         applyTextColor(color);
                     } else if (colorKey.equals("text_shadow_color")) {
-                        applyShadowColor(color);
+                        applyTextShadowColor(color);
                     } else if (colorKey.equals("sticker_color")) {
                         applyTextColor(color);
                     }
@@ -1630,7 +1602,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     MaterialCardView cardTwo2;
     int currentTabIndex;
     String colorMode;
-    private final ActivityLauncher pickerLauncher;
 
     /**
      * The listener is attached after startAnimation, which still works because onAnimationEnd
@@ -1727,7 +1698,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         });
 
 
-        if (!(((AppBaseClass) getApplication()).getAppContainer().getUserPrefs().isPremium())) {
+        if (!(((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser())) {
             // Android implementation of zoom-in animation for animatedHint
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f, 1.0f, 1.5f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f, 1.0f, 1.5f);
@@ -1822,7 +1793,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 }
             }
         });
-        segmentMode.setOnPositionChangedListener(isLoaded);
+        segmentMode.setOnPositionChangedListener(formatListener);
         qualityGroup.setOnPositionChangedListener(qualityListener);
 
         cardTwo2.setOnClickListener(new View.OnClickListener() {
@@ -1847,7 +1818,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             public void onClick(View v) {
                 // Export saves pickedBitmap2 as captured at the start of bindViews, not a fresh
                 // capture.
-                applyItem(EditorCustomThumbnailController.this, new BooleanCallback3() {
+                postToTaskQueue(new BooleanCallback3() {
                             @Override
                             public void onResult(Boolean isPremium7) {
 
@@ -1890,7 +1861,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
 
-                openPremiumScreen(EditorCustomThumbnailController.this);
+                startActivity(new Intent(EditorCustomThumbnailController.this, SubscriptionController.class));
 
             }
         });
@@ -1917,7 +1888,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // Both indicator rows are reset before the defaults are marked. The initial marks, JPG and
         // 512, match defaultExtension's initial ".jpg".
         resetPreviewImages();
-        resetIconImages();
+        resetAlignIcons();
 
         cardThree2.setImageResource(DrawableRes.optionSelected);
         sideImageB.setImageResource(DrawableRes.optionSelected);
@@ -1986,7 +1957,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         sideImageB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetIconImages();
+                resetAlignIcons();
 
                 // The 512 size is set immediately. The mid and HD choices are applied from the
                 // animation's completion callback instead.
@@ -2004,7 +1975,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         sideImageC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetIconImages();
+                resetAlignIcons();
                 // The indicator's start view is inferred from exportSize. A value of 512f means
                 // the indicator sits on sideImageB, and any other value means it sits on the other
                 // of the two larger options.
@@ -2012,7 +1983,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     ViewAnimator.instance.moveViewToTargetThen(overlayView, sideImageC, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            onMidSizeSelected(EditorCustomThumbnailController.this);
+                            requestHdSizeChoice();
                             return null;
                         }
                     });
@@ -2020,7 +1991,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     ViewAnimator.instance.moveViewToTargetThen(overlayView, imageFrame, sideImageC, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            onMidSizeSelected(EditorCustomThumbnailController.this);
+                            requestHdSizeChoice();
                             return null;
                         }
                     });
@@ -2033,7 +2004,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
 
-                resetIconImages();
+                resetAlignIcons();
                 // This uses the same inference as the mid-size handler. A value of 512f means the
                 // indicator starts at sideImageB, and any other value means it starts at
                 // sideImageC.
@@ -2042,7 +2013,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         @Override
                         public Unit invoke() {
 
-                            onHdSizeSelected(EditorCustomThumbnailController.this);
+                            applyHdSize();
                             return null;
                         }
                     });
@@ -2051,7 +2022,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         @Override
                         public Unit invoke() {
 
-                            onHdSizeSelected(EditorCustomThumbnailController.this);
+                            applyHdSize();
                             return null;
                         }
                     });
@@ -2087,10 +2058,10 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      */
     private void showFragment(Fragment fragment) {
         try {
-            A()
-                    .o()
-                    .r(ViewIds.fragmentContainer, fragment, "fragment")
-                    .h();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(ViewIds.fragmentContainer, fragment, "fragment")
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2130,7 +2101,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * unboxed here, so it must be non-null for non-premium users.
      */
     private void applyHdSize() {
-        if (!(((AppBaseClass) getApplication()).getAppContainer().getUserPrefs().isPremium())) {
+        if (!(((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser())) {
             if (!adsDisabled) {
                 BottomSheetHelper2.BottomSheetHelperInstance.showHdSizeSheet(this, new BooleanCallback2() {
 
@@ -2186,7 +2157,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         builder.setPositiveButton(getString(AppStrings.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onConfirmDialogAccepted(EditorCustomThumbnailController.this);
+                EditorCustomThumbnailController.this.finish();
                 getLoadingDialog(EditorCustomThumbnailController.this).dismiss();
             }
         });
@@ -2215,7 +2186,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressHud.i();
+                    progressHud.dismiss();
                 }
             }, 1500);
 
@@ -2223,7 +2194,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             // button, so the screen is left only when exitOnBack is true. Unrated users see the
             // rating dialog first. A positive rating, or an earlier rating, also passes through
             // withPremiumCheck. A declined rating shows the message directly.
-            if (!((AppBaseClass) getApplication()).getAppContainer().getUserPrefs().isRated()) {
+            if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isRated()) {
                 RatingDialog.INSTANCE.show(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean isRated) {
@@ -2289,8 +2260,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         }
     }
 
-    static ActivityLauncher getPickerLauncher(EditorCustomThumbnailController controller) {
-        return controller.pickerLauncher;
+    static ActivityResultLauncher getPickerLauncher(EditorCustomThumbnailController controller) {
+        return controller.editLauncher;
     }
     ImageView headerImage;
     LinearLayout toolbarLayout;
@@ -2338,7 +2309,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     ImageView ivSeekIcon;
     PowerSpinnerView fontSpinner;
     ImageView previewImage;
-    public TutorialOverlay tutorialOverlay;
     LinearLayout imageLayout;
     ImageView closeIcon;
     RelativeLayout overlayLayout;
@@ -2413,7 +2383,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         cropIcon2.setOnClickListener(this);
         // Non-premium users get a pulsing crop icon. Premium users never see the icon because it
         // is removed from layout with GONE.
-        if (!((AppBaseClass)getApplication()).getBillingHelper().getPurchaseState().isPremium()) {
+        if (!((AppBaseClass)getApplication()).getAdManager().getPrefs().isProUser()) {
             // Pulse the icon and swap its image on every repeat
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f, 1f, 1.5f);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f, 1f, 1.5f);
@@ -2443,13 +2413,13 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // The alternate flag flips on every repeat, so the two drawables swap every
                     // 3000 ms for as long as the animation runs. The flag is stored through
                     // isIconAlternate/setIconAlternate rather than in a field of this class.
-                    if (isIconAlternate(EditorCustomThumbnailController.this)) {
+                    if (isSuppressLoad(EditorCustomThumbnailController.this)) {
                          cropIcon2.setImageResource(DrawableRes.animated_icon_first);
                     } else {
                         cropIcon2.setImageResource(DrawableRes.animated_icon_second);
                     }
                     EditorCustomThumbnailController controller = EditorCustomThumbnailController.this;
-                    setIconAlternate(controller, !isIconAlternate(controller));
+                    setSuppressLoad(controller, !isSuppressLoad(controller));
                 }
             });
             animator.start();
@@ -2464,7 +2434,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
         // Both branches assign the boxed Boolean, so hasPremium is never left null once initViews
         // has run.
-        if(((AppBaseClass)getApplication()).getBillingHelper().getPurchaseState().isPremium()){
+        if(((AppBaseClass)getApplication()).getAdManager().getPrefs().isProUser()){
             hasPremium = true;
         }else {
             hasPremium= false;
@@ -2747,7 +2717,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     if (childView instanceof TextStickerView) {
                         TextStickerView textStickerView = (TextStickerView) childView;
                         if (textStickerView.getBorderVisibility()) {
-                            textStickerView.changeLineSpacing(1);
+                            textStickerView.adjustLineSpacing(1);
                         }
                     }
                 }
@@ -2763,7 +2733,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     if (childView1 instanceof TextStickerView) {
                         TextStickerView stickerView = (TextStickerView) childView1;
                         if (stickerView.getBorderVisibility()) {
-                            stickerView.changeBorderWidth(1);
+                            stickerView.adjustLetterSpacing(1);
                         }
                     }
                 }
@@ -2819,13 +2789,13 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 if (sizeMode != 0) {
                                     if (sizeMode != 1) {
                                         if (sizeMode == 2) {
-                                            sticker.flipBoth();
+                                            sticker.flip();
                                         }
                                     } else {
-                                        sticker.flipVertical();
+                                        sticker.flip();
                                     }
                                 } else {
-                                    sticker.flipHorizontal();
+                                    sticker.flip();
                                 }
                             }
                         }
@@ -2953,9 +2923,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
-                    tutorialOverlay = new TutorialOverlay();
-                    tutorialOverlay.show(canvasLayout, closeButton, captureFrame);
-                    showFragment(EditorCustomThumbnailController.this, tutorialOverlay);
+                    backgroundLoader = new BackgroundLoader();
+                    backgroundLoader.show(canvasLayout, closeButton, captureFrame);
+                    showFragment(backgroundLoader);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2972,7 +2942,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * Static: every decode path here stores its result in this field before calling
      * launchCropScreen.
      */
-    public static Bitmap cropBitmap;
+    public static Bitmap cachedBitmap;
     ImageView alignIconCenter;
     ImageView alignCenterIcon;
     LinearLayout thirdLayout;
@@ -3024,7 +2994,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         if (activityResult.getResultCode() == -1) {
             try {
                 Bitmap decodeOriented = ImageUtils.decodeOriented(cameraImageFile.getAbsolutePath());
-                cropBitmap = decodeOriented;
+                cachedBitmap = decodeOriented;
                 // decodeOriented may return null, and then the crop screen is not opened.
                 if (decodeOriented != null) {
                     launchCropScreen();
@@ -3056,7 +3026,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     private void onPickResult(ActivityResult activityResult) {
         // Anything other than RESULT_OK is ignored.
         if (activityResult.getResultCode() == -1) {
-            handlePickResult();
+            addDefaultElement();
         }
     }
 
@@ -3090,19 +3060,19 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * loaded ad, it keeps its previous value until onLoaded runs asynchronously.
      */
     private void checkPurchaseStatus() {
-        if (((AppBaseClass) getApplication()).getServices().getPurchaseState().isPremium()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             hasSelection = Boolean.FALSE;
-        } else if (((AppBaseClass) getApplication()).getServices().getAdLoader().getLoadedAd() == null) {
-            ((AppBaseClass) getApplication()).getServices().getAdLoader().loadAd(this, new AdLoadCallback() {
+        } else if (((AppBaseClass) getApplication()).getAdManager().getAds().getInterstitial() == null) {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadInterstitial(this, "", new AdLoadCallback() {
                 @Override
-                public void onLoading(boolean z) {
+                public void onClicked(boolean z) {
                 }
 
                 @Override
                 public void onLoaded(Boolean bool) {
                     hasSelection = bool;
                 }
-            }, "");
+            });
         } else {
             hasSelection = Boolean.TRUE;
         }
@@ -3136,7 +3106,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (filePath != null) {
                     if (new File(filePath).exists()) {
                         Bitmap decodeOriented = ImageUtils.decodeOriented(filePath);
-                        cropBitmap = decodeOriented;
+                        cachedBitmap = decodeOriented;
                         if (decodeOriented != null) {
                             AdLoadingIndicator.INSTANCE.dismissLoading();
                             launchCropScreen();
@@ -3199,7 +3169,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * sheet on later calls and a FALSE answer shows it again.
      */
     private void requestHdSizeChoice() {
-        if (!((AppBaseClass) getApplication()).getServices().getPurchaseState().isPremium()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             if (!adsDisabled) {
                 BottomSheetHelper2.BottomSheetHelperInstance.showHdSizeSheet(this, new BooleanCallback2() {
                     @Override
@@ -3384,7 +3354,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         Log.e("gallery", "" + data.getData());
                         // Each attempt resolves the Uri to a file path again through
                         // FileUtils.getPath.
-                        cropBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()));
+                        cachedBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()));
                     } catch (OutOfMemoryError e) {
                         Log.e("gallery", "Out of Memory Error: " + e.getMessage());
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -3392,12 +3362,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         // 2000x1500, a quarter of the pixels.
                         options.inSampleSize = 2;
                         try {
-                            cropBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()), options);
+                            cachedBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()), options);
                         } catch (OutOfMemoryError e2) {
                             BitmapFactory.Options options2 = new BitmapFactory.Options();
                             options2.inSampleSize = 3;
                             try {
-                                cropBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()), options2);
+                                cachedBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()), options2);
                             } catch (OutOfMemoryError e3) {
                                 Log.e("gallery", "Out of Memory Error (after downsampling): " + e3.getMessage());
                             }
@@ -3405,7 +3375,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     }
                     // BitmapFactory.decodeFile returns null when it cannot decode, and then no
                     // crop screen opens.
-                    if (cropBitmap != null) {
+                    if (cachedBitmap != null) {
                         launchCropScreen();
                     }
                 } catch (Exception e4) {
@@ -3769,7 +3739,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             bottomBarLayout.setVisibility(View.GONE);
         });
         // The top tabs are set up first, then tab 1 is tinted as the default selection.
-        initTopTabs();
+        initPrimaryTabs();
         tintIconAndLabel(glowIcon2, textSizeLabel);
     }
 
@@ -3823,7 +3793,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         ivRotateIcon2 = findViewById(ViewIds.secondary_tab3_icon);
         backgroundImage = findViewById(ViewIds.secondary_tab4_icon);
         flipVerticalIcon2 = findViewById(ViewIds.secondary_tab5_icon);
-        initBottomTabs();
+        initSecondaryTabs();
         // Tab 2 is tinted here as the default selection, not tab 1.
         tintIconAndLabel(ivSpacingIcon2, shadowLabel);
     }
@@ -3934,12 +3904,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         int canvasSize = (int) canvasWidth;
         sourceBitmap = BitmapUtils.scaleBitmap(sourceBitmap, canvasSize, canvasSize);
         if (!mode.equals("created")) {
-            setPreviewBitmap(sourceBitmap, "nonCreated");
+            setImageBitmapAndResize(sourceBitmap, "nonCreated");
         } else if (sourceType.equals("Texture")) {
             Bitmap createTextureBitmap = AssetLists.createTextureBitmap(EditorCustomThumbnailController.this, backgroundPath, sourceBitmap, colorSeekBar);
-            setPreviewBitmap(createTextureBitmap, "created");
+            setImageBitmapAndResize(createTextureBitmap, "created");
         } else {
-            setPreviewBitmap(sourceBitmap, "created");
+            setImageBitmapAndResize(sourceBitmap, "created");
         }
     }
 
@@ -4025,7 +3995,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      */
     public void loadBackground(String gray, String bgPath, String sourceType, String mode) {
         editorLayout.setVisibility(View.GONE);
-        clearPanels();
+        resetPanels();
         Bitmap bitmaps[] = {null};
         if (sourceType.equals("no")) {
             Bitmap bitmap;
@@ -4077,25 +4047,25 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             encodedImage = "";
             // The Background listener does not get bitmaps, so bitmaps[0] stays null in this
             // branch and the result is handled by CustomThumbnailLoadListener.
-            u4.h_2 options = (u4.h_2) new u4.h_2().k0(5000);
+            RequestOptions options = (RequestOptions) new RequestOptions().timeout(5000);
 
-            ((com.bumptech.glide.k_2) Glide.with(EditorCustomThumbnailController.this).b().a(options).J0(bgPath).g(e4.j_2.c)).E0(
-                    new CustomThumbnailLoadListener(
+            Glide.with(EditorCustomThumbnailController.this).asBitmap().apply(options).load(bgPath).diskCacheStrategy(DiskCacheStrategy.DATA).listener(
+                    new EditorCustomThumbnailController$CustomThumbnailLoadListener(
                             EditorCustomThumbnailController.this,
                             mode
                     )
-            ).N0();
+            ).submit();
         } else if (sourceType.equals("Texture")) {
             backgroundPath = bgPath;
             encodedImage = "";
             isTextureBackground = true;
             bottomPanel2.setVisibility(View.VISIBLE);
-            u4.h_2 options = (u4.h_2) new u4.h_2().k0(5000);
-            ((com.bumptech.glide.k_2) Glide.with(EditorCustomThumbnailController.this).b().a(options).J0(bgPath).g(e4.j_2.c)).E0(new CustomTiledThumbnailListener(
+            RequestOptions options = (RequestOptions) new RequestOptions().timeout(5000);
+            Glide.with(EditorCustomThumbnailController.this).asBitmap().apply(options).load(bgPath).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new EditorCustomThumbnailController$CustomTiledThumbnailListener(
                     EditorCustomThumbnailController.this,
                     bitmaps,
                     mode
-            )).N0();
+            )).submit();
         } else if (sourceType.equals("Color")) {
             encodedImage = "";
             bottomPanel2.setVisibility(View.GONE);
@@ -4217,7 +4187,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         } else {
             clearMaskIcon.setVisibility(View.GONE);
         }
-        backgroundRecycler.v1(pos);
+        backgroundRecycler.smoothScrollToPosition(pos);
         int shape = getResources().getIdentifier(selectedDrawable, "drawable", getPackageName());
         // Both mask frames always get the same shape.
         maskFrameA.setMask(shape);
@@ -4228,7 +4198,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // Keeps the aspect ratio at canvas width: a 500 x 250 bitmap on a 1080-wide canvas
                 // becomes 1080 x 540. Any failure while scaling or showing is logged, and no
                 // preview is set.
-                setPreviewBitmap(BitmapUtils.scaleBitmap(bitmap, (int) canvasWidth, (int) (canvasWidth * bitmap.getHeight() / bitmaps[0].getWidth())), mode);
+                setImageBitmapAndResize(BitmapUtils.scaleBitmap(bitmap, (int) canvasWidth, (int) (canvasWidth * bitmap.getHeight() / bitmaps[0].getWidth())), mode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4255,7 +4225,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     ImageView overlayImage;
     MaterialCardView saveCard;
     int selectedColorIndex;
-    b_2 resultLauncher;
 
     public void shareToApp(String packageName) {
         // The flag is set TRUE for the whole share attempt and reset to FALSE before this method
@@ -4275,7 +4244,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     withPremiumCheck(true, new BooleanCallback() {
                         @Override
                         public void onResult(Boolean result) {
-                            File file = new File(EditorCustomThumbnailController.this.savedImagePath);
+                            File file = new File(EditorCustomThumbnailController.this.savedFilePath);
                             // The authority must match the FileProvider declared as the package
                             // name plus ".provider". A file outside that provider's configured
                             // paths makes getUriForFile throw IllegalArgumentException.
@@ -4405,18 +4374,18 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        dialog.findViewById( ViewIds.btnOptionFirst).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById( ViewIds.cameraOption).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleFirstOption();
+                openCamera();
                 dialog.dismiss();
             }
         });
 
-        dialog.findViewById( ViewIds.btnOptionSecond).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById( ViewIds.galleryOption).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSecondOption();
+                openGallery();
                 dialog.dismiss();
             }
         });
@@ -4470,21 +4439,21 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // With ads enabled the callback runs once the ad flow reports back
         if (adsEnabled) {
             ((AppBaseClass) getApplication())
-                    .getManagers()
-                    .getAdsManager()
+                    .getAdManager()
+                    .getAds()
                     .showInterstitial(this, "LogoEditorScreen", new AccessListener() {
                         @Override
-                        public void onAdLoaded(boolean isLoaded) {
+                        public void onShown(boolean isLoaded) {
 
                         }
 
                         @Override
-                        public void onAdDismissed(boolean isSuccess) {
+                        public void onProceed(boolean isSuccess) {
                             callback.onResult(Boolean.TRUE);
                         }
 
                         @Override
-                        public void onAdFailed(boolean isSuccess) {
+                        public void onFailedToShow(boolean isSuccess) {
                             callback.onResult(Boolean.FALSE);
                         }
                     });
@@ -4523,7 +4492,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.fontSpinner.setSpinnerOutsideTouchListener(new OnSpinnerOutsideTouchListener() {
                 @Override
                 public void onSpinnerOutsideTouch(View view, MotionEvent motionEvent) {
-                    fontSpinner.L();
+                    fontSpinner.dismiss();
                 }
             });
             this.fontSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
@@ -4534,7 +4503,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     EditorCustomThumbnailController.this.pager.setCurrentItem(newIndex);
                 }
             });
-            this.fontAdapter = new StickerPagerAdapter(this, A(), true);
+            this.fontAdapter = new StickerPagerAdapter(this, getSupportFragmentManager(), true);
             this.pager.setAdapter(this.fontAdapter);
             // Starts on page 0 to match the first title shown in the spinner.
             this.pager.setCurrentItem(0);
@@ -4565,7 +4534,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 @Override
                 public void onSpinnerOutsideTouch(View view, MotionEvent motionEvent) {
 
-                    ratioSpinner.L();
+                    ratioSpinner.dismiss();
 
                 }
             });
@@ -4612,7 +4581,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 itemView.setEnabled(true);
                             }
                         }, 700);
-                        if (!((AppBaseClass)EditorCustomThumbnailController.this.getApplication()).getManagers().getPremiumManager().isPremium()) {
+                        if (!((AppBaseClass)EditorCustomThumbnailController.this.getApplication()).getAdManager().getPrefs().isProUser()) {
 
                             // Both lists are checked against ItemIdHelper.extractFragment(path),
                             // not the full path.
@@ -4630,7 +4599,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                     }, 700);
 
                                     try {
-                                        EditorCustomThumbnailController.this.applyTemplate(EditorCustomThumbnailController.this.currentImagePath, colorMode, "");
+                                        EditorCustomThumbnailController.this.onItemSelected(EditorCustomThumbnailController.this.currentImagePath, colorMode, "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -4651,7 +4620,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                                         try {
                                                             BuiltInTypes.INSTANCE.getCachedItems().add(currentImagePath);
                                                             Toast.makeText(EditorCustomThumbnailController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
-                                                            applyTemplate(currentImagePath, colorMode,  "");
+                                                            onItemSelected(currentImagePath, colorMode,  "");
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -4677,7 +4646,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                     @Override
                                     public void onResult(Boolean unlocked) {
                                         try {
-                                            applyTemplate(currentImagePath, colorMode, "");
+                                            onItemSelected(currentImagePath, colorMode, "");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -4693,12 +4662,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                         itemView.setEnabled(true);
                                     }
                                 }, 700);
-                                applyTemplate(currentImagePath, colorMode, "");
+                                onItemSelected(currentImagePath, colorMode, "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (!((AppBaseClass)getApplication()).getManagers().getPremiumManager().isPremium()) {
+                    } else if (!((AppBaseClass)getApplication()).getAdManager().getPrefs().isProUser()) {
                         itemView.setEnabled(false);
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -4706,7 +4675,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 itemView.setEnabled(true);
                             }
                         }, 700);
-                        if (!((AppBaseClass)getApplication()).getManagers().getPremiumManager().isPremium()) {
+                        if (!((AppBaseClass)getApplication()).getAdManager().getPrefs().isProUser()) {
                             if ( BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(EditorCustomThumbnailController.this.currentImagePath))) {
 
                                 if ( BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(EditorCustomThumbnailController.this.currentImagePath))){
@@ -4720,7 +4689,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                             }
                                         }, 700);
 
-                                        applyTemplate(EditorCustomThumbnailController.this.currentImagePath, EditorCustomThumbnailController.this.colorMode, "");
+                                        onItemSelected(EditorCustomThumbnailController.this.currentImagePath, EditorCustomThumbnailController.this.colorMode, "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -4736,7 +4705,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                                         try {
                                                             BuiltInTypes.INSTANCE.getCachedItems().add(currentImagePath);
                                                             Toast.makeText(EditorCustomThumbnailController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
-                                                            applyTemplate(currentImagePath, colorMode,  "");
+                                                            onItemSelected(currentImagePath, colorMode,  "");
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -4762,7 +4731,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                     @Override
                                     public void onResult(Boolean unlocked) {
                                         try {
-                                            applyTemplate(currentImagePath, colorMode, "");
+                                            onItemSelected(currentImagePath, colorMode, "");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -4781,7 +4750,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 @Override
                                 public void onResult(Boolean unlocked) {
                                     try {
-                                        applyTemplate(currentImagePath, colorMode, "");
+                                        onItemSelected(currentImagePath, colorMode, "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -4799,7 +4768,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                     // which is also what gets passed on to applyTemplate.
                                     StickerGridFragment.lastPosition = position;
                                     String mode = StickerGridFragment.lastStickerPath = colorMode;
-                                    applyTemplate(currentImagePath, mode, "");
+                                    onItemSelected(currentImagePath, mode, "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -4896,9 +4865,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     record.setAlpha(opacitySeekBar.getProgress());
                 }
                 record.setDrawableName(selectedDrawable);
-                db = ThumbnailSavedDB.open(this);
-                id = db.insert(record);
-                saveTextAndStickers(id, db);
+                db = ThumbnailSavedDB.getInstance(this);
+                id = db.insertThumbnail(record);
+                saveLayers(id, db);
 
                 db.close();
 
@@ -4923,10 +4892,10 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     @Override
-    public void applyColorChange(int color, String type, int position) {
+    public void applyColor(int color, String type, int position) {
         if (color != 0) {
 
-            if (canvasLayout == null) canvasLayout = (RelativeLayout) findViewById(ViewIds.stickerCanvas);
+            if (canvasLayout == null) canvasLayout = (RelativeLayout) findViewById(ViewIds.canvas_layout);
             int chCount = canvasLayout.getChildCount();
             // Shadow and background colors go to every TextStickerView whose border is showing.
             // The sticker at position is forced visible on each pass, so it is always among them.
@@ -5099,12 +5068,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     @Override
-    public void applyTemplate(String templatePath, String backgroundName, String stickerName) {
+    public void onItemSelected(String templatePath, String backgroundName, String stickerName) {
         try {
-            saturationSeekBar = (SeekBar) findViewById(ViewIds.saturationSeek);
-            heightSeekBar = (SeekBar) findViewById(ViewIds.heightSeek);
-            radiusSeekBar = (SeekBar) findViewById(ViewIds.radiusSeek);
-            contrastSeekBar = (SeekBar) findViewById(ViewIds.contrastSeek);
+            saturationSeekBar = (SeekBar) findViewById(ViewIds.saturation_seek_bar);
+            heightSeekBar = (SeekBar) findViewById(ViewIds.height_seek_bar);
+            radiusSeekBar = (SeekBar) findViewById(ViewIds.radius_seek_bar);
+            contrastSeekBar = (SeekBar) findViewById(ViewIds.contrast_seek_bar);
 
             saturationSeekBar.setProgress(45);
             heightSeekBar.setProgress(45);
@@ -5114,7 +5083,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             closeButton.setVisibility(View.VISIBLE);
             editorLayout.setVisibility(View.GONE);
 
-            clearPanels();
+            resetPanels();
             cancelCard.setVisibility(View.VISIBLE);
 
             if (fontLayout.getVisibility() == View.VISIBLE) {
@@ -5124,7 +5093,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
             if (stickerName.equals("")) {
                 lastSavedPath = templatePath;
-                loadBackgroundImage(backgroundName);
+                applyBackgroundChoice(backgroundName);
                 return;
             }
             // Must be set before addSticker.
@@ -5154,15 +5123,15 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      */
     public void showBannerAd(FrameLayout adContainer, Boolean loadToBar, Dialog progressDialog) {
 
-        boolean isBillingPurchased = ((AppBaseClass) this.getApplication()).getAdComponent().getAdState().isDisabled();
+        boolean isBillingPurchased = ((AppBaseClass) this.getApplication()).getAdManager().getPrefs().isProUser();
         if (!isBillingPurchased) {
-            ((AppBaseClass) this.getApplication()).getAdComponent().getAdManager().showBanner(adContainer, this, getBannerAdSize(adContainer), BannerAdHelper.BannerType.ADAPTIVE, false, "bottom", new AdLoadCallback() {
+            ((AppBaseClass) this.getApplication()).getAdManager().getAds().loadBanner(adContainer, this, getBannerAdSize(adContainer), AdManager.BannerType.ADAPTIVE, false, "bottom", new AdLoadCallback() {
                 @Override
-                public void onAdLoaded(boolean loaded) {
+                public void onLoaded(Boolean loaded) {
                 }
 
                 @Override
-                public void onAdFailed(Boolean failed) {
+                public void onClicked(boolean failed) {
                 }
             });
         } else {
@@ -5193,8 +5162,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (requestCode == 908 && intent != null) {
                     Bundle data = intent.getExtras();
                     TextData textData = new TextData();
-                    textData.setX(data.getFloat("X", 0f));
-                    textData.setY(data.getFloat("Y", 0f));
+                    textData.setPosX(data.getFloat("X", 0f));
+                    textData.setPosY(data.getFloat("Y", 0f));
                     // The width and height fallbacks are 100 dp, converted to pixels for this
                     // screen.
                     textData.setWidth(data.getInt("wi", BitmapUtils.dpToPx(this, 100)));
@@ -5204,12 +5173,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     textData.setTextColor(data.getInt("tColor", Color.parseColor("#000000")));
                     textData.setTextAlpha(data.getInt("tAlpha", 100));
                     textData.setShadowColor(data.getInt("shadowColor", Color.parseColor("#000000")));
-                    textData.setShadowProgress(data.getInt("shadowProg", 5));
+                    textData.setShadowProg(data.getInt("shadowProg", 5));
                     textData.setBgColor(data.getInt("bgColor", 0));
                     textData.setBgDrawable(data.getString("bgDrawable", "0"));
                     textData.setBgAlpha(data.getInt("bgAlpha", 255));
                     textData.setRotation(data.getFloat("rotation", 0f));
-                    textData.setGravity(data.getString("gravity", ""));
+                    textData.setTextGravity(data.getString("gravity", ""));
 
                     fontName = data.getString("fontName", "");
                     textColor = data.getInt("tColor", Color.parseColor("#000000"));
@@ -5230,7 +5199,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         try {
                             isNewText = false;
                             TextStickerView bubbleView = (TextStickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1);
-                            bubbleView.setData(textData, false);
+                            bubbleView.setTextData(textData, false);
                             int cCount = canvasLayout.getChildCount();
                             if (cCount != 0) {
                                 View child = canvasLayout.getChildAt(cCount - 1);
@@ -5252,10 +5221,10 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                             isNewText = true;
                             // These defaults for a new text match the seek bars set next: hue 45,
                             // blur 45, angle 180 and brightness 250.
-                            textData.setHueValue(45);
-                            textData.setHeightValue(45);
-                            textData.setAngleValue(180);
-                            textData.setRadius(0);
+                            textData.setXRotateProg(45);
+                            textData.setYRotateProg(45);
+                            textData.setZRotateProg(180);
+                            textData.setCurveProg(0);
                             hueSeekBar.setProgress(45);
                             blurSeekBar.setProgress(45);
                             angleSeekBar.setProgress(180);
@@ -5263,9 +5232,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                             TextStickerView myTexts = new TextStickerView(this, false);
                             // Added last, so the cCount - 1 lookup below finds this view.
                             canvasLayout.addView(myTexts);
-                            myTexts.setData(textData, false);
+                            myTexts.setTextData(textData, false);
                             myTexts.setId(View.generateViewId());
-                            myTexts.setTemplateListener(this);
+                            myTexts.setTemplateViewListener(this);
                             myTexts.setBorderVisibility(false);
 
                             int cCount = canvasLayout.getChildCount();
@@ -5341,8 +5310,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     try {
                         // A null intent or a path that cannot be resolved throws, and the catch
                         // skips the crop screen. The bitmap reaches CropScreenController through
-                        // the static cropBitmap.
-                        cropBitmap = BitmapFactory.decodeFile(FileUtils.getFilePath(this, intent.getData()));
+                        // the static cachedBitmap.
+                        cachedBitmap = BitmapFactory.decodeFile(FileUtils.getFilePath(this, intent.getData()));
 
                         Intent cropIntent = new Intent(EditorCustomThumbnailController.this, CropScreenController.class);
                         cropIntent.putExtra("value", "sticker");
@@ -5356,7 +5325,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 try {
                     // The crop screen opens only if the camera file decodes. A null cameraFile
                     // throws and is caught.
-                    if (requestCode == 905 && (cropBitmap = BitmapFactory.decodeFile(cameraFile.toString())) != null) {
+                    if (requestCode == 905 && (cachedBitmap = BitmapFactory.decodeFile(cameraFile.toString())) != null) {
 
                         Intent cropIntent = new Intent(EditorCustomThumbnailController.this, CropScreenController.class);
                         cropIntent.putExtra("value", "sticker");
@@ -5399,7 +5368,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                             Bitmap bitmap = CropScreenController.croppedBitmap;
                             if (bitmap != null) {
                                 int size = (int) canvasWidth;
-                                setPreviewBitmap(BitmapUtils.scaleBitmap(bitmap, size, size), "nonCreated");
+                                setImageBitmapAndResize(BitmapUtils.scaleBitmap(bitmap, size, size), "nonCreated");
                             }
                             return;
                         } catch (NullPointerException e) {
@@ -5528,6 +5497,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     TextView fontPanelTabLabel;
     ImageView watermarkOverlay;
     TextView fontExtrasTabLabel;
+    ImageView fontExtrasTabIcon;
     ConstraintLayout shadowLayout;
     SeekBar overlayAlphaSeekBar;
     RelativeLayout cropLayout;
@@ -5589,7 +5559,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             hideBorders();
             this.stickerLayout2.setVisibility(View.GONE);
             this.fontLayout.setVisibility(View.GONE);
-            showEffectPanel();
+            onClick(findViewById(ViewIds.effectTab));
 
         } else if (v.getId() == ViewIds.cancelCardTrigger) {
             this.cancelCard.performClick();
@@ -5601,7 +5571,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(this, 0, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
-                    EditorCustomThumbnailController.this.setTextColor(color);
+                    EditorCustomThumbnailController.this.applyTextColor(color);
                 }
 
                 @Override
@@ -5632,17 +5602,17 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // getString returns null when the key was never stored. equals(null) is then
                     // false, so the defaults are kept.
                     if(currentString2.equals( prefs.getString("companyName",null))){
-                        companyNameFontSize = textData.getFontSize();
+                        companyNameFontSize = textData.getHeight();
                         companyNameColor = textData.getTextColor();
                         // bold is shared by both matches. The later match in child order
                         // overwrites it, and when one text matches both keys the tag-line values
                         // are applied last.
-                        bold = textData.getBold();
+                        bold = textData.getFieldOne();
                     }
                     if(currentString2.equals( prefs.getString("tagLine",null))){
-                        tagLineFontSize = textData.getFontSize();
+                        tagLineFontSize = textData.getHeight();
                         tagLineColor = textData.getTextColor();
-                        bold = textData.getBold();
+                        bold = textData.getFieldOne();
                     }
 
                 } else {
@@ -5656,8 +5626,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
             Toast.makeText(this, thumbnailString+" ,"+companyNameFontSize+" ,"+tagLineFontSize, Toast.LENGTH_LONG).show();
             // Argument order is name, company size, tag-line size, bold, company color, tag-line
-            // color; it must match insertThumbnail's parameters.
-            thumnailDB.insertThumbnail(thumbnailString,companyNameFontSize,tagLineFontSize,bold,companyNameColor,tagLineColor);
+            // color; it must match saveTextStyle's parameters.
+            thumnailDB.saveTextStyle(thumbnailString,companyNameFontSize,tagLineFontSize,bold,companyNameColor,tagLineColor);
 
         } else if (v.getId() == ViewIds.backButton) {
             getOnBackPressedDispatcher().onBackPressed();
@@ -5670,7 +5640,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
         } else if (v.getId() == ViewIds.scrollButton) {
 
-                optionScroll.V(0, this.optionScrollY);
+                optionScroll.smoothScrollTo(0, this.optionScrollY);
 
         } else if (v.getId() == ViewIds.decreaseButton) {
             // Glow moves in steps of 2. SeekBar.setProgress clamps to the bar's range, so repeated
@@ -5731,7 +5701,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
               } else {
                 this.guidelineView.setVisibility(View.GONE);
                 this.watermarkIcon.setVisibility(View.GONE);
-                handleBackAction();
+                confirmExit();
                }
         }
 
@@ -5794,8 +5764,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             int visiPosition = findSelectedIndex();
             hideBorders();
             this.deleteIcon2.setVisibility( View.VISIBLE);
-            previewBitmap = captureView(this.captureLayout);
-            if (previewBitmap != null) {
+            sharedBitmap = captureView(this.captureLayout);
+            if (sharedBitmap != null) {
                 Intent intent = new Intent(this, ImageColorController.class);
                 // "way" tells the color screen which property the picked color is for: "txtColor",
                 // "txtShadow", "txtBg" or "stkr". "color" is the current value, used as its
@@ -5811,8 +5781,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             int visiPosition = findSelectedIndex();
             hideBorders();
             this.deleteIcon2.setVisibility(View.VISIBLE);
-            previewBitmap = captureView(this.captureLayout);
-            if (previewBitmap != null) {
+            sharedBitmap = captureView(this.captureLayout);
+            if (sharedBitmap != null) {
                 Intent intent = new Intent(this, ImageColorController.class);
                 intent.putExtra("way", "txtShadow");
                  intent.putExtra("visiPosition", visiPosition);
@@ -5825,8 +5795,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             int visiPosition = findSelectedIndex();
             hideBorders();
             this.deleteIcon2.setVisibility( View.VISIBLE);
-            previewBitmap = captureView(this.captureLayout);
-            if (previewBitmap != null) {
+            sharedBitmap = captureView(this.captureLayout);
+            if (sharedBitmap != null) {
                 Intent intent = new Intent(this, ImageColorController.class);
                 intent.putExtra("way", "txtBg");
                 intent.putExtra("visiPosition", visiPosition);
@@ -5839,8 +5809,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             int visiPosition = findSelectedIndex();
             hideBorders();
             this.deleteIcon2.setVisibility( View.VISIBLE);
-            previewBitmap = captureView(this.captureLayout);
-            if (previewBitmap != null) {
+            sharedBitmap = captureView(this.captureLayout);
+            if (sharedBitmap != null) {
                 Intent intent = new Intent(this, ImageColorController.class);
                 intent.putExtra("way", "stkr");
                 intent.putExtra("visiPosition", visiPosition);
@@ -5855,7 +5825,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             AmbilWarnaDialog textColorDialog = new AmbilWarnaDialog(this, this.fillColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
-                    EditorCustomThumbnailController.this.setTextColor(color);
+                    EditorCustomThumbnailController.this.applyTextColor(color);
                 }
 
                 @Override
@@ -5867,7 +5837,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             AmbilWarnaDialog stickerColorDialog = new AmbilWarnaDialog(this, this.stickerColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
-                    EditorCustomThumbnailController.this.setTextColor(color);
+                    EditorCustomThumbnailController.this.applyTextColor(color);
                 }
 
                 @Override
@@ -5880,7 +5850,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             AmbilWarnaDialog shadowColorDialog = new AmbilWarnaDialog(this, this.shadowColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
-                    EditorCustomThumbnailController.this.setShadowColor(color);
+                    EditorCustomThumbnailController.this.applyTextShadowColor(color);
                 }
 
                 @Override
@@ -5893,7 +5863,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             AmbilWarnaDialog bgColorDialog = new AmbilWarnaDialog(this, this.bgColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
-                    EditorCustomThumbnailController.this.setBgColor(color);
+                    EditorCustomThumbnailController.this.applyBackgroundColor(color);
                 }
 
                 @Override
@@ -5979,7 +5949,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.layoutFontPanel.setVisibility(View.GONE);
             this.bottomContainer.setVisibility(View.GONE);
             this.fontExtrasPanel.setVisibility(View.VISIBLE);
-            hideAllPanels();
+            resetTopIcons();
             tintIconAndLabel(fontExtrasTabIcon, fontExtrasTabLabel);
 
         } else if (v.getId() == ViewIds.patternBackgroundButton) {
@@ -6027,7 +5997,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.bottomContainer.setVisibility(View.GONE);
             this.fontExtrasPanel.setVisibility( View.GONE);
 
-            hideAllPanels();
+            resetTopIcons();
 
             tintIconAndLabel(fontPanelTabIcon, fontPanelTabLabel);
 
@@ -6040,7 +6010,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.shadowLayout.setVisibility(View.GONE);
             this.layoutShapeTools.setVisibility(View.GONE);
             onItemSelected(ViewIds.colorTab);
-            hideIconPanels();
+            resetBottomIcons();
 
 
             tintIconAndLabel(colorTabIcon, colorTabLabel);
@@ -6050,7 +6020,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.layoutFontPanel.setVisibility(View.GONE);
             this.bottomContainer.setVisibility(View.VISIBLE);
             this.fontExtrasPanel.setVisibility( View.GONE);
-            hideAllPanels();
+            resetTopIcons();
             tintIconAndLabel(bottomContainerTabIcon, bottomContainerTabLabel);
 
 
@@ -6063,7 +6033,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.layoutShapeTools.setVisibility(View.GONE);
 
             onItemSelected(ViewIds.shadowTab);
-            hideIconPanels();
+            resetBottomIcons();
 
 
 
@@ -6119,19 +6089,19 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         this.canvasLayout.addView(newTextViewObject);
 
                         hideBorders();
-                        newTextViewObject.setTextInfo(singleView2.getTextInfo(), false);
+                        newTextViewObject.setTextData(singleView2.getTextInfo(), false);
                         newTextViewObject.setId(View.generateViewId());
                         newTextViewObject.setTemplateViewListener(this);
 
 
                         newTextViewObject.setBorderVisibility(true);
                         // move the copy away from the original
-                        newTextViewObject.shiftPosition();
-                        newTextViewObject.shiftPosition();
-                        newTextViewObject.shiftPosition();
-                        newTextViewObject.shiftPosition();
-                        newTextViewObject.shiftPosition();
-                        newTextViewObject.shiftPosition();
+                        newTextViewObject.moveRight(); newTextViewObject.moveDown();
+                        newTextViewObject.moveRight(); newTextViewObject.moveDown();
+                        newTextViewObject.moveRight(); newTextViewObject.moveDown();
+                        newTextViewObject.moveRight(); newTextViewObject.moveDown();
+                        newTextViewObject.moveRight(); newTextViewObject.moveDown();
+                        newTextViewObject.moveRight(); newTextViewObject.moveDown();
                     }
                 }
             }
@@ -6155,7 +6125,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.shadowLayout.setVisibility( View.GONE);
             this.layoutShapeTools.setVisibility( View.GONE);
             onItemSelected(ViewIds.cornerTab);
-            hideIconPanels();
+            resetBottomIcons();
 
 
             tintIconAndLabel(cornerTabIcon, cornerTabLabel);
@@ -6168,7 +6138,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.shadowLayout.setVisibility( View.GONE);
             this.layoutShapeTools.setVisibility( View.GONE);
             onItemSelected(ViewIds.effectTab);
-            hideIconPanels();
+            resetBottomIcons();
 
 
             tintIconAndLabel(effectTabIcon, effectTabLabel);
@@ -6231,19 +6201,19 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             this.alignLeftIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.unselectedTint), PorterDuff.Mode.MULTIPLY);
             this.alignCenterIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.selectedTint), PorterDuff.Mode.MULTIPLY);
             this.alignRightIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.unselectedTint), PorterDuff.Mode.MULTIPLY);
-            setTextAlignment("C");
+            alignSelectedStickers("C");
 
         } else if (v.getId() == ViewIds.alignLeftButton) {
             this.alignLeftIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.selectedTint), PorterDuff.Mode.MULTIPLY);
             this.alignCenterIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.unselectedTint), PorterDuff.Mode.MULTIPLY);
             this.alignRightIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.unselectedTint), PorterDuff.Mode.MULTIPLY);
-            setTextAlignment("L");
+            alignSelectedStickers("L");
 
         } else if (v.getId() == ViewIds.alignRightButton) {
             this.alignLeftIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.unselectedTint), PorterDuff.Mode.MULTIPLY);
             this.alignCenterIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.unselectedTint), PorterDuff.Mode.MULTIPLY);
             this.alignRightIcon.setColorFilter(ContextCompat.getColor(this, ColorIds.selectedTint), PorterDuff.Mode.MULTIPLY);
-            setTextAlignment("R");
+            alignSelectedStickers("R");
 
         } else if (v.getId() == ViewIds.clearOverlayButton) {
 
@@ -6384,7 +6354,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (view instanceof TextStickerView) {
                     TextStickerView view7 = (TextStickerView) view;
                     if (view7.getBorderVisibility()) {
-                        view7.toggleStyle();
+                        view7.flip();
                     }
                 }
             }
@@ -6401,7 +6371,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     if (view8.getBorderVisibility()) {
                         // Size moves one unit per press. decreaseTextButton is the inverse with
                         // the same step.
-                        view8.increaseSize(1);
+                        view8.enlarge();
                     }
                 }
             }
@@ -6415,7 +6385,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     if (view instanceof TextStickerView) {
                         TextStickerView textStickerView2 = (TextStickerView) view;
                         if (textStickerView2.getBorderVisibility()) {
-                            textStickerView2.decreaseSize(1);
+                            textStickerView2.shrink();
                         }
                     }
                 }
@@ -6460,7 +6430,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 EditorCustomThumbnailController editorcustomthumbnailcontroller = EditorCustomThumbnailController.this;
                 // False when the extra is absent.
                 editorcustomthumbnailcontroller.customTemplate = editorcustomthumbnailcontroller.getIntent().getBooleanExtra("isCustomTemplate", false);
-                EditorCustomThumbnailController.initState(EditorCustomThumbnailController.this);
+                EditorCustomThumbnailController.this.checkPurchaseStatus();
                 EditorCustomThumbnailController editorcustomthumbnailcontroller2 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller2.getOnBackPressedDispatcher().addCallback(editorcustomthumbnailcontroller2, EditorCustomThumbnailController.getActivityLauncher(editorcustomthumbnailcontroller2));
                 EditorCustomThumbnailController editorcustomthumbnailcontroller3 = EditorCustomThumbnailController.this;
@@ -6483,18 +6453,18 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // The static instance is set before views are wired and cleared again in
                 // onDestroy.
                 EditorCustomThumbnailController.instance = editorcustomthumbnailcontroller9;
-                EditorCustomThumbnailController.setStickerContainer(editorcustomthumbnailcontroller9, (FrameLayout) editorcustomthumbnailcontroller9.findViewById(ViewIds.captureFrame));
+                EditorCustomThumbnailController.setCanvasFrame(editorcustomthumbnailcontroller9, (FrameLayout) editorcustomthumbnailcontroller9.findViewById(ViewIds.captureFrame));
                 EditorCustomThumbnailController editorcustomthumbnailcontroller10 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller10.rootLayout = (ConstraintLayout) editorcustomthumbnailcontroller10.findViewById(ViewIds.rootLayout);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller11 = EditorCustomThumbnailController.this;
-                editorcustomthumbnailcontroller11.showBannerAd(EditorCustomThumbnailController.getStickerContainer(editorcustomthumbnailcontroller11), Boolean.FALSE, null);
+                editorcustomthumbnailcontroller11.showBannerAd(editorcustomthumbnailcontroller11.stickerContainer, Boolean.FALSE, null);
                 // Non-premium users get the upgrade prompt. Setup continues either way.
-                if (!((AppBaseClass) EditorCustomThumbnailController.this.getApplication()).getAppComponent().getPremiumManager().isPremium()) {
-                    EditorCustomThumbnailController.this.showUpgradePrompt();
+                if (!((AppBaseClass) EditorCustomThumbnailController.this.getApplication()).getAdManager().getPrefs().isProUser()) {
+                    EditorCustomThumbnailController.this.startBlinkAnimation();
                 }
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 EditorCustomThumbnailController.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-                EditorCustomThumbnailController.setupViews(EditorCustomThumbnailController.this);
+                EditorCustomThumbnailController.this.initViews();
                 EditorCustomThumbnailController.this.findViewById(ViewIds.disabledButton).setEnabled(false);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller12 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller12.captureLayout = (RelativeLayout) editorcustomthumbnailcontroller12.findViewById(ViewIds.captureLayout);
@@ -6502,7 +6472,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // applyScreenSize reads it.
                 EditorCustomThumbnailController.this.canvasWidth = displayMetrics2.widthPixels;
                 EditorCustomThumbnailController.this.canvasHeight = displayMetrics2.heightPixels;
-                EditorCustomThumbnailController.applyScreenSize(EditorCustomThumbnailController.this);
                 // 8 is View.GONE, so the capture layout takes no space until shown.
                 EditorCustomThumbnailController.this.captureLayout.setVisibility(8);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller13 = EditorCustomThumbnailController.this;
@@ -6526,7 +6495,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         EditorCustomThumbnailController editorcustomthumbnailcontroller16 = EditorCustomThumbnailController.this;
                         editorcustomthumbnailcontroller16.colorType = editorcustomthumbnailcontroller16.getIntent().getExtras().getString("colorType");
                         EditorCustomThumbnailController editorcustomthumbnailcontroller17 = EditorCustomThumbnailController.this;
-                        editorcustomthumbnailcontroller17.applyTemplate(editorcustomthumbnailcontroller17.getIntent().getExtras().getString("Sticker_Type"), EditorCustomThumbnailController.this.colorType, "");
+                        editorcustomthumbnailcontroller17.onItemSelected(editorcustomthumbnailcontroller17.getIntent().getExtras().getString("Sticker_Type"), EditorCustomThumbnailController.this.colorType, "");
                     }
                     if (EditorCustomThumbnailController.this.getIntent().hasExtra("backgroundName")) {
                         EditorCustomThumbnailController editorcustomthumbnailcontroller18 = EditorCustomThumbnailController.this;
@@ -6577,14 +6546,14 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 EditorCustomThumbnailController editorcustomthumbnailcontroller21 = EditorCustomThumbnailController.this;
                                 editorcustomthumbnailcontroller21.colorType = editorcustomthumbnailcontroller21.getIntent().getExtras().getString("colorType");
                                 EditorCustomThumbnailController editorcustomthumbnailcontroller22 = EditorCustomThumbnailController.this;
-                                editorcustomthumbnailcontroller22.applyTemplate(editorcustomthumbnailcontroller22.getIntent().getExtras().getString("Sticker_Type"), EditorCustomThumbnailController.this.colorType, "");
+                                editorcustomthumbnailcontroller22.onItemSelected(editorcustomthumbnailcontroller22.getIntent().getExtras().getString("Sticker_Type"), EditorCustomThumbnailController.this.colorType, "");
                             }
                         }, 4000L);
                     }
                     Bundle extras2 = EditorCustomThumbnailController.this.getIntent().getExtras();
                     // loadProfile runs only when the extras exist and hold a "profile" key.
                     if (extras2 != null && extras2.containsKey("profile")) {
-                        EditorCustomThumbnailController.loadProfile(EditorCustomThumbnailController.this);
+                        EditorCustomThumbnailController.this.loadFromIntent();
                     }
                 }
 
@@ -6602,43 +6571,42 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 EditorCustomThumbnailController.getFillColorPicker(EditorCustomThumbnailController.this).setColors(iArr);
                 EditorCustomThumbnailController.getStrokeColorPicker(EditorCustomThumbnailController.this).setColors(iArr);
                 EditorCustomThumbnailController.getShadowColorPicker(EditorCustomThumbnailController.this).setColors(iArr);
-                EditorCustomThumbnailController.getTextColorPicker(EditorCustomThumbnailController.this).setColors(iArr);
+                EditorCustomThumbnailController.getHighlightColorPicker(EditorCustomThumbnailController.this).setColors(iArr);
                 // Fill and stroke start from the stored fillColor and stickerColor. Shadow starts
                 // at entry 0 ("#ffffff") and text at entry 5 ("#000000").
                 EditorCustomThumbnailController.getFillColorPicker(EditorCustomThumbnailController.this).setSelectedColor(EditorCustomThumbnailController.this.fillColor);
                 EditorCustomThumbnailController.getStrokeColorPicker(EditorCustomThumbnailController.this).setSelectedColor(EditorCustomThumbnailController.this.stickerColor);
                 EditorCustomThumbnailController.getShadowColorPicker(EditorCustomThumbnailController.this).setSelectedColor(iArr[0]);
-                EditorCustomThumbnailController.getTextColorPicker(EditorCustomThumbnailController.this).setSelectedColor(iArr[5]);
+                EditorCustomThumbnailController.getHighlightColorPicker(EditorCustomThumbnailController.this).setSelectedColor(iArr[5]);
                 int color = EditorCustomThumbnailController.getFillColorPicker(EditorCustomThumbnailController.this).getColor();
                 int color2 = EditorCustomThumbnailController.getStrokeColorPicker(EditorCustomThumbnailController.this).getColor();
                 int color3 = EditorCustomThumbnailController.getShadowColorPicker(EditorCustomThumbnailController.this).getColor();
-                int color4 = EditorCustomThumbnailController.getTextColorPicker(EditorCustomThumbnailController.this).getColor();
+                int color4 = EditorCustomThumbnailController.getHighlightColorPicker(EditorCustomThumbnailController.this).getColor();
                 // Fill and stroke both go through applyColor, so the stroke color is applied last.
-                EditorCustomThumbnailController.this.applyColor(color);
-                EditorCustomThumbnailController.this.applyColor(color2);
-                EditorCustomThumbnailController.this.applyShadowColor(color3);
+                EditorCustomThumbnailController.this.applyBackgroundColor(color);
+                EditorCustomThumbnailController.this.applyBackgroundColor(color2);
+                EditorCustomThumbnailController.this.applyTextShadowColor(color3);
                 EditorCustomThumbnailController.this.applyTextColor(color4);
-                EditorCustomThumbnailController.syncColorPickers(EditorCustomThumbnailController.this);
                 EditorCustomThumbnailController.this.initViews.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-                        EditorCustomThumbnailController.this.applyColor(-1);
+                        EditorCustomThumbnailController.this.applyBackgroundColor(-1);
                     }
                 });
-                ColorChangeListener fillListener = new ColorChangeListener() {
+                OnColorChangedListener fillListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int colorInt) {
-                        EditorCustomThumbnailController.this.applyColor(colorInt);
+                        EditorCustomThumbnailController.this.applyBackgroundColor(colorInt);
                     }
                 };
-                ColorChangeListener shadowListener = new ColorChangeListener() {
+                OnColorChangedListener shadowListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int colorInt) {
-                        EditorCustomThumbnailController.this.applyShadowColor(colorInt);
+                        EditorCustomThumbnailController.this.applyTextShadowColor(colorInt);
                     }
                 };
-                ColorChangeListener textListener = new ColorChangeListener() {
+                OnColorChangedListener textListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int colorInt) {
                         EditorCustomThumbnailController.this.applyTextColor(colorInt);
@@ -6649,7 +6617,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // applyColor.
                 EditorCustomThumbnailController.getStrokeColorPicker(EditorCustomThumbnailController.this).setOnColorChangedListener(fillListener);
                 EditorCustomThumbnailController.getShadowColorPicker(EditorCustomThumbnailController.this).setOnColorChangedListener(shadowListener);
-                EditorCustomThumbnailController.getTextColorPicker(EditorCustomThumbnailController.this).setOnColorChangedListener(textListener);
+                EditorCustomThumbnailController.getHighlightColorPicker(EditorCustomThumbnailController.this).setOnColorChangedListener(textListener);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller22 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller22.alignIcon = (ImageView) editorcustomthumbnailcontroller22.findViewById(ViewIds.alignIcon);
                 EditorCustomThumbnailController.this.alignIcon.setOnClickListener(EditorCustomThumbnailController.this);
@@ -6658,49 +6626,49 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveLeft)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("decX");
+                        EditorCustomThumbnailController.this.moveSticker("decX");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveRight)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("incrX");
+                        EditorCustomThumbnailController.this.moveSticker("incrX");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveUp)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("decY");
+                        EditorCustomThumbnailController.this.moveSticker("decY");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveDown)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("incrY");
+                        EditorCustomThumbnailController.this.moveSticker("incrY");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveLeft2)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("decX");
+                        EditorCustomThumbnailController.this.moveSticker("decX");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveRight2)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("incrX");
+                        EditorCustomThumbnailController.this.moveSticker("incrX");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveUp2)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("decY");
+                        EditorCustomThumbnailController.this.moveSticker("decY");
                     }
                 }));
                 ((ImageButton) EditorCustomThumbnailController.this.findViewById(ViewIds.moveDown2)).setOnTouchListener(new RepeatTouchListener(200, 100, EditorCustomThumbnailController.this.guidelineView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditorCustomThumbnailController.this.nudgeSelected("incrY");
+                        EditorCustomThumbnailController.this.moveSticker("incrY");
                     }
                 }));
             }
@@ -6718,8 +6686,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // clear after the try still runs.
         try {
             AdLoadingIndicator.INSTANCE.dismissLoading();
-            cropBitmap = null;
-            previewBitmap2 = null;
+            cachedBitmap = null;
+            sharedBitmap = null;
             fontAdapter = null;
 
             backgroundLayout = null;
@@ -6742,9 +6710,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 previewBitmap.recycle();
                 previewBitmap = null;
             }
-            if (previewBitmap2 != null) {
-                previewBitmap2.recycle();
-                previewBitmap2 = null;
+            if (sharedBitmap != null) {
+                sharedBitmap.recycle();
+                sharedBitmap = null;
             }
 
             progressSeekBar = null;
@@ -6893,7 +6861,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     TextView topLabel3;
     RelativeLayout myBackgroundLayout;
     ImageView topIcon1;
-    ActivityLauncher cropLauncher2;
 
 
     /**
@@ -7115,7 +7082,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         } else if (seekBar.getId() == ViewIds.overlayAlphaSeekBar) {
             // The overlay view is looked up on first use only.
             if (backgroundIcon == null) {
-                backgroundIcon = findViewById(ViewIds.overlayImage);
+                backgroundIcon = findViewById(ViewIds.background_icon);
             }
             // Converts 0 to 255 into the 0 to 1 range of View.setAlpha. For example, 128 gives
             // about 0.5.
@@ -7216,15 +7183,15 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     public void checkLogoEditorConfig() {
         // Loads the remote screen config. A failure is ignored, and a null result counts as false.
         EditorCustomThumbnailController manager = this;
-        ((AppBaseClass) manager.getApplication()).getAppModule().getConfigManager().fetchScreenConfig(manager, "LogoEditorScreen",
+        ((AppBaseClass) manager.getApplication()).getAdManager().getAds().loadInterstitial(manager, "LogoEditorScreen",
                 new AdLoadCallback() {
                     @Override
-                    public void onFailure(boolean adError) {
+                    public void onClicked(boolean adError) {
                     }
 
                     @Override
-                    public void onResult(Boolean result) {
-                        EditorCustomThumbnailController.onConfigLoaded(EditorCustomThumbnailController.this, result != null && result);
+                    public void onLoaded(Boolean result) {
+                        EditorCustomThumbnailController.setPendingRefresh(EditorCustomThumbnailController.this, result != null && result);
                     }
                 });
     }
@@ -7421,19 +7388,19 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 TextStickerView textStickerView = ((TextStickerView) v);
                 if (textStickerView.getBorderVisibility()) {
                     if (addOrSubtract.equals("incrX")) {
-                        textStickerView.incrementX();
+                        textStickerView.moveRight();
                     }
 
                     if (addOrSubtract.equals("decX")) {
-                        textStickerView.decrementX();
+                        textStickerView.moveLeft();
                     }
 
                     if (addOrSubtract.equals("incrY")) {
-                        textStickerView.incrementY();
+                        textStickerView.moveDown();
                     }
 
                     if (addOrSubtract.equals("decY")) {
-                        textStickerView.decrementY();
+                        textStickerView.moveUp();
                     }
                 }
             }
@@ -7512,7 +7479,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             // The progress indicator is dismissed in both callbacks. The image is taken from the
             // static field of CropScreenController.
             progressHud.show();
-            fileOpener.convert(CropScreenController.croppedImage, new ImageConverter.Callback() {
+            fileOpener.convert(CropScreenController.croppedBitmap, new ImageConverter.Callback() {
                 @Override
                 public void onFailure(String errorMessage) {
 
@@ -7524,7 +7491,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 @Override
                 public void onSuccess(String base64ImageData) {
                     // The image reaches the canvas as base64 text, tagged "0".
-                    EditorCustomThumbnailController.applyStrings(EditorCustomThumbnailController.this, "0", base64ImageData);
+                    addSticker("0", base64ImageData);
 
                     EditorCustomThumbnailController.progressHud.dismiss();
                 }
@@ -7583,7 +7550,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // photo.
                 cameraIntent.putExtra("output", photoUri);
 
-                ActivityLauncher launcher = EditorCustomThumbnailController.getResultLauncher(EditorCustomThumbnailController.this);
+                ActivityResultLauncher launcher = EditorCustomThumbnailController.getPickerLauncher(EditorCustomThumbnailController.this);
 
                 launcher.launch(cameraIntent);
                 return null;
@@ -7602,9 +7569,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     AdManager.Flags flags = AdManager.FLAGS;
                     flags.setAdsEnabled(false);
                     flags.setResumeAdsEnabled(false);
-                    MediaBody b = new MediaBody.Builder().setMediaType(PickerContract.PickerConstants.MEDIA_TYPE).build();
+                    PickVisualMediaRequest b = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
 
-                    cropLauncher2.launch(b);
+                    imagePickerLauncher.launch(b);
                     return null;
                 }
             });
@@ -7754,7 +7721,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             // Texts and stickers share one map. A sticker whose offset-Y value equals a text key
             // replaces that text, so only one of them is loaded.
             for (TextData textData : (ArrayList<TextData>) texts) {
-                fontCache.put(textData.getKey(), textData);
+                fontCache.put(textData.getOrder(), textData);
             }
 
             for (ImageEditState sticker : (ArrayList<ImageEditState>) stickers) {
@@ -7792,7 +7759,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         // The canvas may not be bound yet when items arrive, so it is looked up
                         // before the first addView.
                         if (canvasLayout == null) {
-                            canvasLayout = findViewById(ViewIds.canvasLayout);
+                            canvasLayout = findViewById(ViewIds.canvas_layout);
                         }
 
                         canvasLayout.addView(sticker);
@@ -7842,7 +7809,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 // counted so the load can complete. A pending hide runs here once.
                                 if (hideRequested) {
                                     allLoaded = true;
-                                    handleAction("Hide", "", "", "");
+                                    AdLoadingIndicator.INSTANCE.dismissLoading();
                                     hideRequested = false;
                                 }
                                 loadedCount++;
@@ -7866,7 +7833,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                             } else {
                                 if (hideRequested) {
                                     allLoaded = true;
-                                    handleAction("Hide", "", "", "");
+                                    AdLoadingIndicator.INSTANCE.dismissLoading();
                                     hideRequested = false;
                                 }
                                 loadedCount++;
@@ -7879,13 +7846,13 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // Text item
                     final TextStickerView textView = new TextStickerView(EditorCustomThumbnailController.this, false);
                     if (canvasLayout == null) {
-                        canvasLayout = findViewById(ViewIds.canvasLayout);
+                        canvasLayout = findViewById(ViewIds.canvas_layout);
                     }
                     canvasLayout.addView(textView);
                     final TextData textData = (TextData) obj;
                     textView.setTextData(textData, false);
-                    textView.setOutlineScale(EditorCustomThumbnailController.getOutlineWidth(EditorCustomThumbnailController.this), EditorCustomThumbnailController.getStartScale(EditorCustomThumbnailController.this));
-                    textView.setActionListener(EditorCustomThumbnailController.this);
+                    textView.updatePosition(EditorCustomThumbnailController.getOutlineWidth(EditorCustomThumbnailController.this), EditorCustomThumbnailController.getStartScale(EditorCustomThumbnailController.this));
+                    textView.setTemplateViewListener(EditorCustomThumbnailController.this);
 
                     // The border is toggled only after the view's next layout pass. The net result
                     // leaves it hidden.
@@ -7901,12 +7868,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     fontName = textData.getFontName();
                     textColor = textData.getTextColor();
                     shadowColor = textData.getShadowColor();
-                    shadowProgress = textData.getShadowProgress();
-                    rotation = textData.getRotation();
+                    shadowProgress = textData.getShadowProg();
+                    rotation = (int) textData.getRotation();
                     bgDrawable = textData.getBgDrawable();
                     bgAlpha = textData.getBgAlpha();
                     bgColor = textData.getBgColor();
-                    fontFamily = textData.getFontFamily();
+                    fontFamily = textData.getFontName();
                     loadedCount++;
                 }
             }
@@ -8017,7 +7984,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             if (source != null && source.equals("BUILT_IN_TEMP")) {
                 templateItem = ThumbnailTempsDB.getInstance(EditorCustomThumbnailController.this).getTemplate(templateId);
             } else {
-                templateItem = ThumbnailSavedDB.getInstance(EditorCustomThumbnailController.this).getTemplate(templateId);
+                templateItem = ThumbnailSavedDB.getInstance(EditorCustomThumbnailController.this).getThumbnail(templateId);
             }
             selectedTabIndex = templateItem.getTabIndex();
             backgroundPath = AssetLists.resolvePath(templateItem.getFontPath());
@@ -8058,14 +8025,14 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // selection are left unchanged.
                 if (!currentCaption.equals("")) {
                     showPreviewImage(getResources().getIdentifier(currentCaption, "drawable", getPackageName()));
-                    stickerList.v1(stickerAdapter.selectItem(currentCaption));
+                    stickerList.smoothScrollToPosition(stickerAdapter.selectItem(currentCaption));
                 }
                 if (alphaSeekBar2 != null) {
                     alphaSeekBar2.setProgress(currentTab2);
                 }
                 opacitySeekBar.setProgress(opacity);
                 if (backgroundIcon == null) {
-                    backgroundIcon = findViewById(ViewIds.backgroundIcon);
+                    backgroundIcon = findViewById(ViewIds.background_icon);
                 }
                 // Opacity is in the range 0 to 255 and is mapped to a view alpha of 0 to 1. For
                 // example, 128 gives about 0.502.
@@ -8146,7 +8113,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 EditorCustomThumbnailController.progressHud.dismiss();
             }
             Toast.makeText(EditorCustomThumbnailController.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
-            EditorCustomThumbnailController.onSaveCompleted(EditorCustomThumbnailController.this);
+            EditorCustomThumbnailController.this.showOverlayImages();
             exitOnBack = true;
             if (defaultFlag) {
 
@@ -8160,7 +8127,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 EditorCustomThumbnailController.this.borderCardView.performClick();
 
             } else {
-                EditorCustomThumbnailController.showSaveResult(EditorCustomThumbnailController.this);
+                EditorCustomThumbnailController.this.showStartup();
                 RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_Logo_Pic_Saved","","");
             }
         }

@@ -167,7 +167,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -185,7 +187,6 @@ import res.DimenRes;
 import res.DrawableRes;
 import res.LayoutIds;
 import res.ViewIds;
-import savedstate.AnalyticsHelper;
 import app.imagefx.ImageEditState;
 import stickers.StickerView;
 import templates.TemplateView;
@@ -294,12 +295,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     boolean isCentered = false;
     int defaultTextSize = 60;
     private Boolean isLoading;
-    SegmentedButtonGroup.b_2 alignmentChangeListener;
+    SegmentedButtonGroup.OnPositionChangedListener alignmentChangeListener;
     Boolean isReady;
     ResizeMode fontStyleA;
     ResizeMode fontStyleB;
-    SegmentedButtonGroup.b_2 textStyleChangeListener;
-    SegmentedButtonGroup.b_2 shadowChangeListener;
+    SegmentedButtonGroup.OnPositionChangedListener textStyleChangeListener;
+    SegmentedButtonGroup.OnPositionChangedListener shadowChangeListener;
     String logTag;
     int bgColor;
     boolean resetBackgroundAlpha;
@@ -758,8 +759,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     RelativeLayout textPanelRelative;
     ImageView shadowStyleButton;
     boolean isLoaded = false;
-    SegmentedButtonGroup.b_2 addStickerListener;
-    SegmentedButtonGroup.b_2 colorChangeListener;
+    SegmentedButtonGroup.OnPositionChangedListener addStickerListener;
+    SegmentedButtonGroup.OnPositionChangedListener colorChangeListener;
     int currentIndex;
     private boolean isEditingSticker;
     private File cameraImageFile;
@@ -814,7 +815,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     String currentExtension = ".jpg";
     ResizeMode currentResizeMode;
     ResizeMode previousResizeMode;
-    SegmentedButtonGroup.b_2 segmentListener;
+    SegmentedButtonGroup.OnPositionChangedListener segmentListener;
     /**
      * Stays null until the reward dialog returns a result. Unboxing it as a boolean before then
      * throws.
@@ -1246,7 +1247,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     private void postToTaskQueue(BooleanCallback3 booleanCallback3) {
         // The callback runs through PermissionHelper with request code 2, after the storage
         // permissions have been requested.
-        this.dialogHelper.requestPermissions(this.dialogHelper.getStoragePermissions(), 2, () -> onColorPicked(booleanCallback3));
+        this.dialogHelper.requestPermissions(this.dialogHelper.getStoragePermissions(), 2, () -> acceptResult(booleanCallback3));
     }
 
     /**
@@ -1508,7 +1509,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
         // Non-subscribers get a pulsing redoButton. Subscribers get isDirty set and the button
         // hidden instead.
-        if (!((AppBaseClass) getApplication()).getBilling().getStatus().isSubscribed()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
 
             // Each cycle scales from 1.5 down to 1.0 and back over 3000 ms. With INFINITE and
             // REVERSE it keeps repeating, so onAnimationRepeat fires once per cycle until the view
@@ -1538,13 +1539,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 @Override
                 public void onAnimationRepeat(@NonNull Animator animator) {
                     // Swap the icon on every repeat, then flip the toggle state
-                    if (isToggleOn(EditorThumbnailController.this)) {
+                    if (getTextSelected(EditorThumbnailController.this)) {
                         redoButton.setImageResource(DrawableRes.iconToggleOn);
                     } else {
                         redoButton.setImageResource(DrawableRes.iconToggleOff);
                     }
                     EditorThumbnailController controller = EditorThumbnailController.this;
-                    setToggleState(controller, !isToggleOn(controller));
+                    setTextSelected(controller, !getTextSelected(controller));
                 }
             });
             zoomInOut.start();
@@ -1597,7 +1598,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
             }
         });
-        contentView.setOnPositionChangedListener(positionListener);
+        contentView.setOnPositionChangedListener(colorChangeListener);
         modeToggle.setOnPositionChangedListener(colorChangeListenerP);
         templateCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1618,7 +1619,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View view) {
 
-                confirmThen(EditorThumbnailController.this, new BooleanCallback3() {
+                postToTaskQueue(new BooleanCallback3() {
                     @Override
                     public void onResult(Boolean b4) {
                         // Works on cachedBitmap from the moment the share screen opened. Edits
@@ -1663,7 +1664,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         optionCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openOptionMenu(EditorThumbnailController.this);
+                showChoiceDialog();
             }
         });
         // The root is shown only after every listener above is attached, so no control is visible
@@ -1774,7 +1775,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, backIcon2, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            selectMediumSize(EditorThumbnailController.this);
+                            checkHdSizeOption();
                             return null;
                         }
                     });
@@ -1782,7 +1783,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, previewView, backIcon2, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            selectMediumSize(EditorThumbnailController.this);
+                            checkHdSizeOption();
                             return null;
                         }
                     });
@@ -1798,7 +1799,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, previewView, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            selectHdSize(EditorThumbnailController.this);
+                            applyHdSize();
                             return null;
                         }
                     });
@@ -1806,7 +1807,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, backIcon2, previewView, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            selectHdSize(EditorThumbnailController.this);
+                            applyHdSize();
                             return null;
                         }
                     });
@@ -1840,7 +1841,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     private void showFragment(Fragment fragment) {
         try {
-            A().o().r(ViewIds.fragmentContainer, fragment, "fragment").h();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, fragment, "fragment").commit();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1879,12 +1880,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * sees a bottom sheet first. isLoading is unboxed, so it must be non-null for non-subscribers.
      */
     private void applyHdSize() {
-        if (!((AppBaseClass) getApplication()).getBilling().getStatus().isSubscribed()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             if (!isLoading) {
                 BottomSheetHelper2.INSTANCE.show(EditorThumbnailController.this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean b4) {
-                        applyHdSelection(EditorThumbnailController.this, b4);
+                        setLoading(EditorThumbnailController.this, b4);
                         // On true, 2048 is recorded and logged. On false, clicking sideImageB
                         // resets the size choice to 512 and moves the indicator back.
                         if (b4) {
@@ -1937,7 +1938,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         builder.setPositiveButton((CharSequence) getString(AppStrings.positiveButton), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                leaveEditor(EditorThumbnailController.this);
+                EditorThumbnailController.this.finish();
                 EditorThumbnailController.this.progressDialog.dismiss();
             }
         });
@@ -1973,8 +1974,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // Users who are not ad-free see the rating dialog first. Every path ends in the share
             // message, and closing that message clicks undoButton2, which navigates only while
             // isReady is true.
-            if (!((AppBaseClass) getApplication()).getBilling().getStatus().isAdFree()) {
-                RatingDialog.INSTANCE.show3(this, new BooleanCallback2() {
+            if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
+                RatingDialog.INSTANCE.show(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean rating) {
                         // Only a true rating adds an interstitial before the message. Any other
@@ -1983,7 +1984,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             EditorThumbnailController.this.showInterstitialThen(true, new BooleanCallback() {
                                 @Override
                                 public void onResult(Boolean b4) {
-                                    MessageDialog.INSTANCE.show6(EditorThumbnailController.this, getShareMessage(EditorThumbnailController.this), new BooleanCallback2() {
+                                    MessageDialog.INSTANCE.show(EditorThumbnailController.this, getSavedImagePath(EditorThumbnailController.this), new BooleanCallback2() {
                                         @Override
                                         public void onResult(Boolean b4) {
                                             EditorThumbnailController.this.undoButton2.performClick();
@@ -1992,7 +1993,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                 }
                             });
                         } else {
-                            MessageDialog.INSTANCE.show6(EditorThumbnailController.this, getShareMessage(EditorThumbnailController.this), new BooleanCallback2() {
+                            MessageDialog.INSTANCE.show(EditorThumbnailController.this, getSavedImagePath(EditorThumbnailController.this), new BooleanCallback2() {
                                 @Override
                                 public void onResult(Boolean b4) {
                                     EditorThumbnailController.this.undoButton2.performClick();
@@ -2005,7 +2006,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 showInterstitialThen(true, new BooleanCallback() {
                     @Override
                     public void onResult(Boolean b4) {
-                        MessageDialog.INSTANCE.show6(EditorThumbnailController.this, getShareMessage(EditorThumbnailController.this), new BooleanCallback2() {
+                        MessageDialog.INSTANCE.show(EditorThumbnailController.this, getSavedImagePath(EditorThumbnailController.this), new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean b4) {
                                 EditorThumbnailController.this.undoButton2.performClick();
@@ -2042,7 +2043,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         exportLayout = (ConstraintLayout) findViewById(ViewIds.export_layout);
         shareLayout = (ConstraintLayout) findViewById(ViewIds.share_layout);
         (premiumButton = (ImageView) findViewById(ViewIds.premium_button)).setOnClickListener(this);
-        if (!((AppBaseClass) getApplication()).getBillingHelper().getPurchaseInfo().isPremium()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             // pulse the premium button and swap its icon on every repeat
             PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1.0F, 1.5F);
             PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1.0F, 1.5F);
@@ -2084,7 +2085,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         }
         // isPremium is settled here from the billing state, whichever branch above ran. The branch
         // above only decides whether the button pulses or is hidden.
-        if (((AppBaseClass) getApplication()).getBillingHelper().getPurchaseInfo().isPremium()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             isPremium = Boolean.TRUE;
         } else {
             isPremium = Boolean.FALSE;
@@ -2284,7 +2285,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         menuPanels[6] = findViewById(ViewIds.menu_panel_arrange);
         menuPanels[7] = findViewById(ViewIds.menu_panel_rotate);
         // This must come after both menu arrays are filled. The color tab is the one shown first.
-        selectMenuTab(ViewIds.menu_tab_color);
+        onPositionSelected(ViewIds.menu_tab_color);
         (textSizeSeekBar = (SeekBar) findViewById(ViewIds.text_size_seek_bar)).setOnSeekBarChangeListener(this);
         // The text size bar starts at 100; its listener is attached just before.
         textSizeSeekBar.setProgress(100);
@@ -2334,7 +2335,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 EditorThumbnailController controller = EditorThumbnailController.this;
                 // The click position indexes imageNames directly. This holds because the adapter
                 // is built from the same array.
-                controller.onImageSelected(controller.imageNames[position]);
+                controller.applyBackgroundDrawable(controller.imageNames[position]);
             }
         }));
         editTextButton = (LinearLayout) findViewById(ViewIds.edit_text_button);
@@ -2623,7 +2624,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     /**
      * Always reports TRUE to the callback. The declared Unit is returned as null.
      */
-    private static Unit acceptResult(ResultCallback callback) {
+    private static Unit acceptResult(BooleanCallback3 callback) {
         callback.onResult(Boolean.TRUE);
         return null;
     }
@@ -2679,7 +2680,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }
                 if (pickedBitmap2 != null) {
-                    applyPickedBitmap();
+                    openCropForSticker();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -2696,7 +2697,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     private void handlePermissionResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            onSettingsResult();
+            openGallery();
         }
     }
 
@@ -2792,18 +2793,18 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             try {
                 pickedBitmap2 = ImageUtils.decodeOriented(cameraFile.getAbsolutePath());
                 if (pickedBitmap2 != null) {
-                    applyPickedBitmap();
+                    openCropForSticker();
                 }
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             }
         } else {
-            AdManager.flags.setCanShowAppOpen(true);
-            AdManager.flags.setCanShowInter(true);
+            AdManager.AdFlags.setCanShowAppOpen(true);
+            AdManager.AdFlags.setCanShowInter(true);
         }
     }
 
@@ -2853,19 +2854,19 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     pickedBitmap2 = ImageUtils.decodeOriented(imagePath);
                     if (pickedBitmap2 != null) {
                         AdLoadingIndicator.INSTANCE.dismissLoading();
-                        applyPickedBitmap();
+                        openCropForSticker();
                     }
                 }
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdManager.flags.setCanShowAppOpen(true);
-                AdManager.flags.setCanShowInter(true);
+                AdManager.AdFlags.setCanShowAppOpen(true);
+                AdManager.AdFlags.setCanShowInter(true);
             }
         } else {
-            AdManager.flags.setCanShowAppOpen(true);
-            AdManager.flags.setCanShowInter(true);
+            AdManager.AdFlags.setCanShowAppOpen(true);
+            AdManager.AdFlags.setCanShowInter(true);
             Log.d("PhotoPicker", "No media selected");
         }
     }
@@ -2999,20 +3000,20 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * the callback, and stays unchanged until then.
      */
     private void checkPremiumStatus() {
-        if (((AppBaseClass) getApplication()).getAppManagers().getPurchaseHelper().isPremium()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             this.isPremiumCached = false;
-        } else if (((AppBaseClass) getApplication()).getAppManagers().getAdHelper().getLoadedAd() == null) {
-            ((AppBaseClass) getApplication()).getAppManagers().getAdHelper().loadAd(this, new AdLoadCallback() {
+        } else if (((AppBaseClass) getApplication()).getAdManager().getAds().getInterstitial() == null) {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadInterstitial(this, "", new AdLoadCallback() {
                 @Override
-                public void onResult(Boolean isPurchased) {
+                public void onLoaded(Boolean isPurchased) {
                     EditorThumbnailController.this.isPremiumCached = isPurchased;
                 }
 
                 @Override
-                public void onAdLoaded(boolean loaded) {
+                public void onClicked(boolean loaded) {
 
                 }
-            }, "");
+            });
         } else {
             this.isPremiumCached = true;
         }
@@ -3029,7 +3030,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * since unboxing null throws.
      */
     private void checkHdSizeOption() {
-        if (!((AppBaseClass) this.getApplication()).getAppManagers().getPurchaseHelper().isPremium()) {
+        if (!((AppBaseClass) this.getApplication()).getAdManager().getPrefs().isProUser()) {
             if (!this.isLoading) {
                 BottomSheetHelper2.BottomSheetHelperInstance.showHdSizeSheet(this, new BooleanCallback2() {
                     @Override
@@ -3039,7 +3040,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         EditorThumbnailController.this.isLoading = permissionGranted;
                         if (permissionGranted) {
                             EditorThumbnailController.this.gradientProgress = 1024.0F;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(EditorThumbnailController.this, "DM_Hd_Size_Selected", "", "");
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorThumbnailController.this, "DM_Hd_Size_Selected", "", "");
                         } else {
                             EditorThumbnailController.this.firstSizeIcon.performClick();
                         }
@@ -3204,7 +3205,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * stacking. templateId is narrowed to int, so values above Integer.MAX_VALUE wrap.
      */
     public void saveStickerInfo(long templateId, int childIndex, int position, ThumbnailSavedDB db) {
-        StickerInfo stickerviewModel = ((ResizableStickerView) this.layerContainer.getChildAt(childIndex)).getStickerviewModel();
+        ImageEditState stickerviewModel = ((ResizableStickerView) this.stickerContainer.getChildAt(childIndex)).getStickerviewModel();
         stickerviewModel.setTemplateId((int) templateId);
         stickerviewModel.setType("STICKER");
         stickerviewModel.setOrder(childIndex);
@@ -3534,7 +3535,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
     public void loadBackground(String category, String source, String type, String mode) {
         bottomPanel2.setVisibility(View.GONE);
-        hideTopPanel();
+        closeMenus();
         // This is a one-element array so the final reference can be captured by the load listeners
         // below. Only the "no", "Color" and "Gradient" branches assign it here. The "Background"
         // branch leaves it null, so the scaling step at the end is skipped for it.
@@ -3728,7 +3729,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             this.emptyIcon.setVisibility(View.GONE);
         }
 
-        this.stickerList.v1(pos);
+        this.stickerList.smoothScrollToPosition(pos);
         // getIdentifier returns 0 when no drawable has this name. Both preview frames always
         // receive the same mask id.
         int maskId = this.getResources().getIdentifier(this.selectedShape, "drawable", this.getPackageName());
@@ -3782,7 +3783,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             fontSpinner.setSpinnerOutsideTouchListener(new j9.e_2() {
                 @Override
                 public void a(View view, MotionEvent motionEvent) {
-                    fontSpinner.L();
+                    fontSpinner.dismiss();
                 }
             });
 
@@ -3827,7 +3828,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             secondarySpinner.setSpinnerOutsideTouchListener(new j9.e_2() {
                 @Override
                 public void a(View view, MotionEvent motionEvent) {
-                    secondarySpinner.L();
+                    secondarySpinner.dismiss();
                 }
             });
 
@@ -3875,8 +3876,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             }
                         }, 700);
 
-                        if (!((AppBaseClass) getApplication()).getServices()
-                                .getPurchaseManager().isPremium()) {
+                        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                             // Non-premium users open an item directly only when its id fragment is
                             // in both the downloaded list and the cached list. If it is downloaded
                             // but not cached, the unlock sheet is shown. If it is not downloaded,
@@ -3896,7 +3896,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                     // it is unlocked
                                     try {
 
-                                        openEditor(selectedItemId, selectedCategory, "");
+                                        onItemSelected(selectedItemId, selectedCategory, "");
 
                                     } catch (Exception e) {
 
@@ -3916,7 +3916,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                                             BuiltInTypes.INSTANCE.getCachedItems().add(selectedItemId);
                                                             Toast.makeText(EditorThumbnailController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
 
-                                                            openEditor(selectedItemId, selectedCategory, "");
+                                                            onItemSelected(selectedItemId, selectedCategory, "");
 
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
@@ -3945,7 +3945,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                                                 try {
 
-                                                    openEditor(selectedItemId, selectedCategory, "");
+                                                    onItemSelected(selectedItemId, selectedCategory, "");
 
                                                 } catch (Exception e) {
 
@@ -3966,14 +3966,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                         view.setEnabled(true);
                                     }
                                 }, 700);
-                                openEditor(selectedItemId, selectedCategory, "");
+                                onItemSelected(selectedItemId, selectedCategory, "");
                             }catch (Exception e){e.printStackTrace();
                             }
 
                         }
 
-                    } else if (!((AppBaseClass) getApplication()).getServices()
-                            .getPurchaseManager().isPremium()) {
+                    } else if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
 
                         view.setEnabled(false);
 
@@ -3984,8 +3983,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             }
                         }, 700);
 
-                        if (!((AppBaseClass) getApplication()).getServices()
-                                .getPurchaseManager().isPremium()) {
+                        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                             if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(selectedItemId)) ) {
                                 if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(selectedItemId))) {
 
@@ -4000,7 +3998,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                                 view.setEnabled(true);
                                             }
                                         }, 700);
-                                        openEditor(selectedItemId, selectedCategory, "");
+                                        onItemSelected(selectedItemId, selectedCategory, "");
 
                                     } catch (Exception e) {
 
@@ -4018,7 +4016,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                                             BuiltInTypes.INSTANCE.getCachedItems().add(selectedItemId);
                                                             Toast.makeText(EditorThumbnailController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
 
-                                                            openEditor(selectedItemId, selectedCategory, "");
+                                                            onItemSelected(selectedItemId, selectedCategory, "");
 
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
@@ -4046,7 +4044,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                     public void onResult(Boolean result) {
                                         try {
 
-                                            openEditor(selectedItemId, selectedCategory, "");
+                                            onItemSelected(selectedItemId, selectedCategory, "");
 
                                         } catch (Exception e) {
 
@@ -4072,7 +4070,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                 @Override
                                 public void onResult(Boolean result) {
                                     try{
-                                        openEditor(selectedItemId,selectedCategory,"");
+                                        onItemSelected(selectedItemId,selectedCategory,"");
 
                                     }catch (Exception e){
                                         e.printStackTrace();
@@ -4093,7 +4091,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                 try{
                                       StickerGridFragment. lastPosition = position;
                                       StickerGridFragment. lastStickerPath = selectedCategory;
-                                    openEditor(selectedItemId,selectedCategory,"");
+                                    onItemSelected(selectedItemId,selectedCategory,"");
 
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -4256,7 +4254,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     public void onDeleted() {
         mainToolsPanel.setVisibility(View.VISIBLE);
         footerPanel.setVisibility(View.VISIBLE);
-        resetTools();
+        onSelectionCleared();
         if(editPanelLayout.getVisibility()==View.VISIBLE){
             editPanelLayout.startAnimation(fadeAnimation);
             editPanelLayout.setVisibility(View.GONE);
@@ -4352,21 +4350,20 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     public void showInterstitialThen(boolean adsEnabled, BooleanCallback callback) {
         if (this.adsEnabled) {
-            ((AppBaseClass) getApplication()).getServices().
-                    getAdsManager().showInterstitial(
+            ((AppBaseClass) getApplication()).getAdManager().getAds().showInterstitial(
                     this, "LogoEditorScreen", new AccessListener() {
                         @Override
-                        public void onChecking(boolean isChecking) {
+                        public void onShown(boolean isChecking) {
 
                         }
 
                         @Override
-                        public void onAllowed(boolean canProceed) {
+                        public void onProceed(boolean canProceed) {
                             callback.onResult(true);
                         }
 
                         @Override
-                        public void onBlocked(boolean isCooldownBlocked) {
+                        public void onFailedToShow(boolean isCooldownBlocked) {
                             callback.onResult(false);
                         }
                     }
@@ -4395,18 +4392,18 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     previewImagePath = AssetLists.saveBitmap(previewBitmap);
                 }
                 TemplateData templateData = new TemplateData();
-                templateData.setWidth(width);
-                templateData.setHeight(height);
-                templateData.setPosition(0);
-                templateData.setTitle("");
+                templateData.setCategory(width);
+                templateData.setIsPremium(height);
+                templateData.setIsCustom(0);
+                templateData.setThumbUri("");
                 // Only the part after the fixed URL prefix is stored. A URL without that prefix is
                 // stored unchanged.
-                templateData.setBackgroundUrl(serverImageUrl.replace("https://cdn.example/ApplicationData/DesignMaker/", ""));
-                templateData.setImagePath(imagePath);
-                templateData.setBackgroundSource(backgroundSource);
-                templateData.setTemplateIndex(String.valueOf(templateIndex));
-                templateData.setThumbnailPath(thumbnailPath);
-                templateData.setPreviewImagePath(previewImagePath);
+                templateData.setFrameName(serverImageUrl.replace("https://cdn.example/ApplicationData/DesignMaker/", ""));
+                templateData.setRatio(imagePath);
+                templateData.setProfileType(backgroundSource);
+                templateData.setSeekValue(String.valueOf(templateIndex));
+                templateData.setType(thumbnailPath);
+                templateData.setTempPath(previewImagePath);
                 // Gradient backgrounds are stored as a JSON string in the background color field.
                 // Every other source stores hexColor there. The key names are the stored format.
                 // gradientColors needs at least two entries, or the throw lands in the catch
@@ -4418,19 +4415,19 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     object.put("Color1", gradientColors[0]);
                     object.put("Color2", gradientColors[1]);
                     object.put("Prog_radius", cornerRadius);
-                    templateData.setBackgroundColor(object.toString());
+                    templateData.setTempColor(object.toString());
                 } else {
-                    templateData.setBackgroundColor(hexColor);
+                    templateData.setTempColor(hexColor);
                 }
                 templateData.setOverlayName(selectedDrawableName);
                 templateData.setOverlayOpacity(blurSeekBar.getProgress());
                 // A transparent background forces alpha 0, whatever the alpha seek bar shows.
                 if (backgroundType.equals("transparent")) {
-                    templateData.setBackgroundAlpha(0);
+                    templateData.setOverlayBlur(0);
                 } else {
-                    templateData.setBackgroundAlpha(alphaSeekBar.getProgress());
+                    templateData.setOverlayBlur(alphaSeekBar.getProgress());
                 }
-                templateData.setShapeName(selectedShape);
+                templateData.setShapName(selectedShape);
                 db = ThumbnailSavedDB.getInstance(this);
                 // The thumbnail row is inserted first because saveStickers needs its generated id
                 // to link the stickers to it.
@@ -4462,7 +4459,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         // transparent black can never be set through this path. Instead the selection is cleared
         // and any visible text or header panel fades out.
         if (textColor == 0) {
-            clearSelection();
+            hideAllBorders();
             if (textPanelRelative.getVisibility() == View.VISIBLE) {
                 textPanelRelative.startAnimation(fadeAnimation);
                 textPanelRelative.setVisibility(View.GONE);
@@ -4593,7 +4590,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         stickerList.setHasFixedSize(true);
         stickerList.setAdapter(fontAdapter);
 
-        stickerList.m(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
+        stickerList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
 
             @Override
             public void onItemClick(View view, int postion) {
@@ -4628,7 +4625,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         fontList.setHasFixedSize(true);
         fontList.setAdapter(templateAdapter2);
 
-        fontList.m(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
+        fontList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
 
             @Override
             public void onItemClick(View view, int postion) {
@@ -4637,7 +4634,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     if (AssetLists.drawableNames.length != 0) {
                         selectedDrawableName = AssetLists.drawableNames[postion];
                         blurSeekBar.setVisibility(View.VISIBLE);
-                        setBackgroundIcon(getResources().getIdentifier(selectedDrawableName, "drawable", getPackageName()));
+                        setMaskImage(getResources().getIdentifier(selectedDrawableName, "drawable", getPackageName()));
                     }
                 }
             }
@@ -4645,7 +4642,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void applyBackground(String backgroundPath1, String backgroundName, String backgroundColor) {
+    public void onItemSelected(String backgroundPath1, String backgroundName, String backgroundColor) {
         try {
             blueSeekBar = (SeekBar) findViewById(ViewIds.blueSeekBarId);
             hueSeekBar = (SeekBar) findViewById(ViewIds.hueSeekBarId);
@@ -4657,7 +4654,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             greenSeekBar.setProgress(10);
             shadowOpacityButton.setVisibility(View.VISIBLE);
             bottomPanel2.setVisibility(View.GONE);
-            hideTopPanel();
+            closeMenus();
             addCardView.setVisibility(View.VISIBLE);
             if (textPanelRelative.getVisibility() == View.VISIBLE) {
                 textPanelRelative.startAnimation(fadeAnimation);
@@ -4667,7 +4664,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // load fails.
             if (backgroundColor.equals("")) {
                 bgFilePath = backgroundPath1;
-                loadDrawableBackground(backgroundName);
+                setBackgroundName(backgroundName);
             } else {
                 backgroundPath = "colored";
                 addSticker("", backgroundColor);
@@ -4696,17 +4693,17 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * hidden. Load success and failure are both ignored.
      */
     public void loadBannerAd(FrameLayout adContainerView, Boolean isLarge, Dialog dialog) {
-        if (!((AppBaseClass) getApplication()).getDependencies().getPurchaseState().isPurchased())
-            ((AppBaseClass) getApplication()).getDependencies().getAdManager().loadBanner(adContainerView, EditorThumbnailController.this,
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser())
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadBanner(adContainerView, EditorThumbnailController.this,
                     bannerAdSize(adContainerView), AdManager.BannerType.ADAPTIVE, false, "bottom",
                     new AdLoadCallback() {
                         @Override
-                        public void onAdLoaded(boolean isLoaded) {
+                        public void onClicked(boolean isLoaded) {
 
                         }
 
                         @Override
-                        public void onAdFailed(Boolean isLoading) {
+                        public void onLoaded(Boolean isLoading) {
 
                         }
                     });
@@ -4968,7 +4965,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             // The image is scaled to a square of canvasHeight. The cast truncates,
                             // so 1080.7 becomes 1080 x 1080.
                             Bitmap bitmap = BitmapUtils.scaleBitmap(croppedBitmap, (int) size, (int) size);
-                            loadCroppedBitmap(bitmap, "nonCreated");
+                            setBitmapAndResizeLayout(bitmap, "nonCreated");
 
 
                         }
@@ -5022,7 +5019,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 }
                 // The sticker pages are rebuilt only when the caller asks and the pager exists.
                 if (extras.getBoolean("updateSticker") && pager != null) {
-                    pager.setAdapter(dataManager = new StickerPagerAdapter(this, getStickerCategories(), true));
+                    pager.setAdapter(dataManager = new StickerPagerAdapter(this, getSupportFragmentManager(), true));
 
                 }
                 // A failed background load is only logged, and the editor stays open.
@@ -5096,7 +5093,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             resetBottomTabs();
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
-            restoreToolbars();
+            onSelectionCleared();
             hideAllBorders();
             shadowOpacityButton.setVisibility(View.GONE);
             addCardView.setVisibility(View.GONE);
@@ -5112,7 +5109,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             footerPanel.setVisibility(View.VISIBLE);
             fontPanelLayout.setVisibility(View.GONE);
             effectsPanelLayout.setVisibility(View.GONE);
-            restoreToolbars();
+            onSelectionCleared();
             hideAllBorders();
             headerLayout2.setVisibility(View.GONE);
             alignPanelLayout.setVisibility(View.GONE);
@@ -5126,7 +5123,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, 0, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
-                    applyColor(color);
+                    applyTextColor(color);
                 }
 
                 @Override
@@ -5134,7 +5131,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 }
             });
-            dialog.u();
+            dialog.show();
         } else if (id == ViewIds.btn_save_style) {
             int count = stickerContainer.getChildCount();
             ThumbnailSavedDB db = ThumbnailSavedDB.getInstance(this);
@@ -5184,16 +5181,16 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             db.saveTextStyle(nam, companyTextSize, taglineTextSize, fontStyle, companyTextColor, tagLineTextColor);
 
         } else if (id == ViewIds.btn_back) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == ViewIds.btn_toolbar_back) {
             // The panels are restored before the back press is dispatched, so they are visible
             // when back handling runs.
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
-            restoreToolbars();
-            getOnBackPressedDispatcher().l();
+            onSelectionCleared();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == ViewIds.btn_scroll_canvas) {
-            scrollContainer.V(0, canvasScrollY);
+            scrollContainer.smoothScrollTo(0, canvasScrollY);
         } else if (id == ViewIds.btn_size_decrease) {
             // SeekBar clamps progress to its range, so at 0 or at max a further tap changes
             // nothing. Each tap moves the progress by 2 units.
@@ -5207,7 +5204,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
-            restoreToolbars();
+            onSelectionCleared();
             hideAllBorders();
             if (fontPanelLayout.getVisibility() == View.VISIBLE) {
                 fontPanelLayout.startAnimation(fadeAnimation);
@@ -5244,7 +5241,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // or not the watermark was removed by reward.
                 guidelineView.setVisibility(View.GONE);
                 watermarkView.setVisibility(View.GONE);
-                finishEditing();
+                initShareScreen();
             }
         } else if (id == ViewIds.btn_size_increase) {
             // Same 2-unit step as the decrease button, clamped at max.
@@ -5253,7 +5250,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             checkButton.setVisibility(View.GONE);
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
-            restoreToolbars();
+            onSelectionCleared();
             hideAllBorders();
             if (alignPanelLayout.getVisibility() == View.VISIBLE) {
 
@@ -5366,7 +5363,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, primaryColorIndex, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
-                    applyColor(color);
+                    applyTextColor(color);
                 }
 
                 @Override
@@ -5374,12 +5371,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 }
             });
-            dialog.u();
+            dialog.show();
         } else if (id == ViewIds.btn_sticker_color_wheel) {
             yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, secondaryColorIndex, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
-                    applyColor(color);
+                    applyTextColor(color);
                 }
 
                 @Override
@@ -5387,7 +5384,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 }
             });
-            dialog.u();
+            dialog.show();
         } else if (id == ViewIds.btn_shadow_color_wheel) {
             yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, shadowColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
@@ -5400,12 +5397,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 }
             });
-            dialog.u();
+            dialog.show();
         } else if (id == ViewIds.btn_text_bg_color_wheel) {
             yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, bgColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
-                    applyTextBgColor(color);
+                    applyBackgroundColor(color);
                 }
 
                 @Override
@@ -5413,28 +5410,28 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 }
             });
-            dialog.u();
+            dialog.show();
         } else if (id == ViewIds.btn_text_options) {
             pendingTargetView = overlayView;
-            restoreToolbars();
+            onSelectionCleared();
             headerLayout2.requestLayout();
             headerLayout2.postInvalidate();
             // colorPanel visibility decides whether text options open or close; the sticker toggle
             // below decides by footerPanel instead.
             if (colorPanel.getVisibility() == View.VISIBLE) {
-                openTextOptions();
+                hideStickerPanel();
             } else {
-                closeTextOptions();
+                showStickerMenu();
             }
         } else if (id == ViewIds.btn_sticker_options) {
             pendingTargetView = overlayView;
-            restoreToolbars();
+            onSelectionCleared();
             alignPanelLayout.requestLayout();
             alignPanelLayout.postInvalidate();
             if (footerPanel.getVisibility() == View.VISIBLE) {
-                openStickerOptions();
+                hideAlignPanel();
             } else {
-                closeStickerOptions();
+                showTextMenu();
             }
         } else if (id == ViewIds.btn_close_text_options) {
             if (fontPanelLayout.getVisibility() == View.VISIBLE) {
@@ -5475,7 +5472,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             fontToolsLayout.setVisibility(View.GONE);
             backgroundMenuContainer.setVisibility(View.GONE);
             stickerToolsLayout.setVisibility(View.VISIBLE);
-            resetStickerTabs();
+            resetTopTabs();
             highlightTab(stickerTabIcon, labelTextE);
         } else if (id == ViewIds.btn_bg_textures) {
             Intent intent = new Intent(this, BackgroundsSelectionController.class);
@@ -5489,7 +5486,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             spacingLayout.setVisibility(View.VISIBLE);
             stickerMenuLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.GONE);
-            selectTextOption(ViewIds.tab_spacing);
+            onPositionSelected(ViewIds.tab_spacing);
         } else if (id == ViewIds.btn_bg_thumbnails) {
             Intent intent = new Intent(this, BackgroundsSelectionController.class);
             intent.putExtra("tabposition", 0);
@@ -5510,7 +5507,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             colorToolsLayout.setVisibility(View.GONE);
             backgroundMenuContainer.setVisibility(View.GONE);
             stickerToolsLayout.setVisibility(View.GONE);
-            resetStickerTabs();
+            resetTopTabs();
             highlightTab(fontTabIcon, labelTextD);
         } else if (id == ViewIds.tab_image_tools) {
             textStyleLayout.setVisibility(View.GONE);
@@ -5519,14 +5516,14 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             spacingLayout.setVisibility(View.GONE);
             stickerMenuLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.GONE);
-            selectTextOption(ViewIds.tab_image_tools);
-            resetTextTabs();
+            onPositionSelected(ViewIds.tab_image_tools);
+            resetBottomTabs();
             highlightTab(iconTextG, labelTextC);
         } else if (id == ViewIds.tab_background_menu) {
             fontToolsLayout.setVisibility(View.GONE);
             backgroundMenuContainer.setVisibility(View.VISIBLE);
             stickerToolsLayout.setVisibility(View.GONE);
-            resetStickerTabs();
+            resetTopTabs();
             highlightTab(alignIconD, backgroundTabLabel);
         } else if (id == ViewIds.tab_sticker_menu) {
             textStyleLayout.setVisibility(View.GONE);
@@ -5535,8 +5532,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             spacingLayout.setVisibility(View.GONE);
             stickerMenuLayout.setVisibility(View.VISIBLE);
             bottomBarLayout.setVisibility(View.GONE);
-            selectTextOption(ViewIds.tab_sticker_menu);
-            resetTextTabs();
+            onPositionSelected(ViewIds.tab_sticker_menu);
+            resetBottomTabs();
             highlightTab(bgIcon, headerText);
         } else if (id == ViewIds.btn_duplicate_sticker) {
             int count = stickerContainer.getChildCount();
@@ -5610,11 +5607,11 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 i1++;
             }
 
-            selectTextOption(ViewIds.btn_duplicate_text);
+            onPositionSelected(ViewIds.btn_duplicate_text);
         } else if (id == ViewIds.btn_export) {
             try {
                 // Export failures are only printed; the user gets no message.
-                exportImage();
+                openTextEditor();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5625,8 +5622,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             spacingLayout.setVisibility(View.GONE);
             stickerMenuLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.GONE);
-            selectTextOption(ViewIds.tab_text_style);
-            resetTextTabs();
+            onPositionSelected(ViewIds.tab_text_style);
+            resetBottomTabs();
             highlightTab(iconTextF, textStyleLabel);
         } else if (id == ViewIds.tab_layer_list) {
             textStyleLayout.setVisibility(View.GONE);
@@ -5635,8 +5632,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             spacingLayout.setVisibility(View.GONE);
             stickerMenuLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.GONE);
-            selectTextOption(ViewIds.tab_layer_list);
-            resetTextTabs();
+            onPositionSelected(ViewIds.tab_layer_list);
+            resetBottomTabs();
             highlightTab(iconTextH, labelTextG);
         } else if (id == ViewIds.tab_bottom_bar) {
             textStyleLayout.setVisibility(View.GONE);
@@ -5645,7 +5642,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             spacingLayout.setVisibility(View.GONE);
             stickerMenuLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.VISIBLE);
-            selectTextOption(ViewIds.tab_bottom_bar);
+            onPositionSelected(ViewIds.tab_bottom_bar);
         } else if (id == ViewIds.btn_bg_photos) {
             Intent intent = new Intent(this, BackgroundsSelectionController.class);
             intent.putExtra("tabposition", 1);
@@ -5656,7 +5653,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // When rewarded, both watermark views are hidden (thumbView is null-checked) and an
             // analytics event is logged. When not rewarded, the watermark is shown again and
             // watermarkRemoved is set to false.
-            RewardAdDialog.INSTANCE.show4(this, new BooleanCallback2() {
+            RewardAdDialog.INSTANCE.show(this, new BooleanCallback2() {
                 @Override
                 public void onResult(Boolean rewarded) {
                     if (rewarded) {
@@ -5738,7 +5735,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             resetBottomTabs();
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
-            restoreToolbars();
+            onSelectionCleared();
             hideAllBorders();
             shadowOpacityButton.setVisibility(View.GONE);
             addCardView.setVisibility(View.GONE);
@@ -5783,7 +5780,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         } else if (id == ViewIds.btn_add_sticker) {
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
-            restoreToolbars();
+            onSelectionCleared();
             hideAllBorders();
             effectsPanelLayout.setVisibility(View.GONE);
             headerLayout2.setVisibility(View.GONE);
@@ -5793,7 +5790,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
             fontPanelLayout.setVisibility(View.GONE);
             effectsPanelLayout.setVisibility(View.GONE);
-            openStickerPicker();
+            showStickerAd();
         } else if (id == ViewIds.btn_delete_sticker) {
             int count = stickerContainer.getChildCount();
 
@@ -5848,7 +5845,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 i1++;
             }
 
-            selectTextOption(ViewIds.btn_reset_spacing);
+            onPositionSelected(ViewIds.btn_reset_spacing);
         } else if (id == ViewIds.btn_letter_spacing) {
             int count = stickerContainer.getChildCount();
             int i1 = 0;
@@ -5872,7 +5869,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
             // The letter-spacing and line-spacing buttons both mark btn_reset_spacing as the
             // selected text option.
-            selectTextOption(ViewIds.btn_reset_spacing);
+            onPositionSelected(ViewIds.btn_reset_spacing);
 
         } else if (id == ViewIds.btn_line_spacing) {
             int count = stickerContainer.getChildCount();
@@ -5893,7 +5890,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
 
 
-            selectTextOption(ViewIds.btn_reset_spacing);
+            onPositionSelected(ViewIds.btn_reset_spacing);
 
         }
         //endregion
@@ -5917,7 +5914,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             public void run() {
                 EditorThumbnailController controller = EditorThumbnailController.this;
                 controller.isCustomTemplate = controller.getIntent().getBooleanExtra("isCustomTemplate", false);
-                EditorThumbnailController.bindViews(EditorThumbnailController.this);
+                EditorThumbnailController.this.createLoadingHud();
                 androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher = EditorThumbnailController.this.getOnBackPressedDispatcher();
                 EditorThumbnailController controller1 = EditorThumbnailController.this;
                 onBackPressedDispatcher.addCallback(controller1, EditorThumbnailController.getPermissionLauncher(controller1));
@@ -5947,10 +5944,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 controller9.rootLayout = (ConstraintLayout) controller9.findViewById(ViewIds.root_layout);
                 // Ads are set up only when the user has not removed them. The ad container is
                 // bound either way.
-                if (!((AppBaseClass) EditorThumbnailController.this.getApplication()).getAppModule().getAdsManager().isAdsRemoved()) {
+                if (!((AppBaseClass) EditorThumbnailController.this.getApplication()).getAdManager().getPrefs().isProUser()) {
                     EditorThumbnailController controller10 = EditorThumbnailController.this;
                     controller10.loadBannerAd(EditorThumbnailController.getOverlayFrameLayout(controller10), Boolean.FALSE, null);
-                    EditorThumbnailController.this.initAds();
+                    EditorThumbnailController.this.checkPremiumStatus();
                 }
                 // The full display size becomes the starting canvas size. setupCanvasSize reads
                 // canvasWidth and canvasHeight, so they must be assigned before that call.
@@ -5964,14 +5961,14 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 EditorThumbnailController controller11 = EditorThumbnailController.this;
                 controller11.canvasWidth = metrics.widthPixels;
                 controller11.canvasHeight = metrics.heightPixels;
-                EditorThumbnailController.setupCanvasSize(controller11);
+                controller11.applyCanvasSize();
                 // 8 is View.GONE. The options panel starts hidden and takes no layout space.
                 EditorThumbnailController.this.optionsPanel.setVisibility(8);
                 EditorThumbnailController controller12 = EditorThumbnailController.this;
                 controller12.leftMaskFrame = (MaskableFrameLayout) controller12.findViewById(ViewIds.mask_frame_first);
                 EditorThumbnailController controller13 = EditorThumbnailController.this;
                 controller13.maskFrameB = (MaskableFrameLayout) controller13.findViewById(ViewIds.mask_frame_second);
-                EditorThumbnailController.this.setupCanvasLayout();
+                EditorThumbnailController.this.setupPickerLists();
                 // Reopening a user frame restores ratio, profile, color and background straight
                 // from the extras, with no delay. The other branch loads templates and stickers on
                 // timers.
@@ -5990,7 +5987,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         EditorThumbnailController controller14 = EditorThumbnailController.this;
                         controller14.colorType = controller14.getIntent().getExtras().getString("colorType");
                         EditorThumbnailController controller15 = EditorThumbnailController.this;
-                        controller15.loadSticker(controller15.getIntent().getExtras().getString("Sticker_Type"),
+                        controller15.onItemSelected(controller15.getIntent().getExtras().getString("Sticker_Type"),
                                 EditorThumbnailController.this.colorType, "");
                     }
                     // The ratio is taken from "currentRatio", which replaces the value just read
@@ -6045,7 +6042,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                 EditorThumbnailController controller = EditorThumbnailController.this;
                                 controller.colorType = controller.getIntent().getExtras().getString("colorType");
                                 EditorThumbnailController controller1 = EditorThumbnailController.this;
-                                controller1.loadSticker(controller1.getIntent().getExtras().getString("Sticker_Type"),
+                                controller1.onItemSelected(controller1.getIntent().getExtras().getString("Sticker_Type"),
                                         EditorThumbnailController.this.colorType, "");
                             }
                         }, 4000L);
@@ -6092,7 +6089,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 EditorThumbnailController.this.applyTextColor(color1);
                 EditorThumbnailController.this.applyBackgroundColor(color2);
                 EditorThumbnailController.this.applyTextShadowColor(color3);
-                EditorThumbnailController.setupListeners(EditorThumbnailController.this);
+                EditorThumbnailController.this.syncCanvasLayout();
                 EditorThumbnailController.this.clearColorButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6594,65 +6591,65 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             else if (requestCode == 2) borderCard.performClick();
         } else {
             Toast.makeText(this, "Please Grant Permission From Apps Settings!", Toast.LENGTH_SHORT).show();
-            handlePermissionDenied();
+            showExitDialog();
         }
     }
 
     @Override
     public void onRotateDown(View view) {
         // Rotate and scale gestures begin with "viewboder". A plain touch begins with "hideboder".
-        beginGesture(view, "viewboder");
+        selectView(view, "viewboder");
     }
 
     @Override
     public void onRotateMove(View view) {
-        moveGesture(view);
+        hideViewMenus(view);
     }
 
     @Override
     public void onRotateUp(View view) {
-        endGesture(view);
+        showViewMenus(view);
     }
 
     @Override
     public void onScaleDown(View view) {
-        beginGesture(view, "viewboder");
+        selectView(view, "viewboder");
     }
 
     @Override
     public void onScaleMove(View view) {
-        moveGesture(view);
+        hideViewMenus(view);
     }
 
     @Override
     public void onScaleUp(View view) {
-        endGesture(view);
+        showViewMenus(view);
     }
 
     @Override
     public void onTouchDown(View view) {
-        beginGesture(view, "hideboder");
+        selectView(view, "hideboder");
     }
 
     @Override
     public void onTouchMove(View view) {
-        moveGesture(view);
+        hideViewMenus(view);
     }
 
     @Override
     public void onTouchUp(View view) {
-        endGesture(view);
+        showViewMenus(view);
     }
 
     public void checkAdsEnabled() {
-        ((AppBaseClass) getApplication()).getAppComponent().getAdsManager().checkAdsState(this, "LogoEditorScreen", new AdLoadCallback() {
+        ((AppBaseClass) getApplication()).getAdManager().getAds().loadInterstitial(this, "LogoEditorScreen", new AdLoadCallback() {
             @Override
-            public void onAdsLoadState(boolean z) {
+            public void onClicked(boolean z) {
 
             }
 
             @Override
-            public void onAdsLoaded(Boolean enableAds) {
+            public void onLoaded(Boolean enableAds) {
                 // A null result counts as ads disabled.
                 EditorThumbnailController.setAdsEnabled(EditorThumbnailController.this, enableAds != null && enableAds);
             }
@@ -6940,7 +6937,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onSuccess(String filePath) {
-                    EditorThumbnailController.addCroppedElement(EditorThumbnailController.this, "0", filePath);
+                    EditorThumbnailController.this.addSticker(filePath, "0");
                     EditorThumbnailController.progressHud.dismiss();
                 }
             });
@@ -6979,10 +6976,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * returning does not trigger resume ads.
      */
     public void openCamera() {
-        String[] permissions = dialogHelper.getCameraPermissions();
+        List<String> permissions = dialogHelper.getCameraPermissions();
         dialogHelper.requestPermissions(permissions, 0, () -> {
-            AdManager.Companion.setAdsEnabled(false);
-            AdManager.Companion.setResumeAdsEnabled(false);
+            AdManager.AdFlags.setCanShowInter(false);
+            AdManager.AdFlags.setCanShowAppOpen(false);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             try {
@@ -7010,10 +7007,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     public void openGallery() {
         try {
-            String[] permissions = dialogHelper.getStoragePermissions();
+            List<String> permissions = dialogHelper.getStoragePermissions();
             dialogHelper.requestPermissions(permissions, 1, () -> {
-                AdManager.Companion.setAdsEnabled(false);
-                AdManager.Companion.setResumeAdsEnabled(false);
+                AdManager.AdFlags.setCanShowInter(false);
+                AdManager.AdFlags.setCanShowAppOpen(false);
 
                 imagePicker.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
@@ -7453,7 +7450,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // timestamp with two spaces between date and time, followed by currentExtension,
                 // e.g. ".jpg".
                 DateFormat dateFormat = new SimpleDateFormat("yy-MM-dd  HH:mm:ss", Locale.US);
-                EditorThumbnailController.setFileName(EditorThumbnailController.this, dateFormat.format(now) + EditorThumbnailController.this.currentExtension);
+                EditorThumbnailController.setSavedImagePath(EditorThumbnailController.this, dateFormat.format(now) + EditorThumbnailController.this.currentExtension);
                 // Exceptions are logged and swallowed, and a null bitmap is skipped, so
                 // onPostExecute runs after every outcome.
                 try {
@@ -7481,7 +7478,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     progressHud.dismiss();
                 }
                 Toast.makeText(EditorThumbnailController.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
-                EditorThumbnailController.resetLayoutState(EditorThumbnailController.this);
+                EditorThumbnailController.this.showSavedState();
                 EditorThumbnailController.this.isReady = true;
                 // When DEFAULT_FLAG is set the user stays in the editor: a sheet is presented
                 // after 1.5 s and the option card is clicked now. Otherwise the activity navigates
@@ -7490,8 +7487,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     new Handler(Looper.getMainLooper()).postDelayed(new PresentSheetTask(this), 1500L);
                     EditorThumbnailController.this.optionCard.performClick();
                 } else {
-                    EditorThumbnailController.navigateAfterSave(EditorThumbnailController.this);
-                    AnalyticsHelper.INSTANCE.logEvent(EditorThumbnailController.this, "DMT_Logo_Pic_Saved", "", "");
+                    EditorThumbnailController.this.showUndoRedoButtons();
+                    RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorThumbnailController.this, "DMT_Logo_Pic_Saved", "", "");
                 }
             }
         }
@@ -7568,13 +7565,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 }
                 // The id must exist in the chosen database, or templateData is null and this line
                 // throws.
-                EditorThumbnailController.this.thumbnailId = templateData.getId();
-                EditorThumbnailController.this.bgSource = AssetLists.resolveBackground(templateData.getBackground());
-                EditorThumbnailController.this.selectedShape = templateData.getShape();
-                EditorThumbnailController.this.imagePath = templateData.getImagePath();
+                EditorThumbnailController.this.thumbnailId = templateData.getTemplateId();
+                EditorThumbnailController.this.bgSource = AssetLists.resolveBackground(templateData.getFrameName());
+                EditorThumbnailController.this.selectedShape = templateData.getShapName();
+                EditorThumbnailController.this.imagePath = templateData.getTempPath();
                 EditorThumbnailController.this.ratio = templateData.getRatio();
-                EditorThumbnailController.this.fontName2 = templateData.getBackgroundType();
-                String layoutIndex = templateData.getLayoutIndex();
+                EditorThumbnailController.this.fontName2 = templateData.getProfileType();
+                String layoutIndex = templateData.getSeekValue();
 
                 // For "Gradient" backgrounds, colorData is JSON with Type, Orient, Color1, Color2
                 // and Prog_radius. Orient must be a GradientDrawable.Orientation constant name
@@ -7583,7 +7580,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // assigned in place.
                 if (EditorThumbnailController.this.fontName2.equals("Gradient")) {
                     try {
-                        JSONObject gradientData = new JSONObject(templateData.getColorData());
+                        JSONObject gradientData = new JSONObject(templateData.getTempColor());
                         EditorThumbnailController.this.gradientType = gradientData.getString("Type");
                         EditorThumbnailController.this.gradientOrientation = GradientDrawable.Orientation.valueOf(gradientData.getString("Orient"));
                         EditorThumbnailController.this.gradientColors = new int[]{gradientData.getInt("Color1"), gradientData.getInt("Color2")};
@@ -7593,14 +7590,14 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 } else {
                     // For every other background type, colorData is kept as a raw colour string.
-                    EditorThumbnailController.this.hexColor = templateData.getColorData();
+                    EditorThumbnailController.this.hexColor = templateData.getTempColor();
                 }
-                EditorThumbnailController.this.currentText = templateData.getDrawableName();
-                EditorThumbnailController.this.scrollOriginY = templateData.getBlurValue();
-                EditorThumbnailController.this.backgroundAlpha = templateData.getAlpha();
+                EditorThumbnailController.this.currentText = templateData.getOverlayName();
+                EditorThumbnailController.this.scrollOriginY = templateData.getOverlayOpacity();
+                EditorThumbnailController.this.backgroundAlpha = templateData.getOverlayBlur();
 
                 // layoutIndex must parse as an int, or the task fails here.
-                EditorThumbnailController.applyLayoutIndex(EditorThumbnailController.this, Integer.parseInt(layoutIndex));
+                EditorThumbnailController.this.templateIndex = Integer.parseInt(layoutIndex);
                 return Boolean.TRUE;
             }
 
@@ -7611,9 +7608,9 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     // An empty drawable name means no bottom background. A name with no matching
                     // drawable resolves to id 0.
                     if (!EditorThumbnailController.this.currentText.equals("")) {
-                        EditorThumbnailController.this.setBottomBackground(getResources().getIdentifier(
+                        EditorThumbnailController.this.setMaskImage(getResources().getIdentifier(
                                 EditorThumbnailController.this.currentText, "drawable", getPackageName()));
-                        EditorThumbnailController.this.fontList.v1(EditorThumbnailController.this.templateAdapter2.selectItem(EditorThumbnailController.this.currentText));
+                        EditorThumbnailController.this.fontList.smoothScrollToPosition(EditorThumbnailController.this.templateAdapter2.selectItem(EditorThumbnailController.this.currentText));
                     }
                     // blurSeekBar may be absent from the layout, and undoButton is looked up only
                     // if it has not been bound yet.
@@ -7626,7 +7623,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                     // Maps the 0–255 alpha to a 0–1 view alpha, e.g. 128 gives about 0.50.
                     undoButton.setAlpha(backgroundAlpha / 255.0f);
-                    borderWidthSeekBar.setProgress(EditorThumbnailController.getBorderWidth(EditorThumbnailController.this));
+                    borderWidthSeekBar.setProgress(EditorThumbnailController.this.templateIndex);
                     loadBackground(ratio, bgSource, fontName2, "created");
                     Log.e(logTag, "onCreate: " + ratio);
                 } catch (Exception e3) {
@@ -7647,6 +7644,62 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     /**
      * Glide listener for plain thumbnails; failures are left to Glide with no sheet.
      */
+
+    /*
+     * Members of the editor's first section, which is missing from the tree (the other three editors
+     * have theirs): the loading HUD, the canvas size, the layer save loop and the post-save state.
+     */
+
+    /**
+     * The HUD is static and shared; the latest editor replaces it. It shows an indeterminate
+     * spinner labelled "Loading" and is created here but not shown.
+     */
+    private void createLoadingHud() {
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Loading")
+                .setCancellable(false).setDimAmount(0.5F);
+    }
+
+    /** The display size just read into canvasWidth and canvasHeight becomes the screen size. */
+    private void applyCanvasSize() {
+        screenWidth = canvasWidth;
+        screenHeight = canvasHeight;
+    }
+
+    /** Lays the canvas out again once the pickers hold their starting colours. */
+    private void syncCanvasLayout() {
+        if (canvasFrame2 != null) {
+            canvasFrame2.requestLayout();
+        }
+        stickerContainer.requestLayout();
+    }
+
+    /** After a save: no layer stays selected and the panels close. */
+    private void showSavedState() {
+        hideAllBorders();
+        onSelectionCleared();
+    }
+
+    /**
+     * Saves every layer of the canvas under the draft's id, in child order: text layers as
+     * TextData rows, the others through saveStickerInfo. Text and sticker rows share one order
+     * sequence, which is the drawing order.
+     */
+    private void saveStickers(long templateId, ThumbnailSavedDB db) {
+        int childCount = stickerContainer.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View child = stickerContainer.getChildAt(index);
+            if (child instanceof TextStickerView) {
+                TextData textInfo = ((TextStickerView) child).getTextInfo();
+                textInfo.setTemplateId((int) templateId);
+                textInfo.setOrder(index);
+                textInfo.setType("TEXT");
+                db.insertTextInfo(textInfo);
+            } else if (child instanceof ResizableStickerView) {
+                saveStickerInfo(templateId, index, index, db);
+            }
+        }
+    }
+
     static class PlainThumbnailLoadListener implements RequestListener {
         final EditorThumbnailController controller;
         final String tag;
@@ -7758,8 +7811,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 // The indicator goes first so the failure sheet is not hidden under it.
-                AdLoadingIndicator.Companion.dismiss();
-                BottomSheetHelper.Companion.showLoadFailedSheet(listener.controller, new ThumbnailLoadListener.ShowFinishSheetTask.ConfirmFinishCallback(this));
+                AdLoadingIndicator.INSTANCE.dismissLoading();
+                BottomSheetHelper.INSTANCE.show(listener.controller, new ThumbnailLoadListener.ShowFinishSheetTask.ConfirmFinishCallback(this));
             }
 
             /**

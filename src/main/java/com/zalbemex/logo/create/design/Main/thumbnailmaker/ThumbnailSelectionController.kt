@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.BaseActivity
-import com.zalbemex.logo.create.design.utility.bottomsheets.BottomSheetHelper
+import com.zalbemex.logo.create.design.utility.bottomsheets.CustomRatioDialog
 import com.bumptech.glide.Glide
-import i3.RatioAdapter
-import k3.AspectRatioItem
+import app.templates.ColorOptionAdapter
+import ratios.AspectRatioItem
 import app.binding.CardDetailBinding2
 import app.catalog.AspectRatioProvider
 import app.savedstate.RemoteConfigHelper
@@ -19,7 +19,7 @@ import app.savedstate.RemoteConfigHelper
 class ThumbnailSelectionController : BaseActivity() {
     var currentRatio = "16:9"
     lateinit var binding: CardDetailBinding2
-    lateinit var ratioAdapter: RatioAdapter
+    lateinit var ratioAdapter: ColorOptionAdapter
     lateinit var viewModel: AspectRatioProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class ThumbnailSelectionController : BaseActivity() {
         binding = CardDetailBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(this, "DMT_Ratio_Select_ScreenOpn")
+        RemoteConfigHelper.logAnalyticsEvent(this, "DMT_Ratio_Select_ScreenOpn")
 
         viewModel = AspectRatioProvider(this)
 
@@ -36,7 +36,7 @@ class ThumbnailSelectionController : BaseActivity() {
         // currentRatio.
         updatePreview("16:9", "icon_1.png", Color.parseColor("#CE0707"))
 
-        ratioAdapter = RatioAdapter(this, viewModel.getAspectRatios()) { item ->
+        ratioAdapter = ColorOptionAdapter(this, viewModel.getAspectRatios()) { item ->
             onRatioSelected(item)
         }
 
@@ -62,9 +62,9 @@ class ThumbnailSelectionController : BaseActivity() {
                 // getItem with it would index out of range.
                 if (pos != RecyclerView.NO_POSITION) {
                     val item = ratioAdapter.getItem(pos)
-                    ratioAdapter.setSelectedPosition(pos)
-                    updatePreview(item.name, item.icon, item.color)
-                    currentRatio = item.name
+                    ratioAdapter.setSelectedIndex(pos)
+                    updatePreview(item.ratio, item.icon, item.color)
+                    currentRatio = item.ratio
                 }
             }
         })
@@ -73,8 +73,8 @@ class ThumbnailSelectionController : BaseActivity() {
     }
 
     private fun onRatioSelected(item: AspectRatioItem) {
-        updatePreview(item.name, item.icon, item.color)
-        currentRatio = item.name
+        updatePreview(item.ratio, item.icon, item.color)
+        currentRatio = item.ratio
     }
 
     private fun openEditor() {
@@ -97,7 +97,7 @@ class ThumbnailSelectionController : BaseActivity() {
     private fun onCustomRatioClick(view: View) {
         // The sheet supplies its own ratio, which is sent in place of currentRatio and is not
         // stored, so the list selection is left unchanged.
-        BottomSheetHelper.showCustomRatioSheet(this) { ratio ->
+        CustomRatioDialog.show(this) { ratio ->
             val intent = Intent(this, EditorThumbnailController::class.java).apply {
                 putExtra("ratio", "1:1")
                 putExtra("profile", "no")

@@ -66,7 +66,6 @@ import templates.TemplateLoader;
 import templates.TemplateSaver;
 import textsticker.TextData;
 import textsticker.TextStickerView;
-import utils.AnalyticsHelper;
 import utils.EditorUtils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -178,7 +177,6 @@ import android.view.animation.DecelerateInterpolator;
 import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
 import com.zalbemex.logo.create.design.utility.bottomsheets.WatermarkBottomSheet;
 import adapters.TextBackgroundAdapter;
-import app.savedstate.EventLogger;
 import android.preference.PreferenceManager;
 import android.view.DragEvent;
 import android.view.Gravity;
@@ -187,7 +185,7 @@ import com.zalbemex.logo.create.design.R;
 import adapters.BorderAdapter;
 import background.BackgroundSelector;
 import app.catalog.CategoryProvider;
-import colorpicker.ColorChangeListener;
+import colorpicker.OnColorChangedListener;
 import utils.LoadingDialog;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -199,7 +197,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
 import java.util.Collections;
 import org.json.JSONException;
-import ads.AdFlags;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -571,7 +568,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 if (position == 0) {
                     EditorCardMakerController.this.exportSize = 512.0F;
                 } else if (position == 1) {
-                    if (!((AppBaseClass) EditorCardMakerController.this.getApplication()).getBillingManager().getPurchaseState().isPremium()
+                    if (!((AppBaseClass) EditorCardMakerController.this.getApplication()).getAdManager().getPrefs().isProUser()
                             && !EditorCardMakerController.this.hdOption) {
                         PremiumSheet.Companion.show(EditorCardMakerController.this, new BooleanCallback2() {
                             @Override
@@ -580,7 +577,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 if (EditorCardMakerController.this.hdOption) {
                                     EditorCardMakerController controller = EditorCardMakerController.this;
                                     controller.exportSize = 1024.0F;
-                                    AnalyticsHelper.Companion.logEvent(controller, "DMC_Hd_Size_Selected", "", "");
+                                    RemoteConfigHelper.INSTANCE.logAnalyticsEvent(controller, "DMC_Hd_Size_Selected", "", "");
                                 } else {
                                     // Declining moves the segmented control back to the first
                                     // position, which fires this listener again with position 0
@@ -593,7 +590,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         EditorCardMakerController.this.exportSize = 1024.0F;
                     }
                 } else if (position == 2) {
-                    if (!((AppBaseClass) EditorCardMakerController.this.getApplication()).getBillingManager().getPurchaseState().isPremium()
+                    if (!((AppBaseClass) EditorCardMakerController.this.getApplication()).getAdManager().getPrefs().isProUser()
                             && !EditorCardMakerController.this.hdOption) {
                         PremiumSheet.Companion.show(EditorCardMakerController.this, new BooleanCallback2() {
                             @Override
@@ -602,7 +599,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 if (EditorCardMakerController.this.hdOption) {
                                     EditorCardMakerController controller = EditorCardMakerController.this;
                                     controller.exportSize = 2048.0F;
-                                    AnalyticsHelper.Companion.logEvent(controller, "DMC_Hd_Size_Selected", "", "");
+                                    RemoteConfigHelper.INSTANCE.logAnalyticsEvent(controller, "DMC_Hd_Size_Selected", "", "");
                                 } else {
                                     EditorCardMakerController.this.sizeGroup.setPosition(0, true);
                                 }
@@ -1015,7 +1012,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     if (cropped != null) {
                         // The crop is first fitted into a 700×700 box, then stretched to 700×450
                         // inside the call.
-                        setImageBitmapAndResizeLayout(BitmapUtils.resizeToFit(cropped, (int) canvasHeight2, (int) canvasHeight2), "nonCreated");
+                        setImageBitmapAndResizeLayout(BitmapUtils.scaleBitmap(cropped, (int) canvasHeight2, (int) canvasHeight2), "nonCreated");
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -1205,7 +1202,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
                     scaleDown.start();
                     scaleDown1.start();
-                    AdLoadingIndicator.INSTANCE.dismiss();
+                    AdLoadingIndicator.INSTANCE.dismissLoading();
                     if (scale >= 1.6) {
                         // These margins are set on params already applied, after the animation
                         // starts, so they only take effect on a later layout pass.
@@ -1219,7 +1216,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     }
                 }
                 else {
-                    AdLoadingIndicator.INSTANCE.dismiss();
+                    AdLoadingIndicator.INSTANCE.dismissLoading();
                     View cF = canvasFrame;
                     if (cF!=null) {
                         cF.setVisibility(View.VISIBLE);
@@ -1237,7 +1234,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         // example, fitting into 350×300 gives 0.5 and 0.5. If bottomRow is not laid out yet, the
         // exception is logged and both keep their old values.
         try {
-            Bitmap cFW = BitmapUtils.resizeToFit(image, bottomRow.getWidth(), bottomRow.getHeight());
+            Bitmap cFW = BitmapUtils.scaleBitmap(image, bottomRow.getWidth(), bottomRow.getHeight());
             float height2=((float)cFW.getHeight());
             float bWR=((float)cFW.getWidth()) /((float) image.getWidth());
             float hWR=height2 /((float) image.getHeight());
@@ -1268,7 +1265,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
             @Override
             public void onFinish() {
-                AdLoadingIndicator.INSTANCE.dismiss();
+                AdLoadingIndicator.INSTANCE.dismissLoading();
                 View cF = canvasFrame;
                 if (cF!=null) {
                     if (cF.getVisibility() == View.GONE) {
@@ -1391,7 +1388,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         imageEditState.setBrightness(45);
         imageEditState.setSharpness(45);
         imageEditState.setTint(180);
-        imageEditState.setCornerRadius(10);
+        imageEditState.setHueDegrees(10);
 
         ResizableStickerView move = new ResizableStickerView(this);
 
@@ -1729,7 +1726,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
         // Non-premium users get a badge that pulses between scale 1.5 and 1 for as long as the
         // screen is open. Premium users instead get boxedFlag set, and the badge is hidden.
-        if (!((AppBaseClass) getApplication()).getDataManager().getUserPreferences().isPremium()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
 
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f, 1, 1.5f);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f, 1, 1.5f);
@@ -1815,7 +1812,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         // Starts a background render with zero arguments and false before the
                         // template-save event is logged.
                         renderInBackground(0,0, false);
-                        RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_SaveAsTemplet","","");
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_SaveAsTemplet","","");
                     }
                 });
             }
@@ -1837,7 +1834,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         rightPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_FB_ShareClick","","");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_FB_ShareClick","","");
                 // Each share row passes a fixed package name to shareToApp, so the row targets one
                 // specific app.
                 shareToApp("com.facebook.katana");
@@ -1847,7 +1844,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         backgroundPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Insta_ShareClick","","");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Insta_ShareClick","","");
                 shareToApp("com.instagram.android");
             }
         });
@@ -1855,7 +1852,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         buttonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_WA_ShareClick","","");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_WA_ShareClick","","");
                 shareToApp("com.whatsapp");
             }
         });
@@ -1863,7 +1860,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         effectPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Snap_ShareClick","","");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Snap_ShareClick","","");
                 shareToApp("com.snapchat.android");
             }
         });
@@ -1877,7 +1874,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
         // Log an event to indicate that the export screen was opened
         rootLayout.setVisibility(View.VISIBLE);
-        RemoteConfigHelper.instance.logAnalyticsEvent(this, "DMC_Export_Scrn_Open","","");
+        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(this, "DMC_Export_Scrn_Open","","");
 
         // Find the views for the format and size options
         closeButton = findViewById(ViewIds.closeButton);
@@ -2087,7 +2084,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     // Premium users always get 2048. Non-premium users get 2048 directly when gravityCenter is
     // true; otherwise the unlock sheet decides.
     private void applyHdSizeIfAllowed() {
-        if(!((AppBaseClass)getApplication()).getDataManager().getUserPreferences().isPremium()) {
+        if(!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             // gravityCenter is a Boolean that gets unboxed here, so it must be non-null before
             // this method is called.
             if(gravityCenter)
@@ -2101,7 +2098,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         setHdFlag(EditorCardMakerController.this, value);
                         if(value) {
                             exportSize = 2048;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Hd_Size_Selected", "", "");
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Hd_Size_Selected", "", "");
                         } else {
                             backgroundImage.performClick();
                         }
@@ -2177,7 +2174,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // When confirmation is enabled, a "yes" on the confirm sheet requires the premium
             // check before the save sheet, while a "no" goes straight to saving. When confirmation
             // is disabled, the premium check always runs first.
-            if (!((AppBaseClass) getApplication()).getDataManager().getUserPreferences().isConfirmDisabled()) {
+            if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isRated()) {
 
                 ConfirmSheet.instance.show(this, new BooleanCallback2() {
                     @Override
@@ -2364,7 +2361,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         cardImage = (ImageView) findViewById(ViewIds.card_image);
         bottomLayout2 = (RelativeLayout) findViewById(ViewIds.bottom_layout);
         (addButton = (ImageView) findViewById(ViewIds.add_button)).setOnClickListener(this);
-        if (!((AppBaseClass) getApplication()).getAppComponent().getPurchaseManager().isPurchased()) {
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             // Pulse the button and swap its icon on every repeat
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f, 1f, 1.5f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f, 1f, 1.5f);
@@ -2411,7 +2408,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         }
         // This check overrides the value set in the branch above. boxedFlag ends TRUE only when
         // the purchase is owned, and FALSE otherwise.
-        if (((AppBaseClass) getApplication()).getAppComponent().getPurchaseManager().isPurchased()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             boxedFlag = Boolean.TRUE;
         } else {
             boxedFlag = Boolean.FALSE;
@@ -2640,7 +2637,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         view1.setLayoutManager(new LinearLayoutManager(this, 0, false));
         view1.setHasFixedSize(true);
         view1.setAdapter(animationHelper);
-        view1.m(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
+        view1.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
             @Override
             public void onItemClick(View view, int i) {
                 // The adapter position indexes fontNames directly, so the list and the array must
@@ -2771,7 +2768,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     if (childAt instanceof ResizableStickerView) {
                         ResizableStickerView resizableStickerView = (ResizableStickerView) childAt;
                         if (resizableStickerView.getBorderVisbilty()) {
-                            resizableStickerView.zoomIn();
+                            resizableStickerView.enlarge();
                         }
                     }
                 }
@@ -2787,7 +2784,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     if (childAt instanceof ResizableStickerView) {
                         ResizableStickerView resizableStickerView = (ResizableStickerView) childAt;
                         if (resizableStickerView.getBorderVisbilty()) {
-                            resizableStickerView.zoomOut();
+                            resizableStickerView.shrink();
                         }
                     }
                 }
@@ -2870,7 +2867,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         int size = (int) height2;
         // The icon is decoded for a square of canvas height. A null result leaves the image view
         // as it was.
-        Bitmap bitmap = BitmapUtils.decodeSampledResource(current, drawableId, size, size, true);
+        Bitmap bitmap = BitmapUtils.createTiledResourceBitmap(current, drawableId, size, size, true);
         if (bitmap != null) {
             alignImage.setImageBitmap(bitmap);
         }
@@ -3168,7 +3165,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      */
     private void onCameraResult(ActivityResult result) {
         if (result.getResultCode() != RESULT_OK) {
-            AdManager.AdFlags adFlags = AdManager.flags;
+            AdManager.AdFlags adFlags = AdManager.AdFlags;
             adFlags.setCanShowAppOpen(true);
             adFlags.setCanShowInter(true);
             return;
@@ -3182,12 +3179,12 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 openCropScreen();
             }
 
-            AdManager.AdFlags adFlags = AdManager.flags;
+            AdManager.AdFlags adFlags = AdManager.AdFlags;
             adFlags.setCanShowAppOpen(true);
             adFlags.setCanShowInter(true);
         } catch (Exception e) {
             e.printStackTrace();
-            AdManager.AdFlags adFlags = AdManager.flags;
+            AdManager.AdFlags adFlags = AdManager.AdFlags;
             adFlags.setCanShowAppOpen(true);
             adFlags.setCanShowInter(true);
         }
@@ -3225,8 +3222,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      */
     private void loadPickedPhoto(Uri selectedImage) {
         if (selectedImage != null) {
-            AdLoadingIndicator loadingDialog = AdLoadingIndicator.instance;
-            loadingDialog.show(this, getString(AppStrings.loadingMessage));
+            AdLoadingIndicator loadingDialog = AdLoadingIndicator.INSTANCE;
+            loadingDialog.showLoading(this, getString(AppStrings.loadingMessage));
             try {
                 FilePathResolver filePathResolver = new FilePathResolver(this);
                 String filePath = filePathResolver.getFilePath(selectedImage);
@@ -3235,28 +3232,28 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     // A resolved path whose file is missing closes the loading dialog, shows a
                     // toast and returns before the ad flags are reset.
                     if (!selectedFile.exists()) {
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissLoading();
                         Toast.makeText(this, getString(AppStrings.fileNotFoundMessage), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     pickedBitmap = ImageDecoder.decode(filePath);
                     if (pickedBitmap != null) {
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissLoading();
                         openCropScreen();
                     }
                 }
 
-                AdManager.AdFlags adFlags = AdManager.flags;
+                AdManager.AdFlags adFlags = AdManager.AdFlags;
                 adFlags.setCanShowAppOpen(true);
                 adFlags.setCanShowInter(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdManager.AdFlags adFlags = AdManager.flags;
+                AdManager.AdFlags adFlags = AdManager.AdFlags;
                 adFlags.setCanShowAppOpen(true);
                 adFlags.setCanShowInter(true);
             }
         } else {
-            AdManager.AdFlags adFlags = AdManager.flags;
+            AdManager.AdFlags adFlags = AdManager.AdFlags;
             adFlags.setCanShowAppOpen(true);
             adFlags.setCanShowInter(true);
             Log.d("PhotoPicker", "No media selected");
@@ -3415,21 +3412,21 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      * after this returns.
      */
     private void checkPremiumStatus() {
-        if (((AppBaseClass) getApplication()).getAdsManager().getBillingManager().isPremium()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             premiumStatus = false;
         } else {
-            if (((AppBaseClass) getApplication()).getAdsManager().getRewardedAds().getLoadedAd() == null) {
-                ((AppBaseClass) getApplication()).getAdsManager().getRewardedAds().loadAd(this, new AdLoadCallback() {
+            if (((AppBaseClass) getApplication()).getAdManager().getAds().getRewardedAd() == null) {
+                ((AppBaseClass) getApplication()).getAdManager().getAds().loadRewardedAd(this, new AdLoadCallback() {
                     @Override
-                    public void onAdLoaded(boolean loaded) {
+                    public void onClicked(boolean loaded) {
                     }
 
                     @Override
-                    public void onAdAvailable(Boolean available) {
+                    public void onLoaded(Boolean available) {
                         premiumStatus = available;
                     }
 
-                }, "");
+                });
             } else {
                 premiumStatus = true;
             }
@@ -3445,7 +3442,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      * user first. The answer is saved through setHdFlag, so later calls skip the sheet.
      */
     private void checkHdOption() {
-        if (((AppBaseClass) getApplication()).getAdsManager().getBillingManager().isPremium()) {
+        if (((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             exportSize = 1024;
         } else {
             // hdOption is a Boolean, so it must have a value before this runs or unboxing it
@@ -3459,7 +3456,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         setHdFlag(EditorCardMakerController.this, isHd);
                         if (isHd) {
                             exportSize = 1024;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Hd_Size_Selected", "", "");
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Hd_Size_Selected", "", "");
                         } else {
                             // Declining HD simulates a tap on the preview icon instead of setting
                             // an export size.
@@ -3971,7 +3968,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         // The bitmap is resized to a canvasHeight2 x canvasHeight2 square. Any status other than
         // "created" takes the first branch whatever the type.
         int canvasSize = (int) canvasHeight2;
-        Bitmap resized = BitmapUtils.resizeBitmap(bitmap, canvasSize, canvasSize);
+        Bitmap resized = BitmapUtils.scaleBitmap(bitmap, canvasSize, canvasSize);
         if (!status.equals("created")) {
             setImageBitmapAndResizeLayout(resized, "nonCreated");
         } else if (type.equals("Texture")) {
@@ -4003,7 +4000,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     public void renderInBackground(final int width, final int height, final boolean finishAfter) {
         Typeface typeface = Typeface.DEFAULT;
         final ProgressDialog progressDialog = ProgressDialog.show(this, "",
-                BitmapUtils.styledText(this, typeface, AppStrings.progressMessage), true);
+                BitmapUtils.styleText(this, typeface, AppStrings.progressMessage), true);
 
         // The dialog cannot be cancelled, so the screen cannot be left while saveCard is still
         // running.
@@ -4081,7 +4078,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 } else {
                     isShapeVisible = true;
                     textureOptionsLayout.setVisibility(View.VISIBLE);
-                    bitmapCompressFormat = BitmapUtils.loadTextureBitmap(this, cdnBaseUrl, textureSeekBar, (int) canvasHeight2, (int) canvasHeight2);
+                    bitmapCompressFormat = BitmapUtils.createTiledBitmap(this, cdnBaseUrl, textureSeekBar, (int) canvasHeight2, (int) canvasHeight2);
                 }
             }
             bitmaps[0] = bitmapCompressFormat;
@@ -4127,7 +4124,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                             } else {
                                 Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-                                bitmapCompressFormat = BitmapUtils.resizeBitmap(bitmap, (int) canvasHeight2, (int) canvasHeight2);
+                                bitmapCompressFormat = BitmapUtils.scaleBitmap(bitmap, (int) canvasHeight2, (int) canvasHeight2);
                                 gradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
                                 if (bitmapCompressFormat.getWidth() > bitmapCompressFormat.getHeight()) {
                                     // The radius is a percentage of the shorter bitmap side, using
@@ -4177,7 +4174,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                     tempFile = new File(cachedPath);
                                     if (tempFile.exists()) {
                                         try {
-                                            Bitmap bitmapValue = BitmapUtils.decodeUri(Uri.parse(cachedPath), this, (int) (canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight));
+                                            Bitmap bitmapValue = BitmapUtils.getBitmapFromUri(Uri.parse(cachedPath), this, (int) (canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight));
                                             applyBitmapResult(backgroundName, type, bitmapValue, status);
                                         } catch (IOException e2) {
                                             e2.printStackTrace();
@@ -4210,7 +4207,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                             float canvasSide = canvasHeight2;
                                             float canvasSideHeight = canvasHeight;
                                             float side = canvasSide < canvasSideHeight ? canvasHeight2 : canvasSideHeight;
-                                            Bitmap decoded = BitmapUtils.decodeUri(parse, this, (int) side);
+                                            Bitmap decoded = BitmapUtils.getBitmapFromUri(parse, this, (int) side);
                                             applyBitmapResult(sourcePath, type, decoded, status);
                                         } catch (IOException e3) {
                                             e3.printStackTrace();
@@ -4255,7 +4252,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 // example, with canvasHeight2 = 1000 and a 500x750 bitmap the result is 1000x1500.
                 // The height is computed in float before the cast, so it is truncated, not
                 // rounded.
-                setImageBitmapAndResizeLayout(BitmapUtils.resizeBitmap(bitmap, (int) canvasHeight2, (int) (canvasHeight2 * bitmap.getHeight() / bitmaps[0].getWidth())), status);
+                setImageBitmapAndResizeLayout(BitmapUtils.scaleBitmap(bitmap, (int) canvasHeight2, (int) (canvasHeight2 * bitmap.getHeight() / bitmaps[0].getWidth())), status);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
@@ -4341,7 +4338,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 // The sample size is sized against the smaller of the two canvas heights, so the
                 // decoded bitmap is no larger than the tighter one needs.
                 float canvasH = canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight;
-                int scaleDiv = BitmapUtils.calculateSampleSize(widthTmp, heightTmp, (int) canvasH);
+                int scaleDiv = BitmapUtils.calculateInSampleSize(widthTmp, heightTmp, (int) canvasH);
                 options.inSampleSize = scaleDiv;
                 boundsOptions.inJustDecodeBounds = false;
                 // inScaled is turned off so the decoder does not apply density scaling on top of
@@ -4418,24 +4415,24 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     public void checkPremium(boolean b, BooleanCallback booleanCallback) {
         if (isSaving) {
             ((application.AppBaseClass) getApplication())
-                    .getAppContainer().getAdsManager().showInterstitial(
+                    .getAdManager().getAds().showInterstitial(
                             EditorCardMakerController.this,
                             "LogoEditorScreen",
                             new AccessListener() {
-                                // onPending does not call booleanCallback, so while access is
+                                // onShown does not call booleanCallback, so while access is
                                 // pending the caller receives no result.
                                 @Override
-                                public void onPending(boolean z) {
+                                public void onShown(boolean z) {
                                 }
 
                                 @Override
-                                public void onGranted(boolean z) {
+                                public void onProceed(boolean z) {
                                     booleanCallback.onResult(true);
 
                                 }
 
                                 @Override
-                                public void onDenied(boolean z) {
+                                public void onFailedToShow(boolean z) {
                                     booleanCallback.onResult(false);
                                 }
                             }
@@ -4646,7 +4643,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         // Users without premium get the item directly only when it is in the free
                         // list and already unlocked. A free item that is not yet unlocked opens
                         // the unlock sheet. Any other item goes through checkPremium first.
-                        if (!((application.AppBaseClass) getApplication()).getAppContainer().getPremiumManager().isPremium()) {
+                        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                             // Membership is tested on ItemIdHelper.toId(currentCardId), not on the
                             // raw id string.
                             if (BuiltInTypes.INSTANCE.getFreeItems().contains(ItemIdHelper.toId(currentCardId))) {
@@ -4725,7 +4722,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         }
 
                     } else {
-                        if (!((application.AppBaseClass) getApplication()).getAppContainer().getPremiumManager().isPremium()) {
+                        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                             view.setEnabled(false);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -4733,7 +4730,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                     view.setEnabled(true);
                                 }
                             }, 700);
-                            if (!((application.AppBaseClass) getApplication()).getAppContainer().getPremiumManager().isPremium()) {
+                            if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                                 if (BuiltInTypes.INSTANCE.getFreeItems().contains(ItemIdHelper.toId(currentCardId))) {
                                     if (BuiltInTypes.INSTANCE.getUnlockedItems().contains(ItemIdHelper.toId(currentCardId))) {
                                         try {
@@ -5306,7 +5303,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 if (CropScreenController.croppedBitmap != null) {
                                     // The cropped image is scaled to a square whose sides are the
                                     // canvas height.
-                                    Bitmap bitmap = BitmapUtils.resizeBitmap(CropScreenController.croppedBitmap, (int) canvasHeight2, (int) canvasHeight2);
+                                    Bitmap bitmap = BitmapUtils.scaleBitmap(CropScreenController.croppedBitmap, (int) canvasHeight2, (int) canvasHeight2);
                                     setImageBitmapAndResizeLayout(bitmap, "nonCreated");
                                 }
                             } catch (NullPointerException e) {
@@ -5569,7 +5566,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     // Every child that is not a TextStickerView is treated as a sticker here. With
                     // several stickers, the last one's name is the one saved.
                     ResizableStickerView resizableStickerView = (ResizableStickerView) canvasLayout.getChildAt(i);
-                    str = resizableStickerView.getStickerviewModel().getName();
+                    str = resizableStickerView.getStickerviewModel().getCaption();
                 }
             }
             Toast.makeText(this, str + " ," + color + " ," + color2, Toast.LENGTH_LONG).show();
@@ -5943,11 +5940,11 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         clearBorders();
                         resizableStickerView2.setBorderVisibility(true);
                         // Shift the copy so it does not cover the original
-                        resizableStickerView2.nudge();
-                        resizableStickerView2.nudge();
-                        resizableStickerView2.nudge();
-                        resizableStickerView2.nudge();
-                        resizableStickerView2.nudge();
+                        resizableStickerView2.moveRight(); resizableStickerView2.moveDown();
+                        resizableStickerView2.moveRight(); resizableStickerView2.moveDown();
+                        resizableStickerView2.moveRight(); resizableStickerView2.moveDown();
+                        resizableStickerView2.moveRight(); resizableStickerView2.moveDown();
+                        resizableStickerView2.moveRight(); resizableStickerView2.moveDown();
                     }
                 }
             }
@@ -6035,7 +6032,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         if (checkImage != null)
                             checkImage.setVisibility(View.GONE);
                         Toast.makeText(EditorCardMakerController.this,"Watermark Removed!",Toast.LENGTH_SHORT).show();
-                        EventLogger.Companion.logEvent(EditorCardMakerController.this,"DMC_WaterMark_Removed","","");
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this,"DMC_WaterMark_Removed","","");
                     } else {
                         boxedFlag = false;
                         addButton.setVisibility(View.VISIBLE);
@@ -6101,7 +6098,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 if (childAt instanceof ResizableStickerView) {
                     ResizableStickerView resizableStickerView = (ResizableStickerView) childAt;
                     if (resizableStickerView.getBorderVisbilty()) {
-                        resizableStickerView.flipHorizontal();
+                        resizableStickerView.toggleFlip();
                     }
                 }
             }
@@ -6111,7 +6108,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 if (childAt2 instanceof ResizableStickerView) {
                     ResizableStickerView resizableStickerView2 = (ResizableStickerView) childAt2;
                     if (resizableStickerView2.getBorderVisbilty()) {
-                        resizableStickerView2.flipVertical();
+                        resizableStickerView2.toggleFlip();
                     }
                 }
             }
@@ -6252,7 +6249,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
         LoadingDialog.instance.show(this, "Please wait....");
 
-        this.adManager = new AdLoadingIndicator(this);
+        this.adManager = new PermissionHelper(this);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -6263,7 +6260,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 onBackPressedDispatcher.addCallback(EditorCardMakerController.this, EditorCardMakerController.getBackCallback(EditorCardMakerController.this));
                 backPressHelper = new CategoryProvider(EditorCardMakerController.this, false);
                 backCatalog = new ShapeCategories(EditorCardMakerController.this);
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Editor_Open", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this, "DMC_Editor_Open", "", "");
                 defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 appPrefs = getSharedPreferences("MY_PREFS_NAME", 0);
                 prefsEditor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
@@ -6279,7 +6276,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 rootLayout = findViewById(R.id.editorCardRoot);
 
                 // Ads are only shown to users without the premium purchase
-                if (!((AppBaseClass) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+                if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
                     loadBannerAd(EditorCardMakerController.getFrameCanvas(EditorCardMakerController.this), Boolean.FALSE, null);
                     loadLogoEditorAd();
                 }
@@ -6469,21 +6466,21 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     }
                 });
 
-                ColorChangeListener defaultListener = new ColorChangeListener() {
+                OnColorChangedListener defaultListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int newColor) {
                         applyTextColor(newColor);
                     }
                 };
 
-                ColorChangeListener outlineListener = new ColorChangeListener() {
+                OnColorChangedListener outlineListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int newColor) {
                         applyTextShadowColor(newColor);
                     }
                 };
 
-                ColorChangeListener shadowListener = new ColorChangeListener() {
+                OnColorChangedListener shadowListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int newColor) {
                         applyBackgroundColor(newColor);
@@ -7185,13 +7182,13 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      * banner placed at the bottom.
      */
     public void loadBannerAd(FrameLayout adContainer, Boolean splitScreen, Dialog progressAd) {
-        if(!((AppBaseClass) getApplication()).getAppManager().getBillingManager().isPremium()) {
-            ((AppBaseClass) getApplication()).getAppManager().getAdsManager().loadBanner(adContainer, EditorCardMakerController.this, computeAdSize(adContainer), AdManager.BannerType.ADAPTIVE, false,"bottom",new AdLoadCallback() {
+        if(!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadBanner(adContainer, EditorCardMakerController.this, computeAdSize(adContainer), AdManager.BannerType.ADAPTIVE, false,"bottom",new AdLoadCallback() {
                 @Override
-                public void onStateChanged(boolean b) {
+                public void onClicked(boolean b) {
                 }
                 @Override
-                public void onComplete(Boolean b) {
+                public void onLoaded(Boolean b) {
                 }
             });
         }else {
@@ -7209,14 +7206,17 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
     public void loadLogoEditorAd() {
 
-            ((AppBaseClass) getApplication()).getAppManager().getAdsManager().showInterstitial(EditorCardMakerController.this, "LogoEditorScreen", new AdLoadCallback() {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().showInterstitial(EditorCardMakerController.this, "LogoEditorScreen", new AccessListener() {
                 @Override
-                public void onStateChanged(boolean b) {
+                public void onShown(boolean b) {
                 }
                 @Override
-                public void onComplete(Boolean b) {
-                    // A null result counts as false.
-                    EditorCardMakerController.setBusyFlag(EditorCardMakerController.this, b != null && b);
+                public void onFailedToShow(boolean b) {
+                }
+                @Override
+                public void onProceed(boolean b) {
+                    // onFailedToShow leaves the flag as it is.
+                    EditorCardMakerController.setBusyFlag(EditorCardMakerController.this, b);
                 }
             });
     }
@@ -7305,7 +7305,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         float viewY = targetView.getY() + canvasScale;
         // cardScale is how far the scroll view can move up before its top would pass the 50dp
         // header.
-        cardScale = canvasScale - BitmapUtils.toPixels(EditorCardMakerController.this, 50);
+        cardScale = canvasScale - BitmapUtils.dpToPx(EditorCardMakerController.this, 50);
         Matrix matrix = new Matrix();
         RectF viewRect = new RectF(viewX, viewY, viewX + viewWidth,
                 viewY + viewHeight);
@@ -7340,7 +7340,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
                 // Slide the content behind
             if(scrollOffset<cardScale) {
-                scrollView.setY(canvasScale-BitmapUtils.toPixels(EditorCardMakerController.this,50)-scrollOffset);
+                scrollView.setY(canvasScale-BitmapUtils.dpToPx(EditorCardMakerController.this,50)-scrollOffset);
             }else {
                 // A larger overlap would push the top past the header, so the scroll view is
                 // shortened by the excess instead.
@@ -7431,16 +7431,16 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 stk = (ResizableStickerView) v;
                 if (stk.getBorderVisbilty()) {
                     if (direction.equals("incrX")) {
-                        stk.incrementX();
+                        stk.moveRight();
                     }
                     if (direction.equals("decX")) {
-                        stk.decrementX();
+                        stk.moveLeft();
                     }
                     if (direction.equals("incrY")) {
-                        stk.incrementY();
+                        stk.moveDown();
                     }
                     if (direction.equals("decY")) {
-                        stk.decrementY();
+                        stk.moveUp();
                     }
                 }
             }
@@ -7533,16 +7533,16 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
         // Request code 0 matches the camera branch in onRequestPermissionsResult, so the capture
         // resumes after permission is granted.
-        adManager.runWithPermissions(adManager.getCameraPermissions(), 0,
+        adManager.requestPermissions(adManager.getCameraPermissions(), 0,
                 new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
 
                         // App-open and resume ads are turned off before the camera app takes over,
                         // so returning to this screen does not trigger them.
-                        AdManager.AdFlags ads = AdManager.flags;
-                        ads.setAppOpenEnabled(false);
-                        ads.setResumeAdEnabled(false);
+                        AdManager.AdFlags ads = AdManager.AdFlags;
+                        ads.setCanShowAppOpen(false);
+                        ads.setCanShowInter(false);
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         try {
                             // The photo is written to temp.jpg in the app's private files
@@ -7571,7 +7571,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
     int bgAlpha;
     static String pendingFilePath = "";
-    PermissionHelper permissionHelper;
     RelativeLayout textLayout;
     private Boolean toggleState;
     public void pickImage() {
@@ -7579,11 +7578,11 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
             // The picker starts only after the permissions are granted. The callback returns null
             // because the helper expects a value back.
-            permissionHelper.request(permissionHelper.getRequiredPermissions(), 1, () -> {
+            adManager.requestPermissions(adManager.getStoragePermissions(), 1, () -> {
                 // Ads are switched off before launching the picker, so returning from it does not
                 // trigger an app-open or interstitial ad.
-                AdFlags.INSTANCE.setCanShowAppOpen(false);
-                AdFlags.INSTANCE.setCanShowInter(false);
+                AdManager.AdFlags.setCanShowAppOpen(false);
+                AdManager.AdFlags.setCanShowInter(false);
 
                 pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
@@ -7797,7 +7796,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     canvasLayout.addView(textView);
                     TextData text = (TextData) modelObj;
                     textView.setTextData(text, false);
-                    textView.setCanvasSize(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
+                    textView.updatePosition(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
                     textView.setTemplateViewListener(EditorCardMakerController.this);
                     textView.post(new Runnable() {
                         @Override
@@ -7923,7 +7922,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             progressDialog.setCancelable(false);
             // The ProgressDialog built above is not shown here. The visible wait indicator is the
             // AdLoadingIndicator.
-            AdLoadingIndicator.INSTANCE.show(EditorCardMakerController.this,"Please wait....");
+            AdLoadingIndicator.INSTANCE.showLoading(EditorCardMakerController.this,"Please wait....");
         }
         @Override
         protected Boolean doInBackground(String... params) {
@@ -8047,7 +8046,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 try {
                     // The bitmap is limited to the smaller of the two canvas heights. For heights
                     // 1200 and 900 it is loaded at 900.
-                    Bitmap bitmapFrame = BitmapUtils.loadScaledBitmap(Uri.parse(cachedPath), EditorCardMakerController.this, (int) (canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight));
+                    Bitmap bitmapFrame = BitmapUtils.getBitmapFromUri(Uri.parse(cachedPath), EditorCardMakerController.this, (int) (canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight));
                     applyBitmapResult(title, subtitle, bitmapFrame, category);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -8107,7 +8106,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 // Unboxing boxedFlag throws NullPointerException if it was never assigned, and
                 // this runs on the background thread.
                 if (!boxedFlag) {
-                    processedBitmap = BitmapUtils.processBitmap(EditorCardMakerController.this, originalBitmap);
+                    processedBitmap = BitmapUtils.addWatermark(EditorCardMakerController.this, originalBitmap);
                 }
                 else{
                     processedBitmap = originalBitmap;
@@ -8193,7 +8192,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 cardCardK.performClick();
                             } else {
                                 resetPreviewImages();
-                                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCardMakerController.this,"DMT_Logo_Pic_Saved","","");
+                                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCardMakerController.this,"DMT_Logo_Pic_Saved","","");
 
                             }
                         }

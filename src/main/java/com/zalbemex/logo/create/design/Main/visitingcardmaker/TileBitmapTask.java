@@ -45,7 +45,7 @@ class TileBitmapTask implements Runnable {
         // below.
         listener.bitmaps[0] = crop;
 
-        EditorCardMakerController.accessSetImageBitmapAndResizeLayout(listener.controller, BitmapUtils.resizeBitmap(crop,
+        EditorCardMakerController.accessSetImageBitmapAndResizeLayout(listener.controller, BitmapUtils.scaleBitmap(crop,
                 (int) listener.controller.canvasHeight2, (int) listener.controller.canvasHeight2),
                 listener.path);
         // This recycles the crop after handing on the resized copy, so the callee must not depend

@@ -26,7 +26,7 @@ object BottomSheetHelper {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(binding.root)
 
-        binding.subtitleText.setOnClickListener {
+        binding.setText4.setOnClickListener {
             callbacks.onResult(true)
             dialog.dismiss()
         }

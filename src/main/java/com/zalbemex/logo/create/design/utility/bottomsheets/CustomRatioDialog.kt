@@ -27,13 +27,13 @@ object CustomRatioDialog {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(binding.root)
 
-        binding.button.setOnClickListener {
+        binding.imageButton.setOnClickListener {
             dialog.dismiss()
         }
 
-        binding.title.setOnClickListener {
-            val width = binding.input.text.toString()
-            val height = binding.query.text.toString()
+        binding.primaryText.setOnClickListener {
+            val width = binding.firstInput.text.toString()
+            val height = binding.secondInput.text.toString()
 
             // Checks run in order (empty, numeric, minimum, maximum), and the first failure shows
             // its toast and keeps the sheet open.
@@ -80,7 +80,7 @@ object CustomRatioDialog {
                 return@setOnClickListener
             }
 
-            val ratio = AspectRatio.formatRatio(widthInt, heightInt)
+            val ratio = AspectRatio.instance.formatRatio(widthInt, heightInt)
 
             // The caller gets the formatted ratio string, not the raw width, before the sheet
             // closes.
