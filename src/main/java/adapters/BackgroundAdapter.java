@@ -53,10 +53,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         com.bumptech.glide.Glide
                 .with(context)
                 .load(ids)
-                .P0(0.1f)
-                .h()
-                .Y(DrawableRes.image_placeholder)
-                .j(DrawableRes.image_fallback)
+                .thumbnail(0.1f)
+                .dontAnimate()
+                .placeholder(DrawableRes.image_placeholder)
+                .error(DrawableRes.image_fallback)
                 .into(holder.image);
 
         if (selectedPosition == position)

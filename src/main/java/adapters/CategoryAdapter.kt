@@ -13,7 +13,7 @@ import app.binding.CardItemBinding
 import app.binding.CategoryItemBinding
 import res.AppStrings
 import app.savedstate.RemoteConfigHelper
-import app.thumbnail.BackgroundThumbAdapter
+import app.templates.BackgroundThumbAdapter
 import com.zalbemex.logo.create.design.Main.thumbnailmaker.ThumbnailBackgroundsAct
 import ads.NativeAdLoader
 import models.BackgroundCategory
@@ -26,7 +26,7 @@ class CategoryAdapter(
     val context: Context,
     private val parent: BackgroundsHomeFragment,
     listData: ArrayList<Any>,
-    val onItemCLick: (Any) -> Unit,
+    val onItemCLick: (String) -> Unit,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: ArrayList<Any> = ArrayList()
@@ -105,16 +105,16 @@ class CategoryAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bindAd(ad: String,index: Int) {
 
-            binding.title.visibility=View.VISIBLE
+            binding.loadingTv.visibility=View.VISIBLE
             // Recycled holders may still hold a previous ad view, so the container is emptied
             // before loading again.
-            binding.container.removeAllViews()
+            binding.adBanner.removeAllViews()
             NativeAdLoader().showListAd(
                 binding.root.context as AppCompatActivity,
                 context.getString(AppStrings.P),
-                binding.container,"ThumbnailBgsNativeAd",
-                binding.card,
-                binding.title
+                binding.adBanner,"ThumbnailBgsNativeAd",
+                binding.adBannerParent,
+                binding.loadingTv
             )
         }
     }
@@ -123,18 +123,18 @@ class CategoryAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(data: BackgroundCategory) {
 
-            binding.title.setText(data.name)
-            binding.seeAll.setOnClickListener {
+            binding.titleText.setText(data.name)
+            binding.listContainer.setOnClickListener {
                 val intent = Intent(binding.root.context, ThumbnailBackgroundsAct::class.java)
                 intent.putExtra("categoryName", data.name)
                 binding.root.context.startActivity(intent)
                 RemoteConfigHelper.logAnalyticsEvent(binding.root.context,"DM_SeeAll_Bgs_Of_Category","",data.name)
             }
 
-            binding.recycler.layoutManager = GridLayoutManager(
+            binding.recyclerView.layoutManager = GridLayoutManager(
                 binding.root.context, 2
             )
-            binding.recycler.itemAnimator = null
+            binding.recyclerView.itemAnimator = null
             // The flag is adapter-wide, so only the first category bound after it is cleared
             // enters this block.
             if (!isCategoriesReversed())
@@ -152,7 +152,7 @@ class CategoryAdapter(
                 BackgroundThumbAdapter(context, data.items, "Adapter") { selectedItem ->
                     onItemCLick(selectedItem)
                 }
-            binding.recycler.setAdapter(adapter)
+            binding.recyclerView.setAdapter(adapter)
             adapter.notifyDataSetChanged()
 
         }

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import background2.UserTemplatesFragment;
+import background.DraftsFragment;
 
 import res.AppStrings;
 
 /**
  * Pager with a single page holding the user's templates.
  */
-public class CategoryPagerAdapter extends androidx.fragment.app.g0_2 {
+public class CategoryPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private Context context;
     /**
-     * titles and categoryKeys must stay the same length, because getCount uses titles while a()
+     * titles and categoryKeys must stay the same length, because getCount uses titles while getItem()
      * indexes categoryKeys.
      */
     private String titles[] = new String[1];
@@ -32,12 +32,12 @@ public class CategoryPagerAdapter extends androidx.fragment.app.g0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Each call builds a new fragment, with the key passed under "categoryName".
         Fragment fragment = null;
         String key = categoryKeys[position];
-        fragment = new UserTemplatesFragment();
+        fragment = new DraftsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("categoryName", key);
         fragment.setArguments(bundle);

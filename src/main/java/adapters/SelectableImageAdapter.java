@@ -55,11 +55,11 @@ public class SelectableImageAdapter extends RecyclerView.Adapter {
         com.bumptech.glide.Glide
                 .with(context)
                 .load(context.getResources().getIdentifier(drawableNames[position], "drawable", context.getPackageName()))
-                .P0(0.1f)
-                .h()
-                .c()
-                .Y(DrawableRes.image_placeholder)
-                .j(DrawableRes.image_fallback)
+                .thumbnail(0.1f)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(DrawableRes.image_placeholder)
+                .error(DrawableRes.image_fallback)
                 .into(holder.image);
 
         if (selectedPosition == position) holder.check.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import app.binding.ItemSingleTextBinding
 import res.ColorIds
 import res.DrawableRes
 import com.skydoves.powerspinner.PowerSpinnerView
-import j9.d_2
-import j9.f_2
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener
+import com.skydoves.powerspinner.PowerSpinnerInterface
 
 /**
  * Recycler-backed list for a PowerSpinnerView; selection state lives here, starting from the
@@ -17,7 +17,7 @@ import j9.f_2
  */
 class SpinnerAdapter(
     val spinnerView: PowerSpinnerView
-    ) : RecyclerView.Adapter<SpinnerAdapter.SpinnerViewHolder>(), f_2<String> {
+    ) : RecyclerView.Adapter<SpinnerAdapter.SpinnerViewHolder>(), PowerSpinnerInterface<String> {
 
     private val items = ArrayList<String>()
     /**
@@ -27,19 +27,19 @@ class SpinnerAdapter(
 
     private var selectedIndex: Int = spinnerView.selectedIndex
 
-    private var selectionListener: d_2<String>? = null
+    private var selectionListener: OnSpinnerItemSelectedListener<String>? = null
 
     /**
      * Replacing items always clears the selection, since old indices may not match the new list.
      */
-    override fun b(itemList: List<String>) {
+    override fun setItems(itemList: List<String>) {
         items.clear()
         items.addAll(itemList)
         setSelectedIndex(noSelectionIndex)
         notifyDataSetChanged()
     }
 
-    override fun d(listener: d_2<String>?) {
+    override fun setOnSpinnerItemSelectedListener(listener: OnSpinnerItemSelectedListener<String>?) {
         selectionListener = listener
     }
 
@@ -47,7 +47,7 @@ class SpinnerAdapter(
      * Order matters: the old index is read before it is overwritten so the listener gets both old
      * and new item.
      */
-    override fun e(i: Int) {
+    override fun notifyItemSelected(i: Int) {
         if (i == noSelectionIndex) return
 
         val item = items[i]
@@ -56,12 +56,12 @@ class SpinnerAdapter(
         setSelectedIndex(i)
         // The spinner view is updated before redraw and before the listener, so the listener sees
         // it already changed.
-        spinnerView.O(i, item)
+        spinnerView.notifyItemSelected(i, item)
         notifyDataSetChanged()
 
         // The previous item is null when there was no selection, e.g. right after b() replaced the
         // list.
-        getSelectionListener()?.a(
+        getSelectionListener()?.onItemSelected(
             previousIndex,
             if (previousIndex != noSelectionIndex) items[previousIndex] else null,
             i,
@@ -81,7 +81,7 @@ class SpinnerAdapter(
             // Position is read at click time; NO_POSITION during layout changes is ignored.
             holder.bindingAdapterPosition
                 .takeIf { it != RecyclerView.NO_POSITION }
-                ?.let { p -> e(p) }
+                ?.let { p -> notifyItemSelected(p) }
         }
         return holder
     }
@@ -92,7 +92,7 @@ class SpinnerAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    fun getSelectionListener(): d_2<String>? = selectionListener
+    fun getSelectionListener(): OnSpinnerItemSelectedListener<String>? = selectionListener
 
     fun getSelectedIndex(): Int = selectedIndex
 
@@ -109,17 +109,17 @@ class SpinnerAdapter(
 
         fun bind(spinnerView: PowerSpinnerView, item: String, selected: Boolean) {
 
-            binding.label.text = item
+            binding.itemText.text = item
             // Selected styling needs both a match and a configured selected background; otherwise
             // the default look is applied.
             if (spinnerView.spinnerSelectedItemBackground != null && selected) {
 
-                binding.container.background = spinnerView.spinnerSelectedItemBackground
-                binding.label.setTextColor(ContextCompat.getColor(binding.root.context, ColorIds.g))
+                binding.itemLayout.background = spinnerView.spinnerSelectedItemBackground
+                binding.itemText.setTextColor(ContextCompat.getColor(binding.root.context, ColorIds.g))
 
             } else {
-                binding.container.setBackgroundResource(DrawableRes.M0)
-                binding.label.setTextColor(ContextCompat.getColor(binding.root.context, ColorIds.a))
+                binding.itemLayout.setBackgroundResource(DrawableRes.M0)
+                binding.itemText.setTextColor(ContextCompat.getColor(binding.root.context, ColorIds.a))
             }
         }
     }

@@ -16,7 +16,7 @@ import app.catalog.CategoryProvider;
 /**
  * Builds one StickerGridFragment per category up front, in the constructor.
  */
-public class StickerPagerAdapter extends androidx.fragment.app.g0_2 {
+public class StickerPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private Context context;
     ArrayList fragments = new ArrayList();
     boolean ready = true;
@@ -38,7 +38,7 @@ public class StickerPagerAdapter extends androidx.fragment.app.g0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 

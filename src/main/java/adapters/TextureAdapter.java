@@ -16,7 +16,7 @@ import com.zalbemex.logo.create.design.utility.CustomSquareImageView;
 
 import java.util.ArrayList;
 
-import request.RequestSettings;
+import com.bumptech.glide.request.RequestOptions;
 
 import res.DrawableRes;
 import res.LayoutIds;
@@ -83,13 +83,13 @@ public class TextureAdapter extends BaseAdapter {
         com.bumptech.glide.Glide
                 .with(context)
                 .load((String) items.get(position))
-                .P0(0.1f)
-                .h()
-                .c()
-                .Y(DrawableRes.image_placeholder)
-                .j(DrawableRes.image_fallback)
-                .X(300, 300)
-                .a(new RequestSettings().withTimeout(5000))
+                .thumbnail(0.1f)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(DrawableRes.image_placeholder)
+                .error(DrawableRes.image_fallback)
+                .override(300, 300)
+                .apply(new RequestOptions().timeout(5000))
                 .into(mViewHolder.photo);
 
 
@@ -110,7 +110,7 @@ public class TextureAdapter extends BaseAdapter {
         // The context must be an AppCompatActivity or this cast throws. An active status forces
         // the badge visible whatever was decided above.
         AppBaseClass appClass = (AppBaseClass)((AppCompatActivity)context).getApplication();
-        if(appClass.getAppState().getStatus().isActive()){
+        if(appClass.getAdManager().getPrefs().isProUser()){
             mViewHolder.badge.setVisibility(View.VISIBLE);
         }
 

@@ -6,6 +6,7 @@ public final class LayoutIds {
     }
 
     public static final int a0 = com.zalbemex.logo.create.design.R.layout.a0;
+    public static final int activityBackgroundsSelection = com.zalbemex.logo.create.design.R.layout.activity_backgrounds_selection;
     public static final int activitySearch = com.zalbemex.logo.create.design.R.layout.activity_search;
     public static final int activityThumbnailSelection = com.zalbemex.logo.create.design.R.layout.activity_thumbnail_selection;
     public static final int activity_editor = com.zalbemex.logo.create.design.R.layout.activity_editor;
@@ -18,6 +19,7 @@ public final class LayoutIds {
     public static final int category_item = com.zalbemex.logo.create.design.R.layout.category_item;
     public static final int content = com.zalbemex.logo.create.design.R.layout.content;
     public static final int cropScreen = com.zalbemex.logo.create.design.R.layout.crop_screen;
+    public static final int dashboard = com.zalbemex.logo.create.design.R.layout.dashboard;
     public static final int detailScreen = com.zalbemex.logo.create.design.R.layout.detail_screen;
     public static final int dialogDefaultImage = com.zalbemex.logo.create.design.R.layout.dialog_default_image;
     public static final int dialogImagePicker = com.zalbemex.logo.create.design.R.layout.dialog_image_picker;
@@ -31,6 +33,7 @@ public final class LayoutIds {
     public static final int dynamic_card = com.zalbemex.logo.create.design.R.layout.dynamic_card;
     public static final int editorCustomThumbnail = com.zalbemex.logo.create.design.R.layout.editor_custom_thumbnail;
     public static final int editor_layout = com.zalbemex.logo.create.design.R.layout.editor_layout;
+    public static final int fragmentMyCreations = com.zalbemex.logo.create.design.R.layout.fragment_my_creations;
     public static final int fragmentStickerGrid = com.zalbemex.logo.create.design.R.layout.fragment_sticker_grid;
     public static final int fragment_background_selection = com.zalbemex.logo.create.design.R.layout.fragment_background_selection;
     public static final int fragment_thumbnail_list = com.zalbemex.logo.create.design.R.layout.fragment_thumbnail_list;
@@ -79,6 +82,7 @@ public final class LayoutIds {
     public static final int template_card = com.zalbemex.logo.create.design.R.layout.template_card;
     public static final int text_activity = com.zalbemex.logo.create.design.R.layout.text_activity;
     public static final int thumbnail = com.zalbemex.logo.create.design.R.layout.thumbnail;
+    public static final int thumbnailHome = com.zalbemex.logo.create.design.R.layout.thumbnail_home;
     public static final int toolbar_layout = com.zalbemex.logo.create.design.R.layout.toolbar_layout;
     public static final int users_template_item = com.zalbemex.logo.create.design.R.layout.users_template_item;
 }

@@ -58,27 +58,27 @@ class AppOpenAdManager {
 
         if (!ConnectivityChecker.isConnected(context)) {
             onShowAdCompleteListener.onComplete()
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             cancelTimeout()
             return
         }
         // This returns true after scheduling onComplete itself on the main thread, so it is not
         // called again here.
         if (removeAdsIfPurchased(context, onShowAdCompleteListener)) {
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             cancelTimeout()
             return
         }
 
-        if (!AppBaseClass.canShowAds()) {
+        if (!AdManager.canShowAds()) {
             onShowAdCompleteListener.onComplete()
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             cancelTimeout()
             return
         }
-        if (!AdManager.canShowAppOpen2) {
+        if (!AdManager.canShowAppOpen) {
             onShowAdCompleteListener.onComplete()
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             cancelTimeout()
             return
         }
@@ -110,12 +110,12 @@ class AppOpenAdManager {
     private fun removeAdsIfPurchased(
         context: Activity, onShowAdCompleteListener: OnShowAdCompleteListener
     ): Boolean {
-        if ((context.application as AppBaseClass).getBillingManager()!!.getPremiumState()!!.isProUser()) {
+        if ((context.application as AppBaseClass).adManager!!.prefs.isProUser) {
             CoroutineScope(Dispatchers.Main).launch {
                 onShowAdCompleteListener.onComplete()
             }
             Log.e(tag, "Ads are removed")
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             return true
         }
         return false
@@ -152,14 +152,14 @@ class AppOpenAdManager {
 
                     // Re-checked after the async load, because the timeout may have cleared the
                     // flag or the activity may have been destroyed meanwhile.
-                    if (AdManager.canShowAppOpen2 && !context.isDestroyed) {
+                    if (AdManager.canShowAppOpen && !context.isDestroyed) {
                         showing = true
                         appOpenAd!!.show(context)
                         appOpenAd!!.setOnPaidEventListener(paidEventListener)
                         // Both flags stay false while this ad is on screen, so no other
                         // full-screen ad starts. resetAd sets them back to true.
-                        AdManager.setCanShowAppOpen(false)
-                        AdManager.setCanShowInter(false)
+                        AdManager.canShowAppOpen = false
+                        AdManager.canShowInter = false
                         listener.onShown(true)
                         Log.e(tag, "Ad shown successfully")
                     } else {
@@ -178,7 +178,7 @@ class AppOpenAdManager {
     private fun setFullScreenCallback(context: Activity, listener: OnShowAdCompleteListener) {
         appOpenAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
-                AdLoadingIndicator.hide()
+                AdLoadingIndicator.dismissLoading()
                 resetAd()
                 listener.onComplete()
                 Log.e(tag, "Ad dismissed")
@@ -189,7 +189,7 @@ class AppOpenAdManager {
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                AdLoadingIndicator.hide()
+                AdLoadingIndicator.dismissLoading()
                 // Clears the unused ad and restores both flags, so the next call loads a fresh ad.
                 resetAd()
                 listener.onComplete()
@@ -197,7 +197,7 @@ class AppOpenAdManager {
             }
 
             override fun onAdShowedFullScreenContent() {
-                AdLoadingIndicator.hide()
+                AdLoadingIndicator.dismissLoading()
                 Log.e(tag, "Ad showed")
             }
         }
@@ -208,12 +208,12 @@ class AppOpenAdManager {
         setFullScreenCallback(context, listener)
         // Same guard as after a fresh load. The cached ad is only shown into a live activity while
         // app open ads are allowed.
-        if (!context.isDestroyed && AdManager.canShowAppOpen2) {
+        if (!context.isDestroyed && AdManager.canShowAppOpen) {
             showing = true
             appOpenAd!!.show(context)
             appOpenAd!!.setOnPaidEventListener(paidEventListener)
-            AdManager.setCanShowAppOpen(false)
-            AdManager.setCanShowInter(false)
+            AdManager.canShowAppOpen = false
+            AdManager.canShowInter = false
             listener.onShown(true)
             Log.e(tag, "Ad shown successfully")
         } else {
@@ -223,10 +223,10 @@ class AppOpenAdManager {
 
     // Handle ad load failure
     private fun handleLoadFailure(loadAdError: LoadAdError, listener: OnShowAdCompleteListener) {
-        AdLoadingIndicator.hide()
+        AdLoadingIndicator.dismissLoading()
         // After a load failure both flags are turned back on. A timeout turns them off instead.
-        AdManager.setCanShowAppOpen(true)
-        AdManager.setCanShowInter(true)
+        AdManager.canShowAppOpen = true
+        AdManager.canShowInter = true
         Log.e(tag, "Ad failed to load: ${loadAdError.message}")
         listener.onComplete()
     }
@@ -243,8 +243,8 @@ class AppOpenAdManager {
     private fun resetAd() {
         appOpenAd = null
         showing = false
-        AdManager.setCanShowAppOpen(true)
-        AdManager.setCanShowInter(true)
+        AdManager.canShowAppOpen = true
+        AdManager.canShowInter = true
     }
 
     // Start a timeout timer
@@ -256,10 +256,10 @@ class AppOpenAdManager {
             Log.e(tag, "Ad load timeout")
             // On timeout both flags are turned off and the cached ad is dropped before the caller
             // is released through onComplete.
-            AdManager.setCanShowAppOpen(false)
-            AdManager.setCanShowInter(false)
+            AdManager.canShowAppOpen = false
+            AdManager.canShowInter = false
             appOpenAd = null
-            AdLoadingIndicator.hide()
+            AdLoadingIndicator.dismissLoading()
             listener.onComplete()
         }
         // 10000 ms, which is 10 seconds.

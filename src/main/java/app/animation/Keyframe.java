@@ -3,7 +3,7 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import scrollOriginY.Timeline;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * 动画关键帧：起止值、起止帧和插值器。
@@ -34,7 +34,7 @@ public class Keyframe {
 
 	public PointF startPoint = null;
 	public PointF endPoint = null;
-	private final Timeline composition;
+	private final LottieComposition composition;
 	// 固定值关键帧：没有时间轴，起止值相同
 	public Keyframe(Object startValue) {
 		composition = null; 
@@ -59,7 +59,7 @@ public class Keyframe {
 		endFrame = Float.MAX_VALUE;
 	}
 	
-	public Keyframe(Timeline Composition, Object startValue, Object endValue,
+	public Keyframe(LottieComposition Composition, Object startValue, Object endValue,
 					Interpolator interpolator, float startFrame, Float endFrame) {
 		this.composition = Composition; 
 		this.startValue = startValue;
@@ -71,7 +71,7 @@ public class Keyframe {
 		this.endFrame = endFrame;
 	}
 
-	public Keyframe(Timeline Composition, Object startValue, Object endValue,
+	public Keyframe(LottieComposition Composition, Object startValue, Object endValue,
 					Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
 		this.composition = Composition; 
 		this.startValue = startValue;
@@ -83,7 +83,7 @@ public class Keyframe {
 		this.endFrame = endFrame;
 	}
 
-	protected Keyframe(Timeline Composition, Object startValue, Object endValue,
+	protected Keyframe(LottieComposition Composition, Object startValue, Object endValue,
 					   Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator,
 					   float startFrame, Float endFrame) {
 		this.composition = Composition; 

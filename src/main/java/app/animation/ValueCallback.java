@@ -1,6 +1,6 @@
 package app.animation;
 
-import animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  *根据关键帧片段给出每帧的值，默认返回固定值。
@@ -8,7 +8,7 @@ import animator.KeyframeAnimation;
 public class ValueCallback {
 
 	protected Object value = null;
-	private KeyframeAnimation animation;
+	private BaseKeyframeAnimation animation;
 	/**
 	 * One segment is reused for every call, so getValue() must not keep it beyond the call.
 	 */
@@ -33,7 +33,7 @@ public class ValueCallback {
 		return getValue(segment.set(xStart, xEnd, startValue, endValue, yStart, yEnd, weight));
 	}
 
-	public final void setAnimation(KeyframeAnimation animation) {
+	public final void setAnimation(BaseKeyframeAnimation animation) {
 		this.animation = animation;
 	}
 }

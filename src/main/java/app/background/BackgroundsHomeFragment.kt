@@ -61,7 +61,7 @@ class BackgroundsHomeFragment : Fragment() {
                     // isDetached is false for a fragment that was merely removed, so this guard
                     // alone does not stop showing the HUD after the view is gone.
                     if (!isDetached)
-                        progressHud?.o()
+                        progressHud?.show()
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -96,7 +96,7 @@ class BackgroundsHomeFragment : Fragment() {
     private fun dismissHud() {
         try {
             if (!isDetached)
-                progressHud?.i()
+                progressHud?.dismiss()
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -112,8 +112,8 @@ class BackgroundsHomeFragment : Fragment() {
         createProgressHud()
         RemoteConfigHelper.logAnalyticsEvent(requireContext(),"DMT_Backgrounds_Screen","","")
         loadHomeAds()
-        binding.progressBar.visibility = View.GONE
-        binding.adView.visibility = View.GONE
+        binding.relativeLayout.visibility = View.GONE
+        binding.cardView.visibility = View.GONE
         // Created here because onViewCreated reads cardCategories right away.
         viewModel = CardCategories()
         return binding.root
@@ -132,13 +132,13 @@ class BackgroundsHomeFragment : Fragment() {
         try {
             // The try only covers launching; exceptions inside the coroutine are not caught by it.
             CoroutineScope(Dispatchers.Default).launch {
-                for (category in viewModel.cardCategories) {
+                for (category in viewModel.getCardCategories()) {
                     val item = fetchItems(category)
                     // items is filled on a background thread and later read by loadBackgrounds on
                     // the same coroutine after this loop.
                     items.add(
                         BackgroundCategory(
-                            categoryName = viewModel.cardCategories[viewModel.cardCategories.indexOf(
+                            categoryName = viewModel.getCardCategories()[viewModel.getCardCategories().indexOf(
                                 category
                             )], categoryItems = item
                         )
@@ -146,7 +146,7 @@ class BackgroundsHomeFragment : Fragment() {
                 }
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    mainAdapter = CategoryAdapter(requireContext(),this@BackgroundsHomeFragment,items, onItemClicked = {
+                    mainAdapter = CategoryAdapter(requireContext(),this@BackgroundsHomeFragment,items, onItemCLick = {
                         onBackgroundSelected(it)
                     })
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -184,24 +184,24 @@ class BackgroundsHomeFragment : Fragment() {
     private fun createProgressHud() {
         progressHud = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
 
     fun loadHomeAds() {
-        val adManager = (requireActivity().application as AppBaseClass).getAdWrapper()?.getAdManager()
+        val adManager = (requireActivity().application as AppBaseClass).adManager?.ads
 
         adManager?.loadInterstitial(
             requireActivity(),
             "HomeScreen",
             object : AdLoadCallback {
-                override fun onAdResult(isAdLoaded: Boolean?) {
+                override fun onLoaded(isAdLoaded: Boolean?) {
                     // Fails with an exception if the ad manager reports a null result.
                     adLoaded = isAdLoaded!!
                 }
 
-                override fun onAdStatus(isAdLoaded: Boolean) {
+                override fun onClicked(isAdLoaded: Boolean) {
                 }
             }
         )

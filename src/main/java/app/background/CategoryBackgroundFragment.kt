@@ -10,7 +10,7 @@ import app.binding.ListScreenBinding
 import app.catalog.CardCategories
 import callbacks.BackgroundHost
 import com.kaopiz.kprogresshud.KProgressHUD
-import thumbnails.BackgroundThumbAdapter
+import app.templates.BackgroundThumbAdapter
 
 /**
  * Grid of backgrounds for one category, named by the "categoryName" argument.
@@ -29,8 +29,8 @@ class CategoryBackgroundFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ListScreenBinding.inflate(layoutInflater)
-        binding.progressBar.visibility = View.GONE
-        binding.adView.visibility = View.GONE
+        binding.relativeLayout.visibility = View.GONE
+        binding.cardView.visibility = View.GONE
         return binding.root
     }
 
@@ -81,9 +81,9 @@ class CategoryBackgroundFragment : Fragment() {
     private fun createProgressHud() {
         progressHud = KProgressHUD.create(requireActivity())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
 
 }

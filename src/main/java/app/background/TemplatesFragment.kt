@@ -29,12 +29,12 @@ import com.zalbemex.logo.create.design.Main.thumbnailmaker.BuiltinThumbnailsTemp
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
-import listadapters.TemplateCategoryAdapter
+import app.templates.TemplateCategoryAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.CategoricalTemplates
-import models.CategoryTitleAndLogo
+import model.CategoricalTemplates
+import model.CategoryTitleAndLogo
 import models.TemplateData
 import java.util.Collections
 
@@ -89,7 +89,7 @@ class TemplatesFragment : Fragment() {
 
 
         refreshData()
-        val adapter = TemplatesPagerAdapter(requireContext(),NewHomeController.templatesList)
+        val adapter = TemplatesPagerAdapter(requireContext(),NewHomeController.sliderImages())
         binding.pager.adapter = adapter
 
         // Listen for page change to update indicator
@@ -180,7 +180,7 @@ class TemplatesFragment : Fragment() {
                    if (item.templates.size > 0){
                        // The first template's categoryId is passed so the row can start the full
                        // category screen without another lookup.
-                       buildCategoryRow(item.category,(item.templates[0] as TemplateData).categoryId)
+                       buildCategoryRow(item.category,(item.templates[0] as TemplateData).category)
                    }
                }
 
@@ -250,7 +250,7 @@ class TemplatesFragment : Fragment() {
                     // The !! throws when adManager, appPreferences or the flag is null; the
                     // surrounding catch then stops the loop, so displayItems keeps only the
                     // categories added so far.
-                    val isProUser = app.adManager?.appPreferences?.isProUser!!
+                    val isProUser = app.adManager?.prefs?.isProUser!!
                     // Insert an ad slot after every third category for non-pro users
                     if (!isProUser && (i + 1) % 3 == 0 && i != 0) {
                         displayItems.add("ads")
@@ -261,7 +261,7 @@ class TemplatesFragment : Fragment() {
             }
 
             CoroutineScope(Dispatchers.Main).launch {
-                mainAdapter.updateItems(displayItems)
+                mainAdapter.setData(displayItems)
                 // The dismiss waits 1200 ms after updateItems is posted, so the spinner stays up
                 // at least that long once the new list is handed over.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -312,8 +312,8 @@ class TemplatesFragment : Fragment() {
 
 
 
-    private suspend fun loadTemplatesFromDb(categoryId: Int): ArrayList<Any> {
-        var thumbnailTempArray =  ArrayList<Any>()
+    private suspend fun loadTemplatesFromDb(categoryId: Int): ArrayList<TemplateData> {
+        var thumbnailTempArray =  ArrayList<TemplateData>()
         thumbnailTempArray.clear()
         // Load templates from the database by category ID
         val db = ThumbnailTempsDB.getInstance(activity)

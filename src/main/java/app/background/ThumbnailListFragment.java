@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import adapters.EditorState;
 
-import callbacks.AdLoadCallback;
+import callbacks.AccessListener;
 
 import res.AppStrings;
 import res.LayoutIds;
@@ -78,19 +78,23 @@ public class ThumbnailListFragment extends Fragment {
      */
     private void refreshAdState() {
         try {
-            if (((AppBaseClass) ((AppCompatActivity) getActivity()).getApplication()).getServices().getPremiumManager().isPremium()) {
+            if (((AppBaseClass) ((AppCompatActivity) getActivity()).getApplication()).getAdManager().getPrefs().isProUser()) {
                 adWatched = false;
                 return;
             }
-            ((AppBaseClass) ((AppCompatActivity) getActivity()).getApplication()).getServices().getAdManager()
-                    .showAd(requireActivity(), new AdLoadCallback() {
+            ((AppBaseClass) ((AppCompatActivity) getActivity()).getApplication()).getAdManager().getAds()
+                    .showInterstitial(requireActivity(), "", new AccessListener() {
                         @Override
-                        public void onLoadingChanged(boolean loading) {
+                        public void onShown(boolean loading) {
                         }
 
                         @Override
-                        public void onAdShown(Boolean adShown) {
+                        public void onProceed(boolean adShown) {
                             adWatched = true;
+                        }
+
+                        @Override
+                        public void onFailedToShow(boolean failed) {
                         }
                     });
         } catch (Exception e) {
@@ -123,7 +127,7 @@ public class ThumbnailListFragment extends Fragment {
                 // Editor type 0 opens the standard editor and any other value opens the custom
                 // one. Both get the same extras and request code 1124, and results go to the host
                 // activity.
-                if (((TemplateData) templates.get(position)).getEditorType() == 0) {
+                if (((TemplateData) templates.get(position)).getIsCustom() == 0) {
                     // Set before launching the editor. onResume resets it to false on return.
                     EditorState.enabled = true;
                     Intent i = new Intent(ThumbnailListFragment.this.getActivity(), EditorThumbnailController.class);
@@ -145,7 +149,7 @@ public class ThumbnailListFragment extends Fragment {
                             .startActivityForResult(i, 1124);
                 }
 
-                RemoteConfigHelper.instance.logAnalyticsEvent(requireContext(), "DM_Draft_TempEdit",
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(requireContext(), "DM_Draft_TempEdit",
                         "" + ((TemplateData) templates.get(position)).getTemplateId(), tempType);
 
                 popupWindow.dismiss();
@@ -280,7 +284,7 @@ public class ThumbnailListFragment extends Fragment {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        AssetLists.clearCache();
+        AssetLists.release();
     }
 
     @Override
@@ -291,7 +295,7 @@ public class ThumbnailListFragment extends Fragment {
         recyclerView = null;
         adapter = null;
 
-        AssetLists.clearCache();
+        AssetLists.release();
     }
 
     @Override
@@ -377,7 +381,7 @@ public class ThumbnailListFragment extends Fragment {
                     @Override
                     public void onItemClick(View view, final int position) {
 
-                        if (((TemplateData) templates.get(position)).getEditorType() == 0) {
+                        if (((TemplateData) templates.get(position)).getIsCustom() == 0) {
                             EditorState.enabled = true;
                             Intent i = new Intent(ThumbnailListFragment.this.getActivity(), EditorThumbnailController.class);
                             i.putExtra("templateId", ((TemplateData) templates.get(position)).getTemplateId());
@@ -400,7 +404,7 @@ public class ThumbnailListFragment extends Fragment {
 
                         // This event name differs from the popup menu's edit event, which keeps
                         // grid taps and menu edits apart.
-                        RemoteConfigHelper.instance.logAnalyticsEvent(requireContext(), "DMThumb_Draft_TempEdit",
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(requireContext(), "DMThumb_Draft_TempEdit",
                                 "" + ((TemplateData) templates.get(position)).getTemplateId(), tempType);
                     }
 

@@ -21,7 +21,7 @@ import application.AppBaseClass;
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import assets.AssetLists;
+import app.onboarding.AssetLists;
 
 import adapters.TextureAdapter;
 
@@ -94,15 +94,15 @@ public class BackgroundSelectionFragment extends Fragment {
 
     public void fetchPremiumStatus() {
         AppBaseClass app = (AppBaseClass) requireActivity().getApplication();
-        app.getAppContainer().getAdManager().loadAd(requireActivity(), "BackgroundSelectionsScreen", new AdLoadCallback() {
+        app.getAdManager().getAds().loadInterstitial(requireActivity(), "BackgroundSelectionsScreen", new AdLoadCallback() {
             @Override
-            public void onResult(Boolean premium) {
+            public void onLoaded(Boolean premium) {
                 // A null result counts as not premium.
                 isPremium = premium != null && premium;
             }
 
             @Override
-            public void onLoaded(boolean adsLoaded) {
+            public void onClicked(boolean adsLoaded) {
                 //DO NOTHING
             }
         });
@@ -114,7 +114,7 @@ public class BackgroundSelectionFragment extends Fragment {
         initProgressHud();
 
         // Subscribers never trigger an ad load from this screen.
-        if (!((AppBaseClass) requireActivity().getApplication()).getAppContainer().getSubscriptionManager().isSubscribed())
+        if (!((AppBaseClass) requireActivity().getApplication()).getAdManager().getPrefs().isProUser())
             fetchPremiumStatus();
     }
 
@@ -141,7 +141,7 @@ public class BackgroundSelectionFragment extends Fragment {
         // textureList is static and shared, so it is filled only when empty; onDestroyView and
         // onDestroy clear it, so every new view reloads it from the "Texture" assets.
         if (AssetLists.textureList.isEmpty())
-            AssetLists.textureList.addAll(AssetLists.loadAssetList("Texture", (int) RemoteConfigHelper.instance.getDismissDelaySeconds()));
+            AssetLists.textureList.addAll(AssetLists.loadAssetList("Texture", (int) RemoteConfigHelper.INSTANCE.getDismissDelaySeconds()));
 
         gridView.setAdapter(new TextureAdapter(getActivity(), AssetLists.textureList, defaultPrefs, appPrefs));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,10 +151,10 @@ public class BackgroundSelectionFragment extends Fragment {
                                                 selectedPosition = position;
                                                 // Subscribers skip both the free-list check and the
                                                 // unlock sheet.
-                                                if (((AppBaseClass) requireActivity().getApplication()).getAppContainer().getSubscriptionManager().isSubscribed())
+                                                if (((AppBaseClass) requireActivity().getApplication()).getAdManager().getPrefs().isProUser())
                                                     host.openEditor(AssetLists.textureList.get(position), "Texture", "", null, null, "", 0, "", "hideVideo", false);
-                                                else if (BuiltInTypes.instance.getFreeItems().contains(ItemIdHelper.idFor(AssetLists.textureList.get(position)))) {
-                                                    if (BuiltInTypes.instance.getUnlockedItems().contains(ItemIdHelper.idFor(AssetLists.textureList.get(position)))) {
+                                                else if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(AssetLists.textureList.get(position)))) {
+                                                    if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(AssetLists.textureList.get(position)))) {
                                                         // The tapped cell is disabled for 700 ms so a quick
                                                         // second tap cannot open the same item twice.
                                                         v.setEnabled(false);
@@ -176,11 +176,11 @@ public class BackgroundSelectionFragment extends Fragment {
                                                                     // the next tap on this item takes the direct-open
                                                                     // path. The lock icon is hidden on the holder
                                                                     // captured when the item was clicked.
-                                                                    BuiltInTypes.instance.getUnlockedItems().add(ItemIdHelper.idFor(AssetLists.textureList.get(position)));
-                                                                    holder.lock.setVisibility(View.INVISIBLE);
+                                                                    BuiltInTypes.INSTANCE.getCachedItems().add(ItemIdHelper.extractFragment(AssetLists.textureList.get(position)));
+                                                                    holder.badge.setVisibility(View.INVISIBLE);
 
                                                                     Toast.makeText(requireContext(), "Item Unlocked!", Toast.LENGTH_SHORT).show();
-                                                                    RemoteConfigHelper.instance.logAnalyticsEvent(requireActivity(), "DM_RV_BG_Unlock", ItemIdHelper.idFor(AssetLists.textureList.get(position)), "TextureBg");
+                                                                    RemoteConfigHelper.INSTANCE.logAnalyticsEvent(requireActivity(), "DM_RV_BG_Unlock", ItemIdHelper.extractFragment(AssetLists.textureList.get(position)), "TextureBg");
 
                                                                 }
                                                             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.ViewIds;
 
@@ -32,10 +32,10 @@ public final class CardProgressBinding {
     public final ConstraintLayout textureSourceNoCaptures;
 
     @NonNull
-    public final ProgressBar withCrop;
+    public final ProgressBar progress;
 
     @NonNull
-    public final AppCompatImageView withinBounds;
+    public final AppCompatImageView suitImage1;
 
     private CardProgressBinding(@NonNull MaterialCardView rootView, @NonNull ImageView imageOne,
             @NonNull ConstraintLayout textureSourceNoCaptures, @NonNull ProgressBar withCrop,
@@ -43,8 +43,8 @@ public final class CardProgressBinding {
         this.rootView = rootView;
         this.imageOne = imageOne;
         this.textureSourceNoCaptures = textureSourceNoCaptures;
-        this.withCrop = withCrop;
-        this.withinBounds = withinBounds;
+        this.progress = withCrop;
+        this.suitImage1 = withinBounds;
     }
 
     @NonNull

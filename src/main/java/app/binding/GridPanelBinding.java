@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the grid panel layout, whose root is a RelativeLayout rather than a
@@ -100,55 +100,55 @@ public final class GridPanelBinding {
     int id;
     missingId: {
       id = ViewIds.gridTitle;
-      TextView gridTitle = ViewLookup.findChild(rootView, id);
+      TextView gridTitle = ViewBindings.findChildViewById(rootView, id);
       if (gridTitle == null) {
         break missingId;
       }
 
       id = ViewIds.gridFrame;
-      FrameLayout gridFrame = ViewLookup.findChild(rootView, id);
+      FrameLayout gridFrame = ViewBindings.findChildViewById(rootView, id);
       if (gridFrame == null) {
         break missingId;
       }
 
       id = ViewIds.gridSubtitle;
-      TextView gridSubtitle = ViewLookup.findChild(rootView, id);
+      TextView gridSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (gridSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.gridIconA;
-      ImageView gridIconA = ViewLookup.findChild(rootView, id);
+      ImageView gridIconA = ViewBindings.findChildViewById(rootView, id);
       if (gridIconA == null) {
         break missingId;
       }
 
       id = ViewIds.gridIconB;
-      ImageView gridIconB = ViewLookup.findChild(rootView, id);
+      ImageView gridIconB = ViewBindings.findChildViewById(rootView, id);
       if (gridIconB == null) {
         break missingId;
       }
 
       id = ViewIds.gridView;
-      GridView gridView = ViewLookup.findChild(rootView, id);
+      GridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = ViewIds.gridPanelA;
-      RelativeLayout gridPanelA = ViewLookup.findChild(rootView, id);
+      RelativeLayout gridPanelA = ViewBindings.findChildViewById(rootView, id);
       if (gridPanelA == null) {
         break missingId;
       }
 
       id = ViewIds.gridLabel;
-      TextView gridLabel = ViewLookup.findChild(rootView, id);
+      TextView gridLabel = ViewBindings.findChildViewById(rootView, id);
       if (gridLabel == null) {
         break missingId;
       }
 
       id = ViewIds.gridPanelB;
-      RelativeLayout gridPanelB = ViewLookup.findChild(rootView, id);
+      RelativeLayout gridPanelB = ViewBindings.findChildViewById(rootView, id);
       if (gridPanelB == null) {
         break missingId;
       }

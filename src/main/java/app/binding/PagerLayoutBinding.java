@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zalbemex.logo.create.design.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of pager_layout. Every field is non-null once construction
@@ -78,33 +78,33 @@ public final class PagerLayoutBinding {
         int id;
 
         id = R.id.pager_top_bar;
-        LinearLayout topBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+        LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (topBar == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.pager_title;
-        TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.chip_scroll;
-        HorizontalScrollView chipScroll = (HorizontalScrollView) ViewFinder.findChildView(rootView, id);
+        HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
         if (chipScroll == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
         id = R.id.pager_bottom_bar;
-        LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+        LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomBar == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
         id = R.id.view_pager;
-        ViewPager2 pager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -112,7 +112,7 @@ public final class PagerLayoutBinding {
 
         // Uses the shared recycler_view ID, also used by CardDetailBinding for its grid.
         id = R.id.recycler_view;
-        RecyclerView recycler = (RecyclerView) ViewFinder.findChildView(rootView, id);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recycler == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));

@@ -26,7 +26,7 @@ public final class PhotoCardBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final ImageView photoImage;
+  public final ImageView image;
 
   @NonNull
   public final DynamicTemplateView templateView;
@@ -38,17 +38,17 @@ public final class PhotoCardBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final AppCompatImageView overlayImage;
+  public final AppCompatImageView overlayIcon;
 
   private PhotoCardBinding(@NonNull MaterialCardView rootView, @NonNull ImageView photoImage,
       @NonNull DynamicTemplateView templateView, @NonNull ConstraintLayout contentLayout,
       @NonNull ProgressBar progressBar, @NonNull AppCompatImageView overlayImage) {
     this.rootView = rootView;
-    this.photoImage = photoImage;
+    this.image = photoImage;
     this.templateView = templateView;
     this.contentLayout = contentLayout;
     this.progressBar = progressBar;
-    this.overlayImage = overlayImage;
+    this.overlayIcon = overlayImage;
   }
 
   @NonNull

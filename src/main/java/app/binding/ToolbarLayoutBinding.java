@@ -163,7 +163,7 @@ public final class ToolbarLayoutBinding {
         int id;
 
         id = R.id.app_bar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -172,7 +172,7 @@ public final class ToolbarLayoutBinding {
         // The included bar is found as a plain View and then handed to InnerViewBinding.bind, so
         // its children are resolved against the included layout, not this root.
         id = R.id.included_bar;
-        View includedBar = ViewFinder.findChildView(rootView, id);
+        View includedBar = ViewBindings.findChildViewById(rootView, id);
         if (includedBar == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -182,42 +182,42 @@ public final class ToolbarLayoutBinding {
         InnerViewBinding innerBinding = InnerViewBinding.bind(includedBar);
 
         id = R.id.nav_container;
-        ConstraintLayout navContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout navContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (navContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.nav_button;
-        ImageButton navButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton navButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (navButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.search_container;
-        ConstraintLayout searchContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (searchContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.search_button;
-        ImageButton searchButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (searchButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.filter_button;
-        ImageButton filterButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton filterButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (filterButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.filter_icon;
-        ImageView filterIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (filterIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -227,161 +227,161 @@ public final class ToolbarLayoutBinding {
         ConstraintLayout tabContainer = (ConstraintLayout) rootView;
 
         id = R.id.tab_icon;
-        ImageView tabIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView tabIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (tabIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.sort_container;
-        ConstraintLayout sortContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout sortContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (sortContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.view_container;
-        ConstraintLayout viewContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout viewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (viewContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.view_button;
-        ImageButton viewButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton viewButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (viewButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.share_container;
-        ConstraintLayout shareContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout shareContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (shareContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.share_button;
-        ImageButton shareButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (shareButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.more_container;
-        ConstraintLayout moreContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout moreContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (moreContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.more_button;
-        ImageButton moreButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton moreButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (moreButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.more_icon;
-        ImageView moreIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (moreIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.chip_row;
-        LinearLayout chipRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+        LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (chipRow == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.cart_container;
-        ConstraintLayout cartContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout cartContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (cartContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.cart_button;
-        ImageButton cartButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton cartButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (cartButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.like_button;
-        ImageButton likeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton likeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (likeButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.share_row;
-        ConstraintLayout shareRow = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout shareRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (shareRow == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.back_button;
-        ImageButton backButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.menu_container;
-        ConstraintLayout menuContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout menuContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (menuContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.menu_row;
-        ConstraintLayout menuRow = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout menuRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (menuRow == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.menu_button;
-        ImageButton menuButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (menuButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.help_container;
-        ConstraintLayout helpContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout helpContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (helpContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.help_button;
-        ImageButton helpButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton helpButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (helpButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.info_container;
-        ConstraintLayout infoContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout infoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (infoContainer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.info_button;
-        ImageButton infoButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+        ImageButton infoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (infoButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.header_layout;
-        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
@@ -389,42 +389,42 @@ public final class ToolbarLayoutBinding {
 
 
         id = R.id.title_text;
-        TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.subtitle_text;
-        TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.caption_text;
-        TextView captionText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.count_text;
-        TextView countText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.badge_text;
-        TextView badgeText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (badgeText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));

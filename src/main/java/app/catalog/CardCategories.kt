@@ -2,7 +2,7 @@ package app.catalog
 
 import androidx.lifecycle.ViewModel
 import application.AppBaseClass
-import assets.AssetLists
+import app.onboarding.AssetLists
 import app.savedstate.RemoteConfigHelper
 import res.AppStrings
 
@@ -37,40 +37,40 @@ class CardCategories: ViewModel() {
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryArts) -> {
                    // The count comes from getAdTimeoutSeconds, truncated by toInt; a value of 12.9
                    // asks for 12 paths.
-                   imagesList.addAll(AssetLists.numberedAssetPaths("arts",  RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("arts",  RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryCompetitive) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("competitive", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("competitive", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryEducational) -> {
-                    imagesList.addAll(AssetLists.numberedAssetPaths("educational", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                    imagesList.addAll(AssetLists.numberedAssetPaths("educational", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
 
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryMusical) -> {
                    // These folder names are capitalised while the others are not, so each must
                    // keep the exact case of its asset folder.
-                   imagesList.addAll(AssetLists.numberedAssetPaths("Musical", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("Musical", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryScientific) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("Scientific", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("Scientific", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategorySpooky) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("Spooky", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("Spooky", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryStatic) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("static", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("static", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryStorytelling) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("storytelling", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("storytelling", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryTech) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("tech", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("tech", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryTravel) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("travel", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("travel", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
             else -> {
-                    imagesList.addAll(AssetLists.numberedAssetPaths("arts", RemoteConfigHelper.instance.getAdTimeoutSeconds().toInt()))
+                    imagesList.addAll(AssetLists.numberedAssetPaths("arts", RemoteConfigHelper.adTimeoutSeconds.toInt()))
                }
            }
            return imagesList

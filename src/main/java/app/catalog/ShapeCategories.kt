@@ -2,7 +2,7 @@ package app.catalog
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import assets.AssetLists
+import app.onboarding.AssetLists
 import res.AppStrings
 
 class ShapeCategories(context: Context): ViewModel(){

@@ -187,11 +187,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun onTopButtonClick(view: View) {
-        (requireActivity() as MainHomeController).requestCameraPermission()
+        (requireParentFragment() as MainHomeController).requestCameraPermission()
     }
 
     private fun onBottomButtonClick(view: View) {
-        (requireActivity() as MainHomeController).requestStoragePermission()
+        (requireParentFragment() as MainHomeController).requestStoragePermission()
     }
 
 
@@ -228,7 +228,7 @@ class HomeFragment : Fragment() {
                     if (g.templates.size > 0) {
                         // Each button passes the categoryId of the category's first template, not
                         // the slider index used for the query.
-                        addCategoryView(g.category, g.templates[0].categoryId)
+                        addCategoryView(g.category, g.templates[0].category)
                     }
                 }
             }
@@ -257,7 +257,7 @@ class HomeFragment : Fragment() {
                 // The observer is added each time this block runs, with the activity as owner, so
                 // a repeat load adds another observer and a true flag can rebuild the list more
                 // than once.
-                SavedStateFlags.getFromSavedState().observe(requireActivity()) { refreshOnSubscribed(it) }
+                SavedStateFlags.fromSavedState.observe(requireActivity()) { refreshOnSubscribed(it) }
             }
         }
         // This runs at once on the calling thread, before the IO work above has finished.

@@ -68,12 +68,12 @@ class IconsFragment : Fragment() {
 
 
     private fun onHomeClick(view: View) {
-        (requireActivity() as MainHomeController).requestCameraPermission()
+        (requireParentFragment() as MainHomeController).requestCameraPermission()
     }
 
 
     private fun onSettingsClick(view: View) {
-        (requireActivity() as MainHomeController).requestStoragePermission()
+        (requireParentFragment() as MainHomeController).requestStoragePermission()
     }
 
     private fun loadCategories() {

@@ -1211,7 +1211,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                             (RequestOptions()
                                 .timeout(5000))
                         )
-                        .load(AssetLists.getAssetPath(source!!))
+                        .load(AssetLists.resolvePath(source!!))
                         .placeholder(DrawableRes.image_default)
                         .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
                         .listener(object :
@@ -1252,7 +1252,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                             (RequestOptions()
                                 .timeout(5000))
                         )
-                        .load(AssetLists.getAssetPath(source!!))
+                        .load(AssetLists.resolvePath(source!!))
                         .placeholder(DrawableRes.image_default)
                         .override(dpToPx(ctx, 250), dpToPx(ctx, 250))
                         .transform(

@@ -2,9 +2,9 @@
 
 package app.media
 
-import media.type.MediaType
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VisualMediaType
 
 /**
  * Builds a [MediaBody] holding the given media type.
  */
-fun create(mediaType: MediaType) = MediaBody.Builder().setMediaType(mediaType).build()
+fun create(mediaType: VisualMediaType) = MediaBody.Builder().setMediaType(mediaType).build()

@@ -1,21 +1,21 @@
 package app.media
 
-import media.type.MediaType
-import media.type.MediaTypes
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VisualMediaType
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo
 
 /**
- * Holds the [MediaType] chosen through its [Builder].
+ * Holds the [VisualMediaType] chosen through its [Builder].
  */
 class MediaBody {
-    var mediaType: MediaType = MediaTypes.DEFAULT
+    var mediaType: VisualMediaType = ImageAndVideo
 
     class Builder {
-        private var mediaType: MediaType = MediaTypes.DEFAULT
+        private var mediaType: VisualMediaType = ImageAndVideo
 
-        fun setMediaType(mediaType: MediaType) = apply { this.mediaType = mediaType }
+        fun setMediaType(mediaType: VisualMediaType) = apply { this.mediaType = mediaType }
 
         /**
-         * Copies the builder's type onto a new body; if never set, it stays MediaTypes.DEFAULT.
+         * Copies the builder's type onto a new body; if never set, it stays ImageAndVideo.
          */
         fun build() = MediaBody().apply { mediaType = this@Builder.mediaType }
     }

@@ -1,6 +1,7 @@
 package app.nav
 
 import androidx.navigation.NavType
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
@@ -33,6 +34,7 @@ internal fun KSerializer<*>.serialNameHash(): Int {
     return digest
 }
 
+@OptIn(InternalSerializationApi::class)
 internal fun generateRoute(route: Any, typeMap: Map<String, NavType<*>>): String {
     val serializer = route::class.serializer()
     val argValues = with(NavArgumentEncoder(serializer, typeMap)) { encode(route) }

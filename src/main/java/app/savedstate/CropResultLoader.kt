@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.util.Log
 import java.io.File
-import qc.b1_2
-import qc.i_2
-import qc.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class CropResultLoader {
     interface SaveCallback {
@@ -19,7 +19,7 @@ class CropResultLoader {
      * the callback.
      */
     fun saveBitmap(bitmap: Bitmap, callback: SaveCallback) {
-        i_2.d(n0_2.a(b1_2.b()), null, null, { _, _ ->
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Create a directory to save sticker if it doesn't exist
                 val stickersDir = File(
@@ -44,18 +44,18 @@ class CropResultLoader {
                 }
 
 
-                i_2.d(n0_2.a(b1_2.c()), null, null, { _, _ ->
-                    callback.onError(outputImagePath)
-                }, 3, null)
+                CoroutineScope(Dispatchers.Main).launch {
+                    callback.onSuccess(outputImagePath)
+                }
 
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.i("testing", "Exception ${e.message}")
-                i_2.d(n0_2.a(b1_2.c()), null, null, { _, _ ->
-                    callback.onSuccess("")
-                }, 3, null)
+                CoroutineScope(Dispatchers.Main).launch {
+                    callback.onError("")
+                }
             }
-        }, 3, null)
+        }
     }
 
 }

@@ -19,14 +19,14 @@ import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet
 import com.bumptech.glide.Glide
 import callbacks.BooleanCallback2
 import app.savedstate.BuiltInTypes
-import app.savedstate.ItemIdHelper.extractFragment
+import app.savedstate.extractFragment
 import app.binding.CardProgressBinding
-import c4.a_2
-import e4.j_2
-import e4.q_2
-import u4.g_2
-import u4.h_2
-import v4.i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import res.DrawableRes
 
 /**
@@ -43,18 +43,18 @@ class BackgroundThumbAdapter(
     private fun loadImage(imageUrl: String, imageView: ImageView, progressBar: ProgressBar) {
         try {
             // The load gives up after a 5000 ms timeout.
-            val requestOptions = h_2().timeout(5000)
+            val requestOptions = RequestOptions().timeout(5000)
             // The bitmap is decoded at 300x300 rather than full size. The progress bar is hidden
             // only when a bitmap arrives, so it stays visible after a failure.
             Glide.with(context).asBitmap()
                 .apply(requestOptions).load(imageUrl)
-                .g(j_2.c).c().Y(DrawableRes.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().placeholder(DrawableRes.placeholder)
                 .override(300, 300)
-                .E0(object : g_2<android.graphics.Bitmap> {
+                .listener(object : RequestListener<android.graphics.Bitmap> {
                     override fun onLoadFailed(
-                        e: q_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: i_2<android.graphics.Bitmap>,
+                        target: Target<android.graphics.Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves the failure to the default handling.
@@ -64,8 +64,8 @@ class BackgroundThumbAdapter(
                     private fun hideProgress(
                         resource: android.graphics.Bitmap,
                         model: Any,
-                        target: i_2<android.graphics.Bitmap>?,
-                        dataSource: a_2,
+                        target: Target<android.graphics.Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressBar.visibility = View.GONE
@@ -76,8 +76,8 @@ class BackgroundThumbAdapter(
                     override fun onResourceReady(
                         resource: android.graphics.Bitmap,
                         model: Any,
-                        target: i_2<android.graphics.Bitmap>?,
-                        dataSource: a_2,
+                        target: Target<android.graphics.Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return hideProgress(resource, model, target, dataSource, isFirstResource)
@@ -97,12 +97,12 @@ class BackgroundThumbAdapter(
     private fun handleClick(position: Int, holder: SelectionViewHolder, view: View) {
         // Cache application
         val appBaseClass = (context as AppCompatActivity).application as AppBaseClass
-        val adManager = (appBaseClass).getAdManager()!!
-        val prefs = adManager.getPrefs()!!
+        val adManager = (appBaseClass).adManager!!
+        val prefs = adManager.prefs
         val builtInTypes = BuiltInTypes  // Cache object reference
 
         // Early return for Pro users
-        if (prefs.isProUser()) {
+        if (prefs.isProUser) {
             view.isEnabled = false
             Handler(Looper.getMainLooper()).postDelayed({
                 enableViewAfterLock(view)
@@ -113,7 +113,7 @@ class BackgroundThumbAdapter(
 
         // Cache frequently accessed values
         val item = items[position]
-        val fileName = extractFragment(item)
+        val fileName = item.extractFragment()
         // The fragment from extractFragment, not the full string, is the key checked against
         // downloadedFiles and cachedItems.
         val isDownloaded = builtInTypes.downloadedFiles.contains(fileName)
@@ -135,7 +135,7 @@ class BackgroundThumbAdapter(
                     items[position],
                     -1,
                     object : BooleanCallback2 {
-                        override fun onUnlockResult(isUnlocked: Boolean?) {
+                        override fun onResult(isUnlocked: Boolean?) {
                             // A null result throws here. A false result does nothing, and the view
                             // stays enabled.
                             if (isUnlocked!!) {
@@ -186,12 +186,12 @@ class BackgroundThumbAdapter(
     }
 
     private fun bindItem(holder: SelectionViewHolder, position: Int) {
-        val fragment = extractFragment(items[position])
+        val fragment = items[position].extractFragment()
         Log.e("checkFileName", "onBindViewHolder: $fragment")
         // The badge shows for items that are not downloaded. It also shows for downloaded items
         // whose string parses to an Int in stickerFiles. Otherwise it is hidden.
         if (BuiltInTypes.downloadedFiles.contains(fragment)) {
-            if (items.get(position).toIntOrNull() in BuiltInTypes.stickerFiles) {
+            if (items.get(position).toIntOrNull()?.toString() in BuiltInTypes.stickerFiles) {
                 holder.binding.imageOne.visibility = android.view.View.VISIBLE
             } else {
                 holder.binding.imageOne.visibility = android.view.View.INVISIBLE
@@ -200,9 +200,9 @@ class BackgroundThumbAdapter(
             holder.binding.imageOne.visibility = android.view.View.VISIBLE
         }
 
-        val prefs = ((context as AppCompatActivity).application as AppBaseClass).getAdManager()!!.getPrefs()!!
+        val prefs = ((context as AppCompatActivity).application as AppBaseClass).adManager!!.prefs
         // Pro users always see the badge, overriding the checks above.
-        if (prefs.isProUser()) {
+        if (prefs.isProUser) {
             holder.binding.imageOne.visibility = android.view.View.VISIBLE
         }
 

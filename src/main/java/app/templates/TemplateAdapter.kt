@@ -31,7 +31,7 @@ import res.AppStrings
 class TemplateAdapter(
     val context: Context,
     private var templatesList: ArrayList<Any>,
-    var selectedItem: (TemplateInfo) -> Unit
+    var selectedItem: (TemplateData) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
     val AD_VIEW_TYPE = 0
@@ -42,7 +42,7 @@ class TemplateAdapter(
     }
 
     /**
-     * String entries are ad slots; every other entry is bound as a TemplateInfo, and the cast in
+     * String entries are ad slots; every other entry is bound as a TemplateData, and the cast in
      * onBindViewHolder throws for any other type.
      */
     override fun getItemViewType(position: Int): Int {
@@ -71,22 +71,22 @@ class TemplateAdapter(
             val ad = templatesList[position] as String
             holder.bindAd(ad, position)
         } else if (holder is TemplateViewHolder) {
-            val templateCurrent = templatesList[position] as TemplateInfo
+            val templateCurrent = templatesList[position] as TemplateData
 
             // The progress bar is hidden only in onResourceReady, so it stays visible when a load
             // fails.
             holder.binding.progressBar.visibility = View.VISIBLE
 
-            val imageToPreview = "file:///android_asset/Cards/${templateCurrent.fileName}.webp"
+            val imageToPreview = "file:///android_asset/Cards/${templateCurrent.thumbUri}.webp"
 
             try {
                 // Decoding at 300x300 keeps memory per card bounded whatever the asset's real
                 // size.
                 Glide.with(holder.binding.overlayIcon.context)
                     .load(imageToPreview)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(300, 300)
-                    .E0(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -119,9 +119,9 @@ class TemplateAdapter(
 
             // For premium items, the image view is shown only when the id is already in
             // stickerFiles; free items always show it.
-            if (templateCurrent.premium == 1)
+            if (templateCurrent.isPremium == 1)
             {
-                if (BuiltInTypes.stickerFiles.contains(templateCurrent.id)) {
+                if (BuiltInTypes.stickerFiles.contains(templateCurrent.templateId.toString())) {
                     holder.binding.image.visibility = View.VISIBLE
                 } else {
                     holder.binding.image.visibility = View.INVISIBLE
@@ -132,7 +132,7 @@ class TemplateAdapter(
 
             // Applied after the premium check so that pro users always see the image view,
             // whatever the item's premium state.
-            val i = ((holder.binding.root.context as AppCompatActivity).application as AppBaseClass).dataManager!!.purchaseHelper!!
+            val i = ((holder.binding.root.context as AppCompatActivity).application as AppBaseClass).adManager!!.prefs
             if (i.isProUser) {
                 holder.binding.image.visibility = View.VISIBLE
             }
@@ -145,11 +145,11 @@ class TemplateAdapter(
                 Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700)
                 // Purchase state is read again at click time, so a purchase made after this row
                 // was bound is honored.
-                val i = ((holder.binding.root.context as AppCompatActivity).application as AppBaseClass).dataManager!!.purchaseHelper!!
+                val i = ((holder.binding.root.context as AppCompatActivity).application as AppBaseClass).adManager!!.prefs
                 if (!i.isProUser)
                 {
-                    if (templateCurrent.premium == 1) {
-                        if (BuiltInTypes.stickerFiles.contains(templateCurrent.id)) {
+                    if (templateCurrent.isPremium == 1) {
+                        if (BuiltInTypes.stickerFiles.contains(templateCurrent.templateId.toString())) {
                             view.isEnabled = false
                             // Enable it again after 700 ms
                             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700)
@@ -162,21 +162,21 @@ class TemplateAdapter(
                                 imageToPreview,
                                 -1,
                                 object : BooleanCallback2 {
-                                    override fun onUnlockResult(pro: Boolean?) {
+                                    override fun onResult(pro: Boolean?) {
                                         // Only a true result unlocks the item and selects it; a
                                         // false result leaves the item locked and does nothing.
                                         if (pro!!) {
                                             RemoteConfigHelper.logAnalyticsEvent(
                                                 holder.binding.root.context,
                                                 "LMC_CardTemp_Unlock",
-                                                templateCurrent.id.toString(),
+                                                templateCurrent.templateId.toString(),
                                                 "CardMaker"
                                             )
 
                                             // Adding the id means later binds and clicks treat
                                             // this item as unlocked without showing the sheet
                                             // again.
-                                            BuiltInTypes.stickerFiles.add(templateCurrent.id)
+                                            BuiltInTypes.stickerFiles.add(templateCurrent.templateId.toString())
                                             holder.binding.image.visibility = View.INVISIBLE
                                             Toast.makeText(
                                                 holder.binding.root.context,

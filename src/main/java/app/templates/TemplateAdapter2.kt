@@ -54,17 +54,17 @@ class TemplateAdapter2(
     init {
         labels.addAll(
             arrayListOf<String?>(
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_0),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_1),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_2),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_3),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_4),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_5),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_6),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_7),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_8),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_9),
-                AppBaseClass.Companion.getAppContext()!!.getString(AppStrings.template_category_10)
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_0),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_1),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_2),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_3),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_4),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_5),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_6),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_7),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_8),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_9),
+                AppBaseClass.instance.getContext().getString(AppStrings.template_category_10)
             )
         )
     }
@@ -94,7 +94,7 @@ class TemplateAdapter2(
 
         val imageToPreview = Ref.ObjectRef<String?>()
         imageToPreview.element =
-            "file:///android_asset/Thumbnails/" + templates[position].categoryIndex + "/" + templates[position].fileName + ".webp"
+            "file:///android_asset/Thumbnails/" + templates[position].category + "/" + templates[position].thumbUri + ".webp"
         // The catch only sees exceptions thrown while building or starting the request; load
         // errors arrive through onLoadFailed instead.
         CoroutineScope(Dispatchers.Main).launch {
@@ -104,7 +104,7 @@ class TemplateAdapter2(
                     .apply(RequestOptions()
                         .timeout((5000)))
                     .load(imageToPreview.element)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(300, 300)
                     .listener(object : RequestListener<Bitmap> {
                         // Returning false lets Glide go on to set the bitmap into overlayIcon as
@@ -133,7 +133,7 @@ class TemplateAdapter2(
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?,
+                            resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return hideProgress(resource!!, model!!, target!!, dataSource!!, isFirstResource)
@@ -148,8 +148,8 @@ class TemplateAdapter2(
         // For type 1 the image is visible when the id is in the sticker list and invisible
         // otherwise; other types always show it. The pro check below runs afterwards and forces it
         // visible.
-        if (templateCurrent.type == 1) {
-            if (BuiltInTypes.getStickerFiles().contains(templateCurrent.id)) {
+        if (templateCurrent.isPremium == 1) {
+            if (BuiltInTypes.stickerFiles.contains(templateCurrent.templateId.toString())) {
                 holder.binding.image.setVisibility(View.VISIBLE)
             } else {
                 holder.binding.image.setVisibility(View.INVISIBLE)
@@ -159,7 +159,7 @@ class TemplateAdapter2(
         }
 
         val application = (holder.binding.root.context as AppCompatActivity).application as AppBaseClass
-        if (application.adManager()!!.preferences()!!.isProUser()) {
+        if (application.adManager!!.prefs.isProUser) {
             holder.binding.image.setVisibility(View.VISIBLE)
         }
 
@@ -190,11 +190,11 @@ class TemplateAdapter2(
             Handler(Looper.getMainLooper()).postDelayed({ reenableAfterPreview(view) }, 700)
 
             val application = (holder.binding.root.context as AppCompatActivity).application as AppBaseClass?
-            val preferences = application!!.adManager()!!.preferences()
+            val preferences = application!!.adManager!!.prefs
 
-            if (!preferences!!.isProUser()) {
-                if (templateCurrent!!.type == 1) {
-                    if (BuiltInTypes.getStickerFiles().contains(templateCurrent.id)) {
+            if (!preferences.isProUser) {
+                if (templateCurrent!!.isPremium == 1) {
+                    if (BuiltInTypes.stickerFiles.contains(templateCurrent.templateId.toString())) {
                         view.setEnabled(false)
                         Handler(Looper.getMainLooper()).postDelayed({ reenableUnlocked(view) }, 700)
                         onTemplateSelected.invoke(templateCurrent!!)
@@ -208,7 +208,7 @@ class TemplateAdapter2(
                                         // Once the id is in the sticker list, later clicks on this
                                         // template by a non-pro user select it directly without
                                         // the sheet.
-                                        BuiltInTypes.getStickerFiles().add(templateCurrent.id)
+                                        BuiltInTypes.stickerFiles.add(templateCurrent.templateId.toString())
                                         holder.binding.image.setVisibility(View.INVISIBLE)
                                         Toast.makeText(
                                             holder.binding.root.context,
@@ -217,9 +217,9 @@ class TemplateAdapter2(
                                         ).show()
                                         RemoteConfigHelper.logAnalyticsEvent(context,
                                             "DM_RV_Template_Unlock",
-                                            templateCurrent.id.toString(),
-                                            if (labels.size > templateCurrent.categoryIndex) labels.get(
-                                                templateCurrent.categoryIndex
+                                            templateCurrent.templateId.toString(),
+                                            if (labels.size > templateCurrent.category) labels.get(
+                                                templateCurrent.category
                                             )!! else ""
                                         )
                                         onTemplateSelected.invoke(templateCurrent!!)

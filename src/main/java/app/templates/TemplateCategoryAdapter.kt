@@ -113,7 +113,7 @@ class TemplateCategoryAdapter(
             // this.
             if (temp.templates.size <= 0) return
             binding.titleText.setText(temp.category.title)
-            val url = temp.category.imageUrl
+            val url = temp.category.logo
             Glide.with(binding.root.context).load(url).into(binding.iconImage)
 
             binding.titleText.text = temp.category.title
@@ -122,7 +122,7 @@ class TemplateCategoryAdapter(
                 val intent = Intent(binding.root.context, BuiltinThumbnailsTempsScreen::class.java)
                 intent.putExtra("Title", temp.category.title)
                 intent.putExtra("is_category", true)
-                intent.putExtra("category_id", temp.templates.get(0).categoryId)
+                intent.putExtra("category_id", temp.templates.get(0).category)
                 intent.putExtra("Temp_Type", temp.category.title)
                 binding.root.context.startActivity(intent)
             }
@@ -136,9 +136,9 @@ class TemplateCategoryAdapter(
                 temp.templates,
                 {
                     val appBaseClass = (binding.root.context as AppCompatActivity).application as AppBaseClass
-                    val adManager = (appBaseClass).getAdManager()!!
-                    val prefs = adManager.getPrefs()!!
-                    if (!prefs.isProUser() && !(it.templateId in BuiltInTypes.stickerFiles)) {
+                    val adManager = (appBaseClass).adManager!!
+                    val prefs = adManager.prefs
+                    if (!prefs.isProUser && !(it.templateId.toString() in BuiltInTypes.stickerFiles)) {
                     }
 
                     // EditorState.enabled is set before the editor starts. The editor opens the

@@ -63,7 +63,7 @@ class TemplateThumbnailAdapter(
 
         holder.binding.progressBar.setVisibility(View.VISIBLE)
 
-        val bmp = "file:///android_asset/Thumbnails/" + templates[position].categoryIndex + "/" + templates[position].fileName + ".webp"
+        val bmp = "file:///android_asset/Thumbnails/" + templates[position].category + "/" + templates[position].thumbUri + ".webp"
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 com.bumptech.glide.Glide.with(holder.binding.overlayIcon.context)
@@ -71,7 +71,7 @@ class TemplateThumbnailAdapter(
                     .apply(RequestOptions()
                         .timeout((5000)))
                     .load(bmp)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(300, 300)
                     .listener(object : RequestListener<Bitmap> {
                         // Returning false lets Glide still set the bitmap into overlayIcon.
@@ -98,7 +98,7 @@ class TemplateThumbnailAdapter(
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?,
+                            resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return hideProgress(resource!!, model!!, target, dataSource!!, isFirstResource)
@@ -115,9 +115,9 @@ class TemplateThumbnailAdapter(
 
         // Pro users always see the image. Otherwise type 1 shows it only when the id is in the
         // sticker list, and other types always show it.
-        if (!((application as AppBaseClass).adManager()!!.preferences()?.isProUser()!! )) {
-            if (templateCurrent.type == 1) {
-                if (BuiltInTypes.getStickerFiles().contains(templateCurrent.id)) {
+        if (!((application as AppBaseClass).adManager!!.prefs.isProUser )) {
+            if (templateCurrent.isPremium == 1) {
+                if (BuiltInTypes.stickerFiles.contains(templateCurrent.templateId.toString())) {
                     holder.binding.image.setVisibility(View.VISIBLE)
                 } else {
                     holder.binding.image.setVisibility(View.INVISIBLE)
@@ -155,11 +155,11 @@ class TemplateThumbnailAdapter(
             Handler(Looper.getMainLooper()).postDelayed({ reenableAfterPreview(view) }, 700)
 
             val application = (holder.binding.root.context as AppCompatActivity).application as AppBaseClass?
-            val preferences = application!!.adManager()!!.preferences()
+            val preferences = application!!.adManager!!.prefs
 
-            if (!preferences!!.isProUser()) {
-                if (templateCurrent.element!!.type == 1) {
-                    if (BuiltInTypes.getStickerFiles().contains(templateCurrent.element!!.id)) {
+            if (!preferences.isProUser) {
+                if (templateCurrent.element!!.isPremium == 1) {
+                    if (BuiltInTypes.stickerFiles.contains(templateCurrent.element!!.templateId.toString())) {
                         view.setEnabled(false)
                         Handler(Looper.getMainLooper()).postDelayed({ reenableUnlocked(view) }, 700)
                         onTemplateSelected.invoke(templateCurrent.element!!, imageToPreview)
@@ -170,10 +170,10 @@ class TemplateThumbnailAdapter(
                             imageToPreview, -1, object : BooleanCallback2 {
                                 override fun onResult(shownRewarded: Boolean?) {
                                     if (shownRewarded!!) {
-                                        BuiltInTypes.getStickerFiles().add(templateCurrent.element!!.id)
+                                        BuiltInTypes.stickerFiles.add(templateCurrent.element!!.templateId.toString())
                                         holder.binding.image.setVisibility(View.INVISIBLE)
                                         // The category is logged as its raw index, not as a label.
-                                        RemoteConfigHelper.logAnalyticsEvent(adapter.context, "LM_RV_Template_Unlock", templateCurrent.element!!.id.toString(), templateCurrent.element!!.categoryIndex.toString())
+                                        RemoteConfigHelper.logAnalyticsEvent(adapter.context, "LM_RV_Template_Unlock", templateCurrent.element!!.templateId.toString(), templateCurrent.element!!.category.toString())
                                         Toast.makeText(holder.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
                                         onTemplateSelected.invoke(templateCurrent.element!!, imageToPreview)
                                     }

@@ -26,7 +26,7 @@ import com.zalbemex.logo.create.design.Create.CardTempsDB
 import com.zalbemex.logo.create.design.Main.NewHomeController
 import com.zalbemex.logo.create.design.Main.visitingcardmaker.EditorCardMakerController
 import com.kaopiz.kprogresshud.KProgressHUD
-import thumbs.ThumbsAdapter
+import app.templates.TemplateAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ import res.LayoutIds
 class TemplateFragment : Fragment() {
     private var templates: ArrayList<Any> = ArrayList()
     lateinit var binding: PagerLayoutBinding
-    lateinit var thumbsAdapter: ThumbsAdapter
+    lateinit var thumbsAdapter: TemplateAdapter
     private lateinit var indicators: Array<ImageView?>
     var progressHud: KProgressHUD? = null
         private set
@@ -69,7 +69,7 @@ class TemplateFragment : Fragment() {
             }
         }
 
-        val pagerAdapter = TemplatesPagerAdapter(requireContext(), NewHomeController.pagerItems())
+        val pagerAdapter = TemplatesPagerAdapter(requireContext(), NewHomeController.sliderImages())
         binding.pager.adapter = pagerAdapter
 
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -132,21 +132,20 @@ class TemplateFragment : Fragment() {
         (binding.recycler.layoutManager as GridLayoutManager).setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val viewType = thumbsAdapter.getItemViewType(position)
-                return if (viewType != thumbsAdapter.gridViewType() && viewType == thumbsAdapter.fullWidthViewType()) 2 else 1
+                return if (viewType != thumbsAdapter.TEMPLATE_VIEW_TYPE && viewType == thumbsAdapter.AD_VIEW_TYPE) 2 else 1
             }
         })
 
         binding.recycler.setItemAnimator(null)
 
-        thumbsAdapter = ThumbsAdapter(requireActivity(), templates) { template ->
+        thumbsAdapter = TemplateAdapter(requireActivity(), templates) { template ->
             onTemplateClicked(
                 template
             )
         }
         binding.recycler.adapter = thumbsAdapter
         thumbsAdapter.notifyDataSetChanged()
-        SavedStateFlags.instance
-            .getFromSavedState()
+        SavedStateFlags.fromSavedState
             .observe(requireActivity()) { aBoolean ->
                 onPurchaseStateChanged(
                     aBoolean
@@ -156,12 +155,11 @@ class TemplateFragment : Fragment() {
 
     private fun onTemplateClicked(template: TemplateData) {
         val activity = requireActivity() as AppCompatActivity
-        val billingHelper = checkNotNull((activity.application as AppBaseClass).billingHelper())
-        val purchaseStatus = checkNotNull(billingHelper.purchaseStatus())
-        if (purchaseStatus.isProUser()
-            || BuiltInTypes.freeTemplateIds().contains(template.getTemplateId())
+        val purchaseStatus = checkNotNull((activity.application as AppBaseClass).adManager).prefs
+        if (purchaseStatus.isProUser
+            || BuiltInTypes.stickerFiles.contains(template.getTemplateId().toString())
         ) {
-            EditorState.templateLaunched = true
+            EditorState.enabled = true
             val intent = Intent(requireActivity(), EditorCardMakerController::class.java)
             intent.putExtra("templateId", template.getTemplateId())
             intent.putExtra("loadUserFrame", false)
@@ -169,7 +167,7 @@ class TemplateFragment : Fragment() {
             startActivity(intent)
             trackTemplateOpen(template)
         } else {
-            EditorState.templateLaunched = true
+            EditorState.enabled = true
             val intent = Intent(requireActivity(), EditorCardMakerController::class.java)
             intent.putExtra("templateId", template.getTemplateId())
             intent.putExtra("loadUserFrame", false)
@@ -180,7 +178,7 @@ class TemplateFragment : Fragment() {
     }
 
     private fun trackTemplateOpen(template: TemplateData) {
-        RemoteConfigHelper.instance.logAnalyticsEvent(
+        RemoteConfigHelper.logAnalyticsEvent(
             binding.root.context,
             "DMT_CardTemp_Edit",
             template.getTemplateId().toString(),
@@ -211,7 +209,7 @@ class TemplateFragment : Fragment() {
                     myTemps.add(this@TemplateFragment.templates[i])
                     val activity = context as Activity
                     val isPurchased = checkNotNull(
-                        (activity.application as AppBaseClass).billingHelper()?.purchaseStatus()?.isProUser()
+                        (activity.application as AppBaseClass).adManager?.prefs?.isProUser
                     )
                     // Non-pro users get an ad placeholder after every fourth template
                     if ((!isPurchased) && (i + 1) % 4 == 0 && i != 0) {
@@ -222,7 +220,7 @@ class TemplateFragment : Fragment() {
                 e.printStackTrace()
             }
             CoroutineScope(Dispatchers.Main).launch {
-                thumbsAdapter.updateItems(myTemps)
+                thumbsAdapter.updateData(myTemps)
                 Handler(Looper.getMainLooper()).postDelayed({ dismissProgress() }, 1200)
             }
         }

@@ -3,7 +3,9 @@ package app.update
 import android.app.Activity
 import android.content.IntentSender
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 /**
  * Wraps the in-app update flow; results reach the caller only through the callback set with
@@ -14,30 +16,30 @@ class AppUpdateManager(
     private val requestCode: Int = UPDATE_REQUEST_CODE
 ) : UpdateManager {
     
-    private val appUpdateManager: e7.b_2 by lazy {
-        e7.c_2.a(activity)
+    private val appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(activity)
     }
     
-    private var callback: UpdateCallback? = null
+    private var callback: UpdateListener? = null
     
     override fun checkForUpdate() {
-        val appUpdateInfoTask = appUpdateManager.d()
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         
         // Failure of the info lookup is forwarded as-is; no retry happens here.
         appUpdateInfoTask.addOnFailureListener { exception ->
-            callback?.onFailure(exception)
+            callback?.onUpdateFailed(exception)
         }
         
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             // 2: an update is available
-            when (appUpdateInfo.c()) {
+            when (appUpdateInfo.updateAvailability()) {
                 2 -> {
                     try {
                         // Try flexible (0) first, fallback to immediate (1) if needed
                         val updateType = when {
-                            appUpdateInfo.a(0) -> 
+                            appUpdateInfo.isUpdateTypeAllowed(0) -> 
                                 0
-                            appUpdateInfo.a(1) -> 
+                            appUpdateInfo.isUpdateTypeAllowed(1) -> 
                                 1
                             else -> null
                         }
@@ -45,11 +47,11 @@ class AppUpdateManager(
                         // The state listener is registered only for flexible updates, and before
                         // the flow starts so no download progress is missed.
                         if (updateType == 0) {
-                            appUpdateManager.c(installStateUpdatedListener)
+                            appUpdateManager.registerListener(installStateUpdatedListener)
                         }
                         
                         updateType?.let {
-                            appUpdateManager.b(
+                            appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 it,
                                 activity,
@@ -57,7 +59,7 @@ class AppUpdateManager(
                             )
                         }
                     } catch (e: IntentSender.SendIntentException) {
-                        callback?.onFailure(e)
+                        callback?.onUpdateFailed(e)
                     }
                 }
                 else -> {
@@ -69,33 +71,33 @@ class AppUpdateManager(
     }
     
     override fun completeUpdate(): Task<Void> {
-        return appUpdateManager.a()
+        return appUpdateManager.completeUpdate()
     }
     
-    override fun setCallback(callback: UpdateCallback?) {
+    override fun setListener(callback: UpdateListener?) {
         this.callback = callback
     }
     
     /**
      * Lazy so the same listener instance is registered and later unregistered with itself.
      */
-    private val installStateUpdatedListener: h7.b_2 by lazy {
-        object : h7.b_2 {
-            override fun a(installState: InstallState) {
+    private val installStateUpdatedListener: InstallStateUpdatedListener by lazy {
+        object : InstallStateUpdatedListener {
+            override fun onStateUpdate(installState: InstallState) {
                 // 11: downloaded, 4: installed
                 when {
-                    installState.c() == 11 -> {
-                        callback?.onDownloaded()
+                    installState.installStatus() == 11 -> {
+                        callback?.onUpdateDownloaded()
                     }
                     // Once installed the listener removes itself, so later state changes are not
                     // delivered.
-                    installState.c() == 4 -> {
-                        appUpdateManager.e(this)
+                    installState.installStatus() == 4 -> {
+                        appUpdateManager.unregisterListener(this)
                     }
                     else -> {
                         // Every other status code is passed through raw for the caller to
                         // interpret.
-                        callback?.onStatus(installState.c())
+                        callback?.onStatus(installState.installStatus())
                     }
                 }
             }

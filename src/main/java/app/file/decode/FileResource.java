@@ -2,7 +2,7 @@ package app.file.decode;
 
 import java.io.File;
 
-import resource.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Resource whose payload is the File object itself, with no decoding.

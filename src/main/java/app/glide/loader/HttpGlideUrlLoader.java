@@ -7,14 +7,14 @@ import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import java.io.InputStream;
 
-import load.Option;
-import load.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
@@ -66,6 +66,11 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         @Override
         public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiModelLoaderFactory) {
             return new HttpGlideUrlLoader(this.modelCache);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

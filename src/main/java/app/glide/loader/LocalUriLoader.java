@@ -8,16 +8,16 @@ import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.media.MediaStoreThumbs;
-import app.media.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import keys.UriDataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Serves MediaStore image URIs from the system thumbnail store.
@@ -41,7 +41,7 @@ public class LocalUriLoader implements ModelLoader<Uri, InputStream> {
         // Any size other than a thumbnail size returns null, so Glide tries other loaders for the
         // URI.
         if (MediaStoreUtil.isThumbnailSize(i, i2)) {
-            return new ModelLoader.LoadData<>(new UriDataFetcher(uri), MediaStoreThumbs.buildImageFetcher(this.appContext, uri));
+            return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.appContext, uri));
         }
         return null;
     }
@@ -62,6 +62,11 @@ public class LocalUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiModelLoaderFactory) {
             return new LocalUriLoader(this.appContext);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

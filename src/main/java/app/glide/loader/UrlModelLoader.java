@@ -3,12 +3,12 @@ package app.glide.loader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,6 +45,11 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
         public ModelLoader<URL, InputStream> build(@NonNull MultiModelLoaderFactory multiModelLoaderFactory) {
             // The delegate is resolved from the registry when this loader is built.
             return new UrlModelLoader(multiModelLoaderFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -8,18 +8,18 @@ import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import video.VideoFrameOption;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import app.media.MediaStoreThumbs;
-import app.media.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import keys.UriDataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Serves MediaStore video URIs from the system thumbnail store.
@@ -43,13 +43,13 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         // Both a thumbnail size and the default frame are required. Otherwise null lets other
         // loaders handle the URI.
         if (MediaStoreUtil.isThumbnailSize(i, i2) && isDefaultFrame(options)) {
-            return new ModelLoader.LoadData<>(new UriDataFetcher(uri), MediaStoreThumbs.buildVideoFetcher(this.appContext, uri));
+            return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.appContext, uri));
         }
         return null;
     }
 
     private boolean isDefaultFrame(Options options) {
-        Long l = (Long) options.get(VideoFrameOption.TARGET_FRAME);
+        Long l = (Long) options.get(VideoDecoder.TARGET_FRAME);
         // Only -1 qualifies. A null value or any other frame rejects the thumbnail path, so
         // requests for a specific frame go elsewhere.
         return l != null && l.longValue() == -1;
@@ -70,6 +70,11 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiModelLoaderFactory) {
             return new VideoUriLoader(this.appContext);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

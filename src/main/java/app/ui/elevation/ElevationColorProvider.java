@@ -5,7 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import x6.b_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationColorProvider {
 
@@ -22,10 +24,10 @@ public class ElevationColorProvider {
 
     public ElevationColorProvider(Context context) {
         this(
-                b_2.b(context, j6.a_2.q, false),
-                q6.a_2.b(context, j6.a_2.p, 0),
-                q6.a_2.b(context, j6.a_2.o, 0),
-                q6.a_2.b(context, j6.a_2.m, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -53,11 +55,11 @@ public class ElevationColorProvider {
 
         // Blending is done on the opaque color, and the original alpha is put back at the end.
         int base = ColorUtils.setAlphaComponent(color, 0xFF);
-        int composed = q6.a_2.j(base, surfaceColor, overlayAlpha);
+        int composed = MaterialColors.layer(base, surfaceColor, overlayAlpha);
         // The fixed 5/255 overlay is added only when some tint applies and an overlay color is
         // set.
         if (overlayAlpha > 0f && overlayColor != Color.TRANSPARENT) {
-            composed = q6.a_2.i(composed, ColorUtils.setAlphaComponent(overlayColor, OVERLAY_ALPHA));
+            composed = MaterialColors.layer(composed, ColorUtils.setAlphaComponent(overlayColor, OVERLAY_ALPHA));
         }
         return ColorUtils.setAlphaComponent(composed, alpha);
     }

@@ -85,7 +85,7 @@ public class DynamicTemplateView extends AppCompatImageView {
                     // The renderer gets twice the view size as well as the view size itself.
                     TemplateRenderer renderer = new TemplateRenderer(type, context, width * 2, height * 2,
                             width, height, this, true, 160);
-                    bitmap = renderer.render(template.getSource());
+                    bitmap = renderer.render(template.getTempPath());
                 }
             } catch (Error e) {
                 e.printStackTrace();

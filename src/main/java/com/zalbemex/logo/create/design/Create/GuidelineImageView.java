@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import n9.DensityUtil;
+import app.savedstate.BitmapUtils;
 
 /**
  * Draws dashed white guides at quarter, half and three-quarter positions across the image. Each
@@ -43,9 +43,9 @@ public class GuidelineImageView extends AppCompatImageView {
         this.context = context;
         paint = new Paint();
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(DensityUtil.toPixels(context, 2));
+        paint.setStrokeWidth(BitmapUtils.dpToPx(context, 2));
         // Dashes and gaps are both 3 dp, with a phase of 1.
-        paint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.toPixels(context, 3), DensityUtil.toPixels(context, 3)}, 1));
+        paint.setPathEffect(new DashPathEffect(new float[]{BitmapUtils.dpToPx(context, 3), BitmapUtils.dpToPx(context, 3)}, 1));
         paint.setStyle(Paint.Style.STROKE);
     }
 

@@ -189,32 +189,32 @@ public class LogosTempsDB extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
                 ImageEditState componentdata = new ImageEditState();
-                componentdata.setCompId(cursor.getInt(0));
-                componentdata.setTemplateId(cursor.getInt(1));
-                componentdata.setPosX(cursor.getFloat(2));
-                componentdata.setPosY(cursor.getFloat(3));
+                componentdata.setKind(cursor.getInt(0));
+                componentdata.setSaturation(cursor.getInt(1));
+                componentdata.setScaleX(cursor.getFloat(2));
+                componentdata.setScaleY(cursor.getFloat(3));
                 // The indexes follow the COMPONENT_INFO column order in createTables. Index 4 is
                 // WIDHT, and 20 (FIELD_ONE) is read as an int even though it is stored as TEXT.
-                componentdata.setWidth(cursor.getInt(4));
-                componentdata.setHeight(cursor.getInt(5));
-                componentdata.setRotation(cursor.getFloat(6));
-                componentdata.setYRotation(cursor.getFloat(7));
-                componentdata.setResId(cursor.getString(8));
-                componentdata.setType(cursor.getString(9));
-                componentdata.setOrder(cursor.getInt(10));
-                componentdata.setStcColor(cursor.getInt(11));
-                componentdata.setStcOpacity(cursor.getInt(12));
-                componentdata.setXRotateProg(cursor.getInt(13));
-                componentdata.setYRotateProg(cursor.getInt(14));
-                componentdata.setZRotateProg(cursor.getInt(15));
-                componentdata.setStcScale(cursor.getInt(16));
-                componentdata.setStkrPath(cursor.getString(17));
-                componentdata.setColorType(cursor.getString(18));
-                componentdata.setStcHue(cursor.getInt(19));
-                componentdata.setFieldOne(cursor.getInt(20));
-                componentdata.setFieldTwo(cursor.getString(21));
-                componentdata.setFieldThree(cursor.getString(22));
-                componentdata.setFieldFour(cursor.getString(23));
+                componentdata.setContrast(cursor.getInt(4));
+                componentdata.setOffsetX(cursor.getInt(5));
+                componentdata.setOpacity(cursor.getFloat(6));
+                componentdata.setVignette(cursor.getFloat(7));
+                componentdata.setCaption(cursor.getString(8));
+                componentdata.setSubtitle(cursor.getString(9));
+                componentdata.setOffsetY(cursor.getInt(10));
+                componentdata.setRed(cursor.getInt(11));
+                componentdata.setBlue(cursor.getInt(12));
+                componentdata.setBrightness(cursor.getInt(13));
+                componentdata.setSharpness(cursor.getInt(14));
+                componentdata.setTint(cursor.getInt(15));
+                componentdata.setHueDegrees(cursor.getInt(16));
+                componentdata.setFilterName(cursor.getString(17));
+                componentdata.setPath(cursor.getString(18));
+                componentdata.setGreen(cursor.getInt(19));
+                componentdata.setCount(cursor.getInt(20));
+                componentdata.setLabel(cursor.getString(21));
+                componentdata.setDescription(cursor.getString(22));
+                componentdata.setTitle(cursor.getString(23));
                 templists.add(componentdata);
             } while (cursor.moveToNext());
             db.close();

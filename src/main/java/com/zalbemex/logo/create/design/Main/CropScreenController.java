@@ -87,11 +87,11 @@ public class CropScreenController extends BaseActivity {
 
         // Both callbacks are left empty, so a failed or slow ad load has no effect on the crop
         // flow.
-        if (!((AppBaseClass) getApplication()).getServices().getPurchaseManager().isPremium()) {
-            ((AppBaseClass) getApplication()).getServices().getAdManager().loadBanner(adContainerView, CropScreenController.this, getAdSize(adContainerView), AdManager.BannerType.ADAPTIVE, false, "bottom",
+        if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
+            ((AppBaseClass) getApplication()).getAdManager().getAds().loadBanner(adContainerView, CropScreenController.this, getAdSize(adContainerView), AdManager.BannerType.ADAPTIVE, false, "bottom",
                     new AdLoadCallback() {
                         @Override
-                        public void onResult(boolean isHighFloor) {
+                        public void onClicked(boolean isHighFloor) {
 
                         }
 
@@ -198,7 +198,7 @@ public class CropScreenController extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        LanguageDialog.LanguageHelper languageHelper = LanguageDialog.helper;
+        LanguageDialog.LanguageHelper languageHelper = LanguageDialog.LanguageHelper;
         // Wraps the base context with the saved language before the activity inflates anything, so
         // the layout strings use that locale. This has to happen here, because changing it after
         // onCreate would not affect views that are already inflated.

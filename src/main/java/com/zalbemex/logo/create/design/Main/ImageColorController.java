@@ -57,14 +57,14 @@ public class ImageColorController extends BaseActivity {
     // Ads are only requested for users without a premium purchase
     private void loadAd() {
         try {
-            if (!((AppBaseClass) getApplication()).getManagers().getPurchaseManager().isPremium()) {
-                ((AppBaseClass) getApplication()).getManagers().getAdManager().loadAd(this, new AdLoadCallback() {
+            if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
+                ((AppBaseClass) getApplication()).getAdManager().getAds().loadInterstitial(this, "ImageColorScreen", new AdLoadCallback() {
                     @Override
-                    public void onStatusChanged(boolean z) {
+                    public void onClicked(boolean z) {
                     }
 
                     @Override
-                    public void onAdLoaded(Boolean bool) {
+                    public void onLoaded(Boolean bool) {
                         adLoaded = true;
                     }
                 });
@@ -77,12 +77,12 @@ public class ImageColorController extends BaseActivity {
     }
 
     private void setupProgressHud() {
-        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m("Loading").k(false).l(0.5f);
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Loading").setCancellable(false).setDimAmount(0.5f);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(base, LanguageDialog.helper.toLocaleCode(LanguageDialog.helper.getSelectedLanguage())));
+        super.attachBaseContext(LocaleContextWrapper.wrap(base, LanguageDialog.LanguageHelper.loadSavedLanguage(LanguageDialog.LanguageHelper.getPrefs())));
     }
 
     @Override

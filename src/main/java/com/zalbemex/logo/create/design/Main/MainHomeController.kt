@@ -34,7 +34,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import application.AppBaseClass
-import c3.AppLinks
+import app.onboarding.AssetLists
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController
 import app.home.DraftsFragment
 import app.home.HomeFragment
@@ -125,11 +125,11 @@ class MainHomeController : Fragment() {
                 }
                 // App-open ads are re-enabled on both the success and the exception path, so a
                 // failed load cannot leave them switched off.
-                AdManager.setAppOpenEnabled(true)
+                AdManager.canShowAppOpen = true
                 ready = true
             } catch (e: Exception) {
                 e.printStackTrace()
-                AdManager.setAppOpenEnabled(true)
+                AdManager.canShowAppOpen = true
                 ready = true
             }
         }
@@ -142,7 +142,7 @@ class MainHomeController : Fragment() {
     private val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
         if (uri != null) {
             val filePa = FilePathResolver(requireContext())
-            val filePath = filePa.getPath(uri)
+            val filePath = filePa.getFilePath(uri)
             // If the path cannot be resolved, nothing is done: the loading dialog stays open and
             // ready and app-open ads are not restored.
             if (filePath != null)
@@ -165,12 +165,12 @@ class MainHomeController : Fragment() {
                         intent.putExtra("value", "image")
                         galleryLauncher.launch(intent)
                     }
-                    AdManager.setAppOpenEnabled(true)
+                    AdManager.canShowAppOpen = true
                     ready = true
                 }
         } else {
             Log.d("PhotoPicker", "No media selected")
-            AdManager.setAppOpenEnabled(true)
+            AdManager.canShowAppOpen = true
             ready = true
         }
     }
@@ -240,10 +240,10 @@ class MainHomeController : Fragment() {
                     ":     $versionName"
             }
             val application = currentActivity!!.application as AppBaseClass
-            val ads = application.adsProvider()!!
+            val ads = application.adManager!!
             // The non-null assertions throw if the provider or the subscription state is missing.
             // Ads are loaded only for users who are not subscribed.
-            if (!ads.subscriptionState()?.isSubscribed()!!) {
+            if (!ads.prefs.isProUser) {
                 checkForUpdates()
             }
 
@@ -262,7 +262,7 @@ class MainHomeController : Fragment() {
 
             // The observer is tied to the activity's lifecycle, not the fragment view's, so it
             // stays active for as long as the activity does.
-            SavedStateFlags.stateData().observe(
+            SavedStateFlags.fromSavedState.observe(
                 currentActivity as LifecycleOwner, FunctionObserver { refreshState() })
 
         }
@@ -278,57 +278,57 @@ class MainHomeController : Fragment() {
         create.putExtra("hex", "no")
         create.putExtra("loadUserFrame", true)
         startActivity(create)
-        RemoteConfigHelper.logEvent(requireActivity(), "DM_create_Logo")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_create_Logo")
     }
 
     private fun setupViews() {
         //Language Select Icon
         CoroutineScope(Dispatchers.Main).launch {
             val icon = binding.tabIcon
-            val lang_code = LanguageDialog.helper.selectedLanguage
-            val helper = LanguageDialog.helper
+            val lang_code = LanguageDialog.selectedLanguage
+            val helper = LanguageDialog
             val langres = when (lang_code) {
-                helper.englishCode -> {
+                helper.ENGLISH_CODE -> {
                     res.DrawableRes.H
                 }
 
-                helper.arabicCode -> {
+                helper.ARABIC_CODE -> {
                     res.DrawableRes.k0
                 }
 
-                helper.germanCode -> {
+                helper.GERMAN_CODE -> {
                     res.DrawableRes.E
                 }
 
-                helper.hindiCode -> {
+                helper.HINDI_CODE -> {
                     res.DrawableRes.K
                 }
 
-                helper.frenchCode -> {
+                helper.FRENCH_CODE -> {
                     res.DrawableRes.G
                 }
 
-                helper.italianCode -> {
+                helper.ITALIAN_CODE -> {
                     res.DrawableRes.R
                 }
 
-                helper.portugueseCode -> {
+                helper.PORTUGUESE_CODE -> {
                     res.DrawableRes.e
                 }
 
-                helper.indonesianCode -> {
+                helper.INDONESIAN_CODE -> {
                     res.DrawableRes.Q
                 }
 
-                helper.spanishCode -> {
+                helper.SPANISH_CODE -> {
                     res.DrawableRes.V
                 }
 
-                helper.turkishCode -> {
+                helper.TURKISH_CODE -> {
                     res.DrawableRes.L0
                 }
 
-                helper.vietnameseCode -> {
+                helper.VIETNAMESE_CODE -> {
                     res.DrawableRes.S0
                 }
 
@@ -344,29 +344,29 @@ class MainHomeController : Fragment() {
                     requireActivity(), SubscriptionController::class.java
                 )
                 intent.putExtra(
-                    SubscriptionController.extraKey(),
-                    SubscriptionController.extraValue()
+                    SubscriptionController.fromExtraKey,
+                    SubscriptionController.mainActivityName
                 )
                 startActivity(intent)
             }
-            binding.premiumButton.setOnClickListener {
+            binding.likeButton.setOnClickListener {
                 val intent = Intent(
                     requireActivity(), SubscriptionController::class.java
                 )
                 intent.putExtra(
-                    SubscriptionController.extraKey(),
-                    SubscriptionController.extraValue()
+                    SubscriptionController.fromExtraKey,
+                    SubscriptionController.mainActivityName
                 )
                 startActivity(intent)
                 hideSidebar()
             }
-            binding.sidebarOverlay.setOnClickListener { hideSidebar() }
-            binding.draftsRow.setOnClickListener {
+            binding.viewContainer.setOnClickListener { hideSidebar() }
+            binding.menuRow.setOnClickListener {
                 // Does the same as tapping the bottom bar's drafts button.
                 binding.includedBar.moreButton.performClick()
                 hideSidebar()
             }
-            binding.savedLogosRow.setOnClickListener {
+            binding.shareRow.setOnClickListener {
                 binding.includedBar.savedLogosTab.performClick()
                 hideSidebar()
             }
@@ -375,24 +375,24 @@ class MainHomeController : Fragment() {
                     requireActivity(), SubscriptionController::class.java
                 )
                 intent.putExtra(
-                    SubscriptionController.extraKey(),
-                    SubscriptionController.extraValue()
+                    SubscriptionController.fromExtraKey,
+                    SubscriptionController.mainActivityName
                 )
                 startActivity(intent)
                 hideSidebar()
             }
-            binding.premiumRow.setOnClickListener {
+            binding.searchContainer.setOnClickListener {
                 val intent = Intent(
                     requireActivity(), SubscriptionController::class.java
                 )
                 intent.putExtra(
-                    SubscriptionController.extraKey(),
-                    SubscriptionController.extraValue()
+                    SubscriptionController.fromExtraKey,
+                    SubscriptionController.mainActivityName
                 )
                 startActivity(intent)
                 hideSidebar()
             }
-            binding.moreAppsRow.setOnClickListener {
+            binding.shareContainer.setOnClickListener {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -435,7 +435,7 @@ class MainHomeController : Fragment() {
                 }
                 hideSidebar()
             }
-            binding.webPageRow.setOnClickListener { v -> openSubscriptionNoop() }
+            binding.navContainer.setOnClickListener { v -> openSubscriptionNoop() }
             binding.includedBar.navButton.setOnClickListener { v -> showSidebar() }
             binding.includedBar.menuContainer.setOnClickListener { v -> openTabByIndex(0) }
             binding.includedBar.savedLogosTab.setOnClickListener { v ->
@@ -457,7 +457,7 @@ class MainHomeController : Fragment() {
     }
 
     fun openSubscriptionNoop() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.webPageUrl))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AssetLists.websiteUrl))
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -472,13 +472,13 @@ class MainHomeController : Fragment() {
 
     fun requestCameraPermission() {
         // Request code 0 must match the camera branch in onRequestPermissionsResult.
-        permissionManager.checkPermissions(permissionManager.cameraPermissions(), 0) { launchCamera() }
+        permissionManager.requestPermissions(permissionManager.getCameraPermissions(), 0) { launchCamera() }
     }
 
     fun requestStoragePermission() {
         try {
-            permissionManager.checkPermissions(
-                permissionManager.galleryPermissions(),
+            permissionManager.requestPermissions(
+                permissionManager.getStoragePermissions(),
                 1
             ) { launchGalleryPicker() }
         } catch (e: ActivityNotFoundException) {
@@ -494,7 +494,7 @@ class MainHomeController : Fragment() {
     private fun launchCamera() {
         // App-open ads are turned off while the external camera app is in front; cameraLauncher
         // turns them back on.
-        AdManager.setAppOpenEnabled(false)
+        AdManager.canShowAppOpen = false
         ready = false
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Create a new file to store the image
@@ -566,7 +566,7 @@ class MainHomeController : Fragment() {
 
     private fun launchGalleryPicker() {
         LoadingDialog.show(requireActivity(), getString(AppStrings.t0))
-        AdManager.setAppOpenEnabled(false)
+        AdManager.canShowAppOpen = false
         ready = false
         photoPickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
@@ -608,7 +608,7 @@ class MainHomeController : Fragment() {
         }
         // App-open ads stay off while the mail app is open; onResume restores them once
         // feedbackSent is true.
-        AdManager.setAppOpenEnabled(false)
+        AdManager.canShowAppOpen = false
         feedbackSent = true
     }
 
@@ -618,8 +618,8 @@ class MainHomeController : Fragment() {
 
         // The flag is cleared only when ads were actually re-enabled here.
         if (feedbackSent) {
-            if (!AdManager.isAppOpenEnabled()) {
-                AdManager.setAppOpenEnabled(true)
+            if (!AdManager.canShowAppOpen) {
+                AdManager.canShowAppOpen = true
                 feedbackSent = false
             }
 
@@ -627,50 +627,50 @@ class MainHomeController : Fragment() {
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 val icon = binding.tabIcon
-                val lang_code = LanguageDialog.helper.selectedLanguage
-                val helper = LanguageDialog.helper
+                val lang_code = LanguageDialog.selectedLanguage
+                val helper = LanguageDialog
                 val langres = when (lang_code) {
-                    helper.englishCode -> {
+                    helper.ENGLISH_CODE -> {
                         res.DrawableRes.H
                     }
 
-                    helper.arabicCode -> {
+                    helper.ARABIC_CODE -> {
                         res.DrawableRes.k0
                     }
 
-                    helper.germanCode -> {
+                    helper.GERMAN_CODE -> {
                         res.DrawableRes.E
                     }
 
-                    helper.hindiCode -> {
+                    helper.HINDI_CODE -> {
                         res.DrawableRes.K
                     }
 
-                    helper.frenchCode -> {
+                    helper.FRENCH_CODE -> {
                         res.DrawableRes.G
                     }
 
-                    helper.italianCode -> {
+                    helper.ITALIAN_CODE -> {
                         res.DrawableRes.R
                     }
 
-                    helper.portugueseCode -> {
+                    helper.PORTUGUESE_CODE -> {
                         res.DrawableRes.e
                     }
 
-                    helper.indonesianCode -> {
+                    helper.INDONESIAN_CODE -> {
                         res.DrawableRes.Q
                     }
 
-                    helper.spanishCode -> {
+                    helper.SPANISH_CODE -> {
                         res.DrawableRes.V
                     }
 
-                    helper.turkishCode -> {
+                    helper.TURKISH_CODE -> {
                         res.DrawableRes.L0
                     }
 
-                    helper.vietnameseCode -> {
+                    helper.VIETNAMESE_CODE -> {
                         res.DrawableRes.S0
                     }
 
@@ -700,7 +700,7 @@ class MainHomeController : Fragment() {
             //open editing Screen
             showAdThen { shown: Boolean ->
                 startActivity(create)
-                RemoteConfigHelper.logEvent(requireActivity(), "DM_Gallery_Edit")
+                RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_Gallery_Edit")
             }
         }
     }
@@ -720,7 +720,7 @@ class MainHomeController : Fragment() {
             //open editing Screen
             showAdThen { shown: Boolean ->
                 startActivity(create)
-                RemoteConfigHelper.logEvent(requireActivity(), "DM_Gallery_Edit")
+                RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_Gallery_Edit")
             }
         }
     }
@@ -728,7 +728,7 @@ class MainHomeController : Fragment() {
     private fun openLogosTab() {
         try {
             showFragment(IconsFragment(), 1)
-            RemoteConfigHelper.logEvent(requireActivity(), "DM_Home_Logos_Tab_Open")
+            RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_Home_Logos_Tab_Open")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -737,7 +737,7 @@ class MainHomeController : Fragment() {
     private fun openTemplatesTab() {
         try {
             showFragment(HomeFragment(), 2)
-            RemoteConfigHelper.logEvent(requireActivity(), "DM_Home_Templates_Tab_Open")
+            RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_Home_Templates_Tab_Open")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -745,7 +745,7 @@ class MainHomeController : Fragment() {
 
     private fun openDraftsTab() {
         try {
-            RemoteConfigHelper.logEvent(requireActivity(), "DM_Home_Drafts_Tab_Open")
+            RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_Home_Drafts_Tab_Open")
             // Drafts use index 2, the same highlight as the templates tab.
             showFragment(DraftsFragment(), 2)
         } catch (e: Exception) {
@@ -814,12 +814,12 @@ class MainHomeController : Fragment() {
             0 -> openEditorWithRatio("1:1")
             1 -> requireActivity().startActivity(
                 Intent(
-                    requireActivity(), TempsController::class.java
+                    requireActivity(), BuiltinTemplatesController::class.java
                 )
             )
 
             2 -> {
-                RemoteConfigHelper.logEvent(requireActivity(), "DM_Home_Savedlogos_Open")
+                RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DM_Home_Savedlogos_Open")
                 showFragment(SavedLogosFragment(), 3)
             }
         }
@@ -838,22 +838,22 @@ class MainHomeController : Fragment() {
     }
 
     private fun markAdsShown() {
-        AdManager.setAppOpenEnabled(true)
+        AdManager.canShowAppOpen = true
     }
 
     fun checkForUpdates() {
 
         val application = requireActivity().application as AppBaseClass
-        val ads = application.adsProvider()
+        val ads = application.adManager
         if (ads != null) {
-            val networking = ads.adManager()
-            networking?.loadAd(requireActivity(), "HomeScreen", object : AdLoadCallback {
-                override fun onLoadFailed(isAdmobsSdkIntialize: Boolean?) {
+            val networking = ads.ads
+            networking?.loadInterstitial(requireActivity(), "HomeScreen", object : AdLoadCallback {
+                override fun onLoaded(isAdmobsSdkIntialize: Boolean?) {
                     // The non-null assertion throws if the SDK reports null here.
                     setAdsEnabled(isAdmobsSdkIntialize!!)
                 }
 
-                override fun onLoadedChanged(isLoaded: Boolean) {
+                override fun onClicked(isLoaded: Boolean) {
                 }
 
             })
@@ -871,11 +871,11 @@ class MainHomeController : Fragment() {
     fun showAdThen(shown: (Boolean) -> Unit) {
        if(showAds){
            val application = requireActivity().application as AppBaseClass
-           val ads = application.adsProvider()
+           val ads = application.adManager
            if(ads!=null){
-               val networking= ads.adManager()
+               val networking= ads.ads
                if(networking!=null){
-                   networking.showAd(requireActivity(), "HomeScreen", ResultCallback(shown))
+                   networking.showInterstitial(requireActivity(), "HomeScreen", ResultCallback(shown))
                }
 
            }

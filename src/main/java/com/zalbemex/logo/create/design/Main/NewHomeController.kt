@@ -73,6 +73,16 @@ class NewHomeController : BaseActivity() {
             DrawableRes.secondTabIcon,
             DrawableRes.thirdTabIcon
         )
+
+        /**
+         * The home slider's pages (HomeFragment, the cards' TemplateFragment and the thumbnails'
+         * TemplatesFragment show the same ones): drawables, loaded by Glide.
+         */
+        fun sliderImages(): List<Any> = listOf<Any>(
+            DrawableRes.bannerPrimary,
+            DrawableRes.bannerSecondary,
+            DrawableRes.bannerDefault
+        )
     }
 
     lateinit var binding: SegmentedTabsBinding

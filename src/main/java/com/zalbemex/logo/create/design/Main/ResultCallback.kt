@@ -7,13 +7,13 @@ import callbacks.AccessListener
  */
 class ResultCallback(private val shown: (Boolean) -> Unit) : AccessListener {
 
-    override fun onAccessGranted(params: Boolean) {}
+    override fun onShown(params: Boolean) {}
 
-    override fun onAccessChanged(params: Boolean) {
+    override fun onProceed(params: Boolean) {
         shown.invoke(true)
     }
 
-    override fun onAccessDenied(params: Boolean) {
+    override fun onFailedToShow(params: Boolean) {
         shown.invoke(false)
     }
 }

@@ -26,7 +26,7 @@ import application.AppBaseClass;
 
 import app.onboarding.BaseActivity;
 
-import com.zalbemex.logo.create.design.Scale.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class ShareImageController extends BaseActivity implements View.OnClickLi
 			// Without the read grant the receiving app cannot open the content URI.
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(shareIntent, getString(AppStrings.share_image).toString()));
-			RemoteConfigHelper.instance.logAnalyticsEvent(this, "LM_SHARE", "","");
+			RemoteConfigHelper.INSTANCE.logAnalyticsEvent(this, "LM_SHARE", "","");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -167,14 +167,14 @@ public class ShareImageController extends BaseActivity implements View.OnClickLi
 	}
 
 	public void loadBannerAd(){
-		if (!((AppBaseClass)getApplication()).getManagers().getPurchaseManager().isPremium()) {
-			((AppBaseClass)getApplication()).getManagers().getAdManager().loadBannerAd(adContainer, this, createAdSize(),AdManager.BannerType.ADAPTIVE, false,"bottom",new AdLoadCallback() {
+		if (!((AppBaseClass)getApplication()).getAdManager().getPrefs().isProUser()) {
+			((AppBaseClass)getApplication()).getAdManager().getAds().loadBanner(adContainer, this, createAdSize(),AdManager.BannerType.ADAPTIVE, false,"bottom",new AdLoadCallback() {
 				@Override
-				public void onStatusChanged(boolean z) {
+				public void onClicked(boolean z) {
 				}
 
 				@Override
-				public void onAdLoaded(Boolean bool) {
+				public void onLoaded(Boolean bool) {
 				}
 			});
 		}
@@ -182,7 +182,7 @@ public class ShareImageController extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		super.attachBaseContext(LocaleContextWrapper.wrap(base, LanguageDialog.helper.toLocaleCode(LanguageDialog.helper.getSelectedLanguage())));
+		super.attachBaseContext(LocaleContextWrapper.wrap(base, LanguageDialog.LanguageHelper.loadSavedLanguage(LanguageDialog.LanguageHelper.getPrefs())));
 	}
 
 	public void loadImage(String uri) {
@@ -215,7 +215,7 @@ public class ShareImageController extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ViewIds.homeBtnW) {
-			startActivity(new Intent(getApplicationContext(), MainHomeController.class));
+			startActivity(new Intent(getApplicationContext(), NewHomeController.class));
 			finish();
 		} else if (id == ViewIds.shareMainImage) {
 			shareImage();
@@ -226,7 +226,7 @@ public class ShareImageController extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_share_new);
-		RemoteConfigHelper.instance.logAnalyticsEvent(this,"LM_SaveAsImage","","");
+		RemoteConfigHelper.INSTANCE.logAnalyticsEvent(this,"LM_SaveAsImage","","");
 		getOnBackPressedDispatcher().addCallback(this, backCallback);
 		findViewById(ViewIds.norm_menu_inc_btn).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -63,19 +63,19 @@ public class StickerGridFragment extends Fragment {
      * Built in onCreate because requireContext() needs the fragment to be attached.
      */
     private void createProgressDialog() {
-        progressDialog = KProgressHUD.create(requireContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m("Loading").k(false).l(0.5f);
+        progressDialog = KProgressHUD.create(requireContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Loading").setCancellable(false).setDimAmount(0.5f);
     }
     /**
      * Only the show decision matters here; whether the ad finished loading is ignored.
      */
     public void loadAd(){
-        ((AppBaseClass) requireActivity().getApplication()).getServices().getAdsManager().loadInterstitial(requireActivity(), "AddStickerScreen", new AdLoadCallback() {
+        ((AppBaseClass) requireActivity().getApplication()).getAdManager().getAds().loadInterstitial(requireActivity(), "AddStickerScreen", new AdLoadCallback() {
             @Override
-            public void onAdLoaded(boolean isLoaded) {
+            public void onClicked(boolean isLoaded) {
             }
 
             @Override
-            public void onShowDecision(Boolean isShow) {
+            public void onLoaded(Boolean isShow) {
                 // A null decision counts as "no ad", so runAfterAd then calls back straight away.
                 if (isShow == null)
                     showAd = false;
@@ -94,7 +94,7 @@ public class StickerGridFragment extends Fragment {
         createProgressDialog();
         // Premium users never request an ad, so showAd stays false for them and runAfterAd calls
         // back at once.
-        if (!((AppBaseClass) requireActivity().getApplication()).getServices().getPremiumStatus().isPremium()) {
+        if (!((AppBaseClass) requireActivity().getApplication()).getAdManager().getPrefs().isProUser()) {
             loadAd();
         }
 
@@ -138,7 +138,7 @@ public class StickerGridFragment extends Fragment {
                             }
                         }, 700);
                         // The host must be an AppCompatActivity, or this cast throws.
-                        if (!((AppBaseClass) ((AppCompatActivity) requireActivity()).getApplication()).getServices().getPremiumStatus().isPremium()) {
+                        if (!((AppBaseClass) ((AppCompatActivity) requireActivity()).getApplication()).getAdManager().getPrefs().isProUser()) {
                             // Both checks use the extracted id, not the full path. Downloaded and
                             // cached means deliver now, downloaded only means show the unlock
                             // sheet, and not downloaded means show an ad first.
@@ -222,7 +222,7 @@ public class StickerGridFragment extends Fragment {
                 } else {
                         // From position 12 on, non-premium users go through the same download and
                         // cache checks, while premium users go through runAfterAd.
-                        if (!((AppBaseClass) ((AppCompatActivity) requireActivity()).getApplication()).getServices().getPremiumStatus().isPremium()) {
+                        if (!((AppBaseClass) ((AppCompatActivity) requireActivity()).getApplication()).getAdManager().getPrefs().isProUser()) {
                             view.setEnabled(false);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -230,7 +230,7 @@ public class StickerGridFragment extends Fragment {
                                     view.setEnabled(true);
                                 }
                             }, 700);
-                            if (!((AppBaseClass) ((AppCompatActivity) requireActivity()).getApplication()).getServices().getPremiumStatus().isPremium()) {
+                            if (!((AppBaseClass) ((AppCompatActivity) requireActivity()).getApplication()).getAdManager().getPrefs().isProUser()) {
                                 if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(selectedSticker))) {
                                     if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(selectedSticker))) {
                                         try {
@@ -356,18 +356,18 @@ public class StickerGridFragment extends Fragment {
      */
     public void runAfterAd(BooleanCallback callback){
         if(showAd) {
-            ((AppBaseClass) requireActivity().getApplication()).getServices().getAdsManager().showInterstitial(requireActivity(), "AddStickerScreen", new AccessListener() {
+            ((AppBaseClass) requireActivity().getApplication()).getAdManager().getAds().showInterstitial(requireActivity(), "AddStickerScreen", new AccessListener() {
                 @Override
-                public void onAdShown(boolean canAccess) {
+                public void onShown(boolean canAccess) {
                 }
 
                 @Override
-                public void onAdDismissed(boolean isLoaded) {
+                public void onProceed(boolean isLoaded) {
                     callback.onResult(true);
                 }
 
                 @Override
-                public void onAdFailed(boolean isLoaded) {
+                public void onFailedToShow(boolean isLoaded) {
                     callback.onResult(false);
                 }
             });

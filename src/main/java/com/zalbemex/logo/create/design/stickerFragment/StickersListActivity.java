@@ -36,7 +36,7 @@ import app.savedstate.LanguageDialog;
 import app.savedstate.LocaleContextWrapper;
 import app.savedstate.RemoteConfigHelper;
 
-import common.AssetLists;
+import app.onboarding.AssetLists;
 import app.onboarding.BaseActivity;
 
 import com.zalbemex.logo.create.design.Main.SubscriptionController;
@@ -48,7 +48,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.List;
 
-import callbacks.AccessListener;
+import callbacks.AdShowCallback;
 import callbacks.AdLoadCallback;
 import callbacks.BooleanCallback;
 
@@ -142,10 +142,10 @@ public class StickersListActivity extends BaseActivity {
         nativeAdLoader.showSelectionAdAlt(
                 this,
                 placement,
-                binding.frame,
+                binding.galleryContainer,
                 "StickersSeeALlNativeAd",
-                binding.card,
-                binding.labelA
+                binding.galleryCard,
+                binding.firstLabel
         );
     }
 
@@ -164,7 +164,7 @@ public class StickersListActivity extends BaseActivity {
         // The adapter is given the title text, so initViews must run first; it picks the preview
         // background and crop from that text.
         adapter = new StickerAdapter(this, stickerManager.getStickers(), titleView.getText().toString());
-        gridView = findViewById(ViewIds.gridview_engagement_ring);
+        gridView = findViewById(ViewIds.gridView);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener((parent, view, position, id) -> {
@@ -182,7 +182,7 @@ public class StickersListActivity extends BaseActivity {
                 // Disables the cell for 700 ms so that quick repeat taps cannot open the editor
                 // twice.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> view.setEnabled(true), 700);
-                boolean hasVipSubscription = ((AppBaseClass) getApplication()).getAppContainer().getSubscriptionManager().isPremium();
+                boolean hasVipSubscription = ((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser();
                 if (!hasVipSubscription) {
 
                     // This check sits after saveImage, so a null sticker has already been passed
@@ -263,14 +263,14 @@ public class StickersListActivity extends BaseActivity {
     }
 
     public void observeRewardStatus() {
-        ((AppBaseClass) getApplication()).getAppContainer().getAdsManager()
-                .checkRewardRequired(this, "LogosSeeAllScreen", new AdLoadCallback() {
+        ((AppBaseClass) getApplication()).getAdManager().getAds()
+                .loadRewardedAd(this, new AdLoadCallback() {
                     @Override
-                    public void onLoading(boolean loading) {
+                    public void onClicked(boolean loading) {
                     }
 
                     @Override
-                    public void onResult(Boolean required) {
+                    public void onLoaded(Boolean required) {
                         // A null result counts as "not required".
                         rewardAdRequired = required != null && required;
                     }
@@ -293,21 +293,21 @@ public class StickersListActivity extends BaseActivity {
      */
     public void requireRewardThen(Boolean showLoader, BooleanCallback callback) {
         if (rewardAdRequired) {
-            ((AppBaseClass) getApplication()).getAppContainer().getAdsManager()
-                    .showRewardedAd(this, "LogosSeeAllScreen", new AccessListener() {
+            ((AppBaseClass) getApplication()).getAdManager().getAds()
+                    .showRewardedAd(this, new AdShowCallback() {
 
                         @Override
-                        public void onGranted(boolean shown) {
+                        public void onRewarded(boolean shown) {
                             callback.onResult(true);
                         }
 
                         @Override
-                        public void onDenied(boolean shown) {
+                        public void onFailed(boolean shown) {
                             callback.onResult(false);
                         }
 
                         @Override
-                        public void onChanged(boolean loading) {
+                        public void onDismissed(boolean loading) {
                         }
                     });
         } else {
@@ -323,7 +323,7 @@ public class StickersListActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // Wraps the context with the saved language before any resources load, so layouts and
         // strings use that locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, LanguageDialog.Companion.loadSavedLanguage(LanguageDialog.Companion.getPrefs())));
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, LanguageDialog.LanguageHelper.loadSavedLanguage(LanguageDialog.LanguageHelper.getPrefs())));
     }
 
     @Override
@@ -342,20 +342,20 @@ public class StickersListActivity extends BaseActivity {
         initViews();
         // Subscribers get no native ad and never request the reward status, so rewardAdRequired
         // stays false for them.
-        boolean hasVipSubscription = ((AppBaseClass) getApplication()).getAppContainer().getSubscriptionManager().isPremium();
+        boolean hasVipSubscription = ((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser();
         if (!hasVipSubscription) {
             loadNativeAd();
             observeRewardStatus();
         } else {
-            binding.card.setVisibility(View.GONE);
+            binding.galleryCard.setVisibility(View.GONE);
         }
 
         stickerManager.loadStickers(cataName);
         setupGrid();
-        binding.badge.setOnClickListener(v -> openSubscription(SubscriptionController.Companion.getSourceScreen()));
-        binding.list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.footerImage.setOnClickListener(v -> openSubscription(SubscriptionController.Companion.getMainActivityName()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        binding.list.setHasFixedSize(true);
+        binding.recyclerView.setHasFixedSize(true);
         viewModel.imagesByCategory(cataName).observe(this, new Observer<List>() {
             @Override
             public void onChanged(List imagesDialog) {
@@ -366,11 +366,11 @@ public class StickersListActivity extends BaseActivity {
                 // The recent strip is shown only when it has entries; a new adapter is made on
                 // each change.
                 if (imagesDialog.size() > 0) {
-                    binding.overlay.setVisibility(View.VISIBLE);
+                    binding.listLayout.setVisibility(View.VISIBLE);
                     recyclerAdapter = new ImageSliderAdapter(imagesDialog);
-                    binding.list.setAdapter(recyclerAdapter);
+                    binding.recyclerView.setAdapter(recyclerAdapter);
                 } else {
-                    binding.overlay.setVisibility(View.GONE);
+                    binding.listLayout.setVisibility(View.GONE);
                 }
             }
         });

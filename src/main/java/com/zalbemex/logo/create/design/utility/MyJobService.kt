@@ -9,24 +9,24 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat
-import androidx.work.b_2
+import androidx.work.Configuration
 
 import java.util.ArrayList
 
 import kotlin.random.Random
 
-import qc.b
-import qc.b1_2
-import qc.d
-import qc.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
-import app.savedstate.BannerHelper
+import app.savedstate.NotificationHelper
 
 import res.DrawableRes
 
 class MyJobService : JobService() {
     init {
-        b_2.b_3().b(0, 1000)
+        Configuration.Builder().setJobSchedulerJobIdRange(0, 1000)
     }
 
     private lateinit var notificationBanners: ArrayList<Int>
@@ -44,14 +44,14 @@ class MyJobService : JobService() {
         val selectedBanner = notificationBanners[(random)]
 
         applicationContext?.let {
-            n0_2.a(b1_2.b())
-                .d {
+            CoroutineScope(Dispatchers.IO)
+                .launch {
                     val firstImage = loadDrawable(applicationContext, DrawableRes.notificationLogo)
                     val secondImage = loadDrawable(this@MyJobService, selectedBanner)
                     val bitmap1 = convertDrawable(firstImage)
                     val bitmap2 = convertDrawable(secondImage)
 
-                    BannerHelper.showBanner(
+                    NotificationHelper.showNotification(
                         this@MyJobService,
                         bitmap1, bitmap2
                     )
@@ -69,7 +69,7 @@ class MyJobService : JobService() {
     }
 
     private suspend fun loadDrawable(context: Context, drawableId: Int): Drawable {
-        return n0_2.a(b1_2.b()).b {
+        return CoroutineScope(Dispatchers.IO).async {
             // Load drawable on a background thread
             try {
                 // A missing resource throws; the fallback retries with the notification logo,
@@ -79,7 +79,7 @@ class MyJobService : JobService() {
                 e.printStackTrace()
                 ContextCompat.getDrawable(context, DrawableRes.notificationLogo)!!
             }
-        }.n()
+        }.await()
     }
 
     private fun convertDrawable(drawable: Drawable): Bitmap {

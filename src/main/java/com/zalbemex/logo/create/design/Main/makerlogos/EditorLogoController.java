@@ -1310,7 +1310,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
         if (!imagePath.equals("")) {
             if (cachedBitmap != null) {
-                Bitmap mergedBitmap = AssetLists.composeBackground(this, imagePath, cachedBitmap, this.angleSeekBar);
+                Bitmap mergedBitmap = AssetLists.applyTexture(this, imagePath, cachedBitmap, this.angleSeekBar);
                 setCanvasBitmap(mergedBitmap);
             }
         }
@@ -3087,7 +3087,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     private void showStickerTools() {
         stickerToolButton.setBackgroundResource(DrawableRes.selectedBackground);
         editToolsBar.setVisibility(View.VISIBLE);
-        stickerToolsPanel.startAnimation(showAnimation);
+        stickerToolsPanel.startAnimation(slideOutAnimation);
         stickerToolsPanel.requestLayout();
         stickerToolsPanel.postInvalidate();
         // Posted so the scroll runs after the layout requested above.
@@ -3118,7 +3118,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     private void showTextTools() {
         textToolButton.setBackgroundResource(DrawableRes.selectedBackground);
         bottomPanel.setVisibility(View.VISIBLE);
-        textToolsPanel.startAnimation(showAnimation);
+        textToolsPanel.startAnimation(slideOutAnimation);
         textToolsPanel.requestLayout();
         textToolsPanel.postInvalidate();
         textToolsPanel.post(new Runnable() {
@@ -3180,7 +3180,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             xRotateSeekBar.setProgress(viewStickers.getXRotateProg());
             yRotateSeekBar.setProgress(viewStickers.getYRotateProg());
             zRotateSeekBar.setProgress(viewStickers.getZRotateProg());
-            effectSeekBar.setProgress(viewStickers.getEffectProg());
+            effectSeekBar.setProgress(viewStickers.getScaleViewProg());
         }
         if (selectedView instanceof TextStickerView) {
             TextStickerView textStickers = (TextStickerView) selectedView;
@@ -3225,7 +3225,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             guidelineView.setVisibility(View.VISIBLE);
         }
         if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
-            colorOptionsPanel.startAnimation(hideAnimation);
+            colorOptionsPanel.startAnimation(slideInAnimation);
             colorOptionsPanel.setVisibility(View.GONE);
         }
     }
@@ -3295,7 +3295,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             if (textToolsPanel.getVisibility() == View.GONE) {
                 closeSubpanelIcon.setVisibility(View.VISIBLE);
                 textToolsPanel.setVisibility(View.VISIBLE);
-                textToolsPanel.startAnimation(showAnimation);
+                textToolsPanel.startAnimation(slideOutAnimation);
                 textToolsPanel.post(new Runnable() {
                     @Override
                     public void run() {
@@ -3336,7 +3336,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         }
         if (view instanceof ResizableStickerView) {
             // White stickers also hide the hue panel; the color panel is hidden for every sticker.
-            if (((ResizableStickerView) view).colorType.equals("white")) {
+            if (((ResizableStickerView) view).getColorMode().equals("white")) {
                 stickerColorPanel.setVisibility(View.GONE);
                 hueOptionPanel.setVisibility(View.GONE);
             } else {
@@ -3345,7 +3345,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             if (stickerToolsPanel.getVisibility() == View.GONE) {
                 closeSubpanelIcon.setVisibility(View.VISIBLE);
                 stickerToolsPanel.setVisibility(View.VISIBLE);
-                stickerToolsPanel.startAnimation(showAnimation);
+                stickerToolsPanel.startAnimation(slideOutAnimation);
                 stickerToolsPanel.post(new Runnable() {
                     @Override
                     public void run() {
@@ -3447,7 +3447,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     private void closeTextPanel() {
         resetToolSelection();
         if (textToolsPanel.getVisibility() == View.VISIBLE) {
-            textToolsPanel.startAnimation(hideAnimation);
+            textToolsPanel.startAnimation(slideInAnimation);
             textToolsPanel.setVisibility(View.GONE);
         }
         closeSubpanelIcon.setVisibility(View.GONE);
@@ -5127,7 +5127,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             // A cached bitmap string is only rebuilt when no aspect ratio is set. With a ratio
             // present, whatever encodedBitmap already holds is stored as is.
             if (aspectRatio.equals("")) {
-                encodedBitmap = AssetLists.bitmapToString(cachedBitmap);
+                encodedBitmap = AssetLists.saveBitmap(cachedBitmap);
             }
             TemplateData logoItem = new TemplateData();
             logoItem.setCategory(width);
@@ -5347,7 +5347,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     isGridEnabled = false;
                 }
                 emptyHint.setVisibility(View.GONE);
-                drawableName = (String) AssetLists.maskNames.get(position);
+                drawableName = AssetLists.maskNames[position];
                 // An image mask picked earlier is cleared, so the drawable named here is the one
                 // that applies.
                 encodedBitmap = "";
@@ -5361,7 +5361,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         }));
 
         // Overlay drawable list
-        fontPicker2 = new BackgroundAdapter(this, AssetLists.overlayNames);
+        fontPicker2 = new BackgroundAdapter(this, AssetLists.textureNames);
         colorList = findViewById(ViewIds.listOverlay);
         colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorList.setHasFixedSize(true);
@@ -5371,8 +5371,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 // Position -1 means the touch did not land on an item, and an empty name list has
                 // nothing to index.
-                if (position != -1 && AssetLists.overlayNames.length != 0) {
-                    currentText = AssetLists.overlayNames[position];
+                if (position != -1 && AssetLists.textureNames.length != 0) {
+                    currentText = AssetLists.textureNames[position];
                     alphaSeek2.setVisibility(View.VISIBLE);
                     setOverlayImage(getResources().getIdentifier(currentText, "drawable", getPackageName()));
                 }
@@ -5955,7 +5955,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         } else {
                             // Only the name of the last non-text sticker in child order is kept;
                             // earlier stickers are overwritten.
-                            arr = ((ResizableStickerView) stickerCanvas.getChildAt(counter)).getStickerviewModel().getName();
+                            arr = ((ResizableStickerView) stickerCanvas.getChildAt(counter)).getStickerviewModel().getCaption();
                         }
                     }
                     Toast.makeText(this, arr + " ," + categoryId + " ," + tagId2, 1).show();
@@ -6495,7 +6495,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     encodedBitmap = "";
                     backMask.setMask(DrawableRes.defaultMask);
                     frontMask.setMask(DrawableRes.defaultMask);
-                    drawingEngine.setSelection("");
+                    drawingEngine.selectItem("");
                     emptyHint.setVisibility(View.VISIBLE);
 
                 } else if (view.getId() == ViewIds.fontPageTab) {
@@ -7031,7 +7031,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
         // This runs outside the try, so shared asset lists are released even if clearing the
         // fields failed.
-        base.AssetLists.release();
+        AssetLists.release();
     }
 
     // Swaps the dropped view with the current child of the target frame.
@@ -8207,7 +8207,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
         public void onTaskDone(Boolean bool) {
             super.onPostExecute(bool);
-            AssetLists.dismissLoading();
+            AdLoadingIndicator.INSTANCE.dismissLoading();
             Log.e("onPostExecute", "ddddddddd");
             // A completed save pass always starts a second, export pass with saveMode false on
             // currentImagePath.
@@ -8301,7 +8301,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             // These fields are written on the background thread and read in onPostExecute, which
             // AsyncTask runs on the UI thread only after doInBackground returns.
             EditorLogoController.this.categoryId = dataMaker.getTemplateId();
-            EditorLogoController.this.shapeName = AssetLists.getName(dataMaker.getFrameName());
+            EditorLogoController.this.shapeName = AssetLists.resolvePath(dataMaker.getFrameName());
             EditorLogoController.this.drawableName = dataMaker.getShapName();
             EditorLogoController.this.encodedBitmap = dataMaker.getTempPath();
             EditorLogoController.this.aspectRatio = dataMaker.getRatio();

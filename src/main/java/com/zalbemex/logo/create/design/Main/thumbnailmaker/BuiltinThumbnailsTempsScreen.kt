@@ -15,7 +15,7 @@ import application.AppBaseClass
 import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.Create.ThumbnailTempsDB
 import com.zalbemex.logo.create.design.Main.SubscriptionController
-import i3.TemplateThumbnailAdapter
+import app.templates.TemplateThumbnailAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,15 +69,15 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
     var adShown = false
 
     class TempsShownCallback(private val isAdClosed: (adShown: Boolean) -> Unit) : AccessListener {
-        override fun onGranted(result: Boolean) {
+        override fun onProceed(result: Boolean) {
             isAdClosed(true)
         }
 
-        override fun onDenied(result: Boolean) {
+        override fun onFailedToShow(result: Boolean) {
             isAdClosed(false)
         }
 
-        override fun onShowStart(result: Boolean) {
+        override fun onShown(result: Boolean) {
         }
     }
 
@@ -92,7 +92,7 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
             this.backCallback
         )
         // titleView has to be found before readIntentExtras, which dereferences it with !!.
-        this.titleView = findViewById(ViewIds.titleText)
+        this.titleView = findViewById(com.zalbemex.logo.create.design.R.id.card_title)
         // Any exception while reading the extras is printed and ignored, so the screen still opens
         // with the default title and id.
         this.readIntentExtras()
@@ -103,15 +103,15 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
         // isChanged is read once here and read again after request 1124 returns RESULT_OK and on
         // every resume, so the field follows changes written elsewhere to the same preferences.
         changed = prefs!!.getBoolean("isChanged", false)
-        this.findViewById<View>(ViewIds.backButton)
-            .setOnClickListener { v: View? -> this.onBackPressedDispatcher.onBackPressed() }
+        this.findViewById<View>(com.zalbemex.logo.create.design.R.id.back)
+            ?.setOnClickListener { v: View? -> this.onBackPressedDispatcher.onBackPressed() }
         binding.badge.setOnClickListener { view: View? ->
             openSubscription(
-                    SubscriptionController.Companion.getSourceScreen()
+                    SubscriptionController.mainActivityName
             )
         }
 
-        recyclerView = findViewById(ViewIds.templatesRecycler)
+        recyclerView = findViewById(com.zalbemex.logo.create.design.R.id.recycler_view)
         // The template list is filled on the IO dispatcher. The adapter below is given this same
         // list instance, so it shows whatever the list holds when it binds or is next notified.
         CoroutineScope(Dispatchers.IO).launch {
@@ -134,7 +134,7 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
     private fun openSubscription(sourceScreen: String) {
         startActivity(
             Intent(this, SubscriptionController::class.java)
-                .putExtra(SubscriptionController.Companion.getExtraKey(), sourceScreen)
+                .putExtra(SubscriptionController.fromExtraKey, sourceScreen)
         )
     }
 
@@ -154,9 +154,9 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
     private fun setupNativeAd() {
         // Needs app services and prefs to be present, because both are unwrapped with !!. The
         // upgrade badge shows only to users who are not pro.
-        val appPrefs = (application as AppBaseClass).getAppServices()!!.getAppPrefs()
+        val appPrefs = (application as AppBaseClass).adManager!!.prefs
         val isProUser =
-            appPrefs?.isProUser()!!
+            appPrefs.isProUser
         if (!isProUser) {
             binding.badge.setVisibility(View.VISIBLE)
         } else {
@@ -182,50 +182,50 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
             "CheckTempsCategory",
             "onCreate: catName " + categoryTitle + " templateID " + template.getTemplateId() + " path " + path
         )
-        val appPrefs = (application as AppBaseClass).getAppServices()!!.getAppPrefs()!!
-        val isProUser = appPrefs.isProUser()
-        if (!isProUser && !BuiltInTypes.instance.ids().contains(template.getTemplateId())) {
+        val appPrefs = (application as AppBaseClass).adManager!!.prefs
+        val isProUser = appPrefs.isProUser
+        if (!isProUser && !BuiltInTypes.stickerFiles.contains(template.getTemplateId().toString())) {
             showAdThen(true) { isAdShown-> openEditor(template,isAdShown) }
         } else {
-            EditorState.reloadRequired = true
+            EditorState.enabled = true
             val intent = Intent(this, EditorCustomThumbnailController::class.java)
             intent.putExtra("templateId", template.getTemplateId())
             intent.putExtra("loadUserFrame", false)
             intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
             startActivity(intent)
-            RemoteConfigHelper.instance.logAnalyticsEvent(
+            RemoteConfigHelper.logAnalyticsEvent(
                 this@BuiltinThumbnailsTempsScreen,
                 "DMT_TempSeeAllEdit",
                 template.getTemplateId().toString(),
-                template.getCategoryName().toString()
+                template.getCategory().toString()
             )
         }
     }
 
     private fun openEditor(template: TemplateData, isAdShown: Boolean) {
-        EditorState.reloadRequired = true
+        EditorState.enabled = true
         val intent = Intent(this, EditorCustomThumbnailController::class.java)
         intent.putExtra("templateId", template.getTemplateId())
         intent.putExtra("loadUserFrame", false)
         intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
         startActivity(intent)
-        RemoteConfigHelper.instance.logAnalyticsEvent(
+        RemoteConfigHelper.logAnalyticsEvent(
             this@BuiltinThumbnailsTempsScreen,
             "DMT_TempSeeAllEdit",
             template.getTemplateId().toString(),
-            template.getCategoryName().toString()
+            template.getCategory().toString()
         )
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val prefs = LanguageDialog.helper.getPrefs()
-        val lang = LanguageDialog.helper.loadSavedLanguage(prefs)
+        val prefs = LanguageDialog.prefs
+        val lang = LanguageDialog.loadSavedLanguage(prefs)
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
     }
 
     fun requestAccess() {
         val callback = object : AdLoadCallback {
-            override fun onStarted(started: Boolean) {}
+            override fun onClicked(started: Boolean) {}
             override fun onLoaded(loaded: Boolean?) {
                 // Set from the interstitial load result; here true means an ad is ready to show,
                 // not that one was shown.
@@ -233,7 +233,7 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
             }
 
         }
-        (application as AppBaseClass).getAppServices()?.getInterstitialManager()?.loadInterstitial(this, "TemplatesSeeAllScreen", callback)
+        (application as AppBaseClass).adManager?.ads?.loadInterstitial(this, "TemplatesSeeAllScreen", callback)
     }
 
 
@@ -245,7 +245,7 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
         if (adShown) {
             val callback =
                 TempsShownCallback(shown)
-            (application as AppBaseClass).getAppServices()?.getInterstitialManager()?.showInterstitial(this, "TemplatesSeeAllScreen", callback)
+            (application as AppBaseClass).adManager?.ads?.showInterstitial(this, "TemplatesSeeAllScreen", callback)
         } else {
             shown(true)
         }

@@ -74,10 +74,10 @@ class CropperActivity : BaseActivity() {
         cropView!!.setCustomRatio(newRatio1, newRatio2)
         binding.setText.text = ratio
 
-        findViewById<View>(ViewIds.cropBtn).setOnClickListener {
+        findViewById<View>(ViewIds.cropBtn)!!.setOnClickListener {
             onCropClick(it)
         }
-        findViewById<ImageView>(ViewIds.backBtn).setOnClickListener {
+        findViewById<ImageView>(ViewIds.backBtn)!!.setOnClickListener {
             onCloseClick(it)
         }
         cropView = findViewById(ViewIds.cropImageView)

@@ -105,7 +105,6 @@ import app.onboarding.BaseActivity;
 import app.savedstate.AdLoadingIndicator;
 import app.savedstate.BitmapUtils;
 import app.savedstate.BuiltInTypes;
-import app.savedstate.DisplayUtils;
 import app.savedstate.FilePathResolver;
 import app.savedstate.FileUtils;
 import app.savedstate.ImageConverter;
@@ -154,7 +153,8 @@ import com.zalbemex.logo.create.design.Main.CropScreenController;
 import com.zalbemex.logo.create.design.Main.ImageColorController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment;
-import com.zalbemex.logo.create.design.utility.bottomsheets.BottomSheetHelper2;
+import com.zalbemex.logo.create.design.utility.bottomsheets.HighResSheetDialog;
+import com.zalbemex.logo.create.design.Main.SubscriptionController;
 import com.zalbemex.logo.create.design.utility.bottomsheets.MessageDialog;
 import com.zalbemex.logo.create.design.utility.bottomsheets.RatingDialog;
 import com.zalbemex.logo.create.design.utility.bottomsheets.RewardAdDialog;
@@ -581,7 +581,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // Casting getApplication() requires the application class to be AppBaseClass,
                     // or this throws ClassCastException.
                     if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser() && !hasChanges) {
-                        BottomSheetHelper2.BottomSheetHelperInstance.showUnlockSheet(EditorCustomThumbnailController.this, new BooleanCallback2() {
+                        HighResSheetDialog.show(EditorCustomThumbnailController.this, new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean isPremiumUser) {
                                 // isPremiumUser is a Boolean and is unboxed here, so a null result
@@ -600,7 +600,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     }
                 } else if (position == 2) {
                     if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser() && !hasChanges) {
-                        BottomSheetHelper2.BottomSheetHelperInstance.showUnlockSheet(EditorCustomThumbnailController.this, new BooleanCallback2() {
+                        HighResSheetDialog.show(EditorCustomThumbnailController.this, new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean isPremiumUser) {
                                 if (isPremiumUser) {
@@ -1335,7 +1335,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // dp sticker sits centred.
         model.setScaleX(captureLayout.getWidth() / 2 - BitmapUtils.dpToPx(this, 50));
         model.setScaleY(captureLayout.getHeight() / 2 - BitmapUtils.dpToPx(this, 50));
-        model.setBrightness(BitmapUtils.dpToPx(this, 100));
+        model.setContrast(BitmapUtils.dpToPx(this, 100));
         model.setOffsetX(BitmapUtils.dpToPx(this, 100));
         model.setOpacity(0);
         // Only the part after the asset-host prefix is kept as the caption. Local paths pass
@@ -1349,7 +1349,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         model.setFilterName(filterName);
         model.setGreen(hueSeekBar2.getProgress());
         model.setLabel("0,0");
-        model.setContrast(45);
+        model.setBrightness(45);
         model.setSharpness(45);
         model.setTint(180);
         model.setHueDegrees(10);
@@ -1374,7 +1374,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     private void applyTexture(String name) {
         if (!name.equals("")) {
             if (previewBitmap != null) {
-                Bitmap bitmap = AssetLists.buildTexture(this, name, previewBitmap, colorSeekBar);
+                Bitmap bitmap = AssetLists.applyTexture(this, name, previewBitmap, colorSeekBar);
                 setPreviewBitmap(bitmap);
             }
         }
@@ -1805,7 +1805,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     public void onResult(Boolean isPremium2) {
 
                         generateThumbnailAsync(0, 0, false);
-                        RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_SaveAsTemplet", "", "");
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_SaveAsTemplet", "", "");
 
                     }
                 });
@@ -1830,7 +1830,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         facebookShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_FB_ShareClick", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_FB_ShareClick", "", "");
                 // shareToApp is given the package name of the target app.
                 shareToApp("com.facebook.katana");
             }
@@ -1838,14 +1838,14 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_Insta_ShareClick", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_Insta_ShareClick", "", "");
                 shareToApp("com.instagram.android");
             }
         });
         bodyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_WA_ShareClick", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_WA_ShareClick", "", "");
                 shareToApp("com.whatsapp");
             }
         });
@@ -1853,7 +1853,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_Snap_ShareClick", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_Snap_ShareClick", "", "");
                 shareToApp("com.snapchat.android");
             }
         });
@@ -1868,7 +1868,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // The export overlay is shown only after all listeners are attached.
         rootLayout2.setVisibility(View.VISIBLE);
 
-        RemoteConfigHelper.instance.logAnalyticsEvent(this, "DMT_Export_Scrn_Open", "", "");
+        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(this, "DMT_Export_Scrn_Open", "", "");
 
         colorDivider = (View) findViewById(ViewIds.formatIndicator);
         overlayView = (View) findViewById(ViewIds.sizeIndicator);
@@ -1934,7 +1934,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     resetPreviewImages();
                     defaultExtension = jpgExtension;
 
-                    ViewAnimator.instance.moveViewToTarget(colorDivider, cardThree2, sideImage);
+                    ViewAnimator.INSTANCE.moveViewToTarget(colorDivider, cardThree2, sideImage);
                 }
 
 
@@ -1948,7 +1948,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     resetPreviewImages();
                     defaultExtension = pngExtension;
 
-                    ViewAnimator.instance.moveViewToTarget(colorDivider, sideImage, cardThree2);
+                    ViewAnimator.INSTANCE.moveViewToTarget(colorDivider, sideImage, cardThree2);
 
                 }
             }
@@ -1963,7 +1963,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // animation's completion callback instead.
                 exportSize = 512f;
 
-                ViewAnimator.instance.moveViewToTargetThen(overlayView, sideImageB, imageFrame, new Function0<Unit>() {
+                ViewAnimator.INSTANCE.moveViewToTargetThen(overlayView, sideImageB, imageFrame, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         return null;
@@ -1980,7 +1980,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // the indicator sits on sideImageB, and any other value means it sits on the other
                 // of the two larger options.
                 if (exportSize == 512f) {
-                    ViewAnimator.instance.moveViewToTargetThen(overlayView, sideImageC, sideImageB, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(overlayView, sideImageC, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             requestHdSizeChoice();
@@ -1988,7 +1988,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         }
                     });
                 } else {
-                    ViewAnimator.instance.moveViewToTargetThen(overlayView, imageFrame, sideImageC, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(overlayView, imageFrame, sideImageC, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             requestHdSizeChoice();
@@ -2009,7 +2009,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // indicator starts at sideImageB, and any other value means it starts at
                 // sideImageC.
                 if (exportSize == 512f) {
-                    ViewAnimator.instance.moveViewToTargetThen(overlayView, imageFrame, sideImageB, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(overlayView, imageFrame, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
 
@@ -2018,7 +2018,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         }
                     });
                 } else {
-                    ViewAnimator.instance.moveViewToTargetThen(overlayView, sideImageC, imageFrame, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(overlayView, sideImageC, imageFrame, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
 
@@ -2103,7 +2103,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     private void applyHdSize() {
         if (!(((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser())) {
             if (!adsDisabled) {
-                BottomSheetHelper2.BottomSheetHelperInstance.showHdSizeSheet(this, new BooleanCallback2() {
+                HighResSheetDialog.show(this, new BooleanCallback2() {
 
                     @Override
                     public void onResult(Boolean isHdSize) {
@@ -2112,7 +2112,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         if (isHdSize) {
 
                             exportSize = 2048f;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DM_Hd_Size_Selected", "", "");
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DM_Hd_Size_Selected", "", "");
                         } else {
                             // When the user declines, the handler falls back to 512 through the
                             // option's click handler, so the size value and the indicator are
@@ -2999,17 +2999,17 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (decodeOriented != null) {
                     launchCropScreen();
                 }
-                AdManager.AdFlags adFlags = AdManager.flags;
+                AdManager.AdFlags adFlags = AdManager.AdFlags;
                 adFlags.setCanShowAppOpen(true);
                 adFlags.setCanShowInter(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdManager.AdFlags adFlags2 = AdManager.flags;
+                AdManager.AdFlags adFlags2 = AdManager.AdFlags;
                 adFlags2.setCanShowAppOpen(true);
                 adFlags2.setCanShowInter(true);
             }
         } else {
-            AdManager.AdFlags adFlags3 = AdManager.flags;
+            AdManager.AdFlags adFlags3 = AdManager.AdFlags;
             adFlags3.setCanShowAppOpen(true);
             adFlags3.setCanShowInter(true);
         }
@@ -3119,17 +3119,17 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         return;
                     }
                 }
-                AdManager.AdFlags adFlags = AdManager.flags;
+                AdManager.AdFlags adFlags = AdManager.AdFlags;
                 adFlags.setCanShowAppOpen(true);
                 adFlags.setCanShowInter(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdManager.AdFlags adFlags2 = AdManager.flags;
+                AdManager.AdFlags adFlags2 = AdManager.AdFlags;
                 adFlags2.setCanShowAppOpen(true);
                 adFlags2.setCanShowInter(true);
             }
         } else {
-            AdManager.AdFlags adFlags3 = AdManager.flags;
+            AdManager.AdFlags adFlags3 = AdManager.AdFlags;
             adFlags3.setCanShowAppOpen(true);
             adFlags3.setCanShowInter(true);
             Log.d("PhotoPicker", "No media selected");
@@ -3146,7 +3146,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // The "STICKER" subtitle marks the row type in the database.
         stickerviewModel.setSubtitle("STICKER");
         stickerviewModel.setOffsetY(i);
-        db.insertSticker(stickerviewModel);
+        db.insertComponentInfo(stickerviewModel);
     }
 
     private void openAppSettings() {
@@ -3171,7 +3171,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     private void requestHdSizeChoice() {
         if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
             if (!adsDisabled) {
-                BottomSheetHelper2.BottomSheetHelperInstance.showHdSizeSheet(this, new BooleanCallback2() {
+                HighResSheetDialog.show(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean bool) {
                         // Writes adsDisabled, the flag tested above, so the choice persists for
@@ -3179,7 +3179,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         setHdChosen(EditorCustomThumbnailController.this, bool);
                         if (bool) {
                             exportSize = 1024.0f;
-                            RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DM_Hd_Size_Selected", "", "");
+                            RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DM_Hd_Size_Selected", "", "");
                             return;
                         }
                         // Declining HD clicks the first alignment icon, so its click handler runs
@@ -3906,7 +3906,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         if (!mode.equals("created")) {
             setImageBitmapAndResize(sourceBitmap, "nonCreated");
         } else if (sourceType.equals("Texture")) {
-            Bitmap createTextureBitmap = AssetLists.createTextureBitmap(EditorCustomThumbnailController.this, backgroundPath, sourceBitmap, colorSeekBar);
+            Bitmap createTextureBitmap = AssetLists.applyTexture(EditorCustomThumbnailController.this, backgroundPath, sourceBitmap, colorSeekBar);
             setImageBitmapAndResize(createTextureBitmap, "created");
         } else {
             setImageBitmapAndResize(sourceBitmap, "created");
@@ -3973,7 +3973,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         if (isBack) {
                             finish();
                         } else {
-                            com.zalbemex.logo.create.design.utility.bottomsheets.InfoDialog.INSTANCE.showSaveSuccess(EditorCustomThumbnailController.this, new DialogResultCallback() {
+                            com.zalbemex.logo.create.design.utility.bottomsheets.InfoDialog.INSTANCE.show(EditorCustomThumbnailController.this, new BooleanCallback2() {
                                 @Override
                                 public void onResult(Boolean unlocked) {
 
@@ -4136,7 +4136,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         Uri imageUri = Uri.parse(encodedImage);
                         Bitmap nonCreated = BitmapUtils.getBitmapFromUri(imageUri, EditorCustomThumbnailController.this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth));
                         applyBitmapResult(bgPath, sourceType, nonCreated, mode);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -4164,7 +4164,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         Uri imageUri = Uri.parse(encodedImage);
                         Bitmap nonCreated = BitmapUtils.getBitmapFromUri(imageUri, EditorCustomThumbnailController.this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth));
                         applyBitmapResult(gray, sourceType, nonCreated, mode);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -4181,7 +4181,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         }
         // -1 means selectedDrawable is not in the adapter's list, and only then is the clear-mask
         // icon shown.
-        int pos = bannerLoader.findPosition(selectedDrawable);
+        int pos = bannerLoader.getPosition(selectedDrawable);
         if (pos == -1) {
             clearMaskIcon.setVisibility(View.VISIBLE);
         } else {
@@ -4397,7 +4397,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     @Override
     protected void attachBaseContext(Context base) {
 
-        LanguageDialog.LanguageHelper languageHelper = LanguageDialog.helper;
+        LanguageDialog.LanguageHelper languageHelper = LanguageDialog.LanguageHelper;
         super.attachBaseContext(LocaleContextWrapper.wrap(base, languageHelper.loadSavedLanguage(languageHelper.getPrefs())));
 
     }
@@ -4606,11 +4606,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
                                 } else {
 
-                                    UnlockBottomSheet.INSTANCE.showUnlockDialog(
+                                    UnlockBottomSheet.INSTANCE.show(
                                             EditorCustomThumbnailController.this,
                                             currentImagePath,
                                             Color.parseColor("#FF9736"), // accent color
-                                            new UnlockCallback() {
+                                            new BooleanCallback2() {
                                                 @Override
                                                 public void onResult(Boolean unlocked) {
                                                     // Only a TRUE result caches and applies the item.
@@ -4695,11 +4695,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                     }
                                 } else {
                                     try {
-                                        UnlockBottomSheet.INSTANCE.showUnlockDialog(
+                                        UnlockBottomSheet.INSTANCE.show(
                                                 EditorCustomThumbnailController.this,
                                                 currentImagePath,
                                                 Color.parseColor("#FF9736"), // accent color
-                                                new UnlockCallback() {
+                                                new BooleanCallback2() {
                                                     @Override
                                                     public void onResult(Boolean unlocked) {
                                                         try {
@@ -4820,23 +4820,23 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // onActivityResult. Only then is the preview re-encoded. Otherwise whatever
                 // encodedImage holds is stored, which the mask picker clears to "".
                 if (this.aspectRatio.equals("")) {
-                    encodedImage = AssetLists.encodeBitmap(previewBitmap);
+                    encodedImage = AssetLists.saveBitmap(previewBitmap);
                 }
 
                 TemplateData record = new TemplateData();
 
-                record.setWidth(width);
-                record.setHeight(height);
-                record.setType(1);
-                record.setText("");
+                record.setCategory(width);
+                record.setIsPremium(height);
+                record.setIsCustom(1);
+                record.setThumbUri("");
                 // store the path relative to the asset base URL
                 String imagePathNormalized = backgroundPath.replace("https://assets.example/data/", "");
-                record.setImagePath(imagePathNormalized);
-                record.setAspectRatio(this.aspectRatio);
-                record.setBackgroundType(backgroundType);
-                record.setBackgroundColor(String.valueOf(backgroundColor));
-                record.setCaption(caption);
-                record.setEncodedImage(encodedImage);
+                record.setFrameName(imagePathNormalized);
+                record.setRatio(this.aspectRatio);
+                record.setProfileType(backgroundType);
+                record.setSeekValue(String.valueOf(backgroundColor));
+                record.setType(caption);
+                record.setTempPath(encodedImage);
 
                 // For gradients the color value is a JSON object instead of colorValue.
                 // gradientColors2 needs at least two entries. Fewer throws, and the catch below
@@ -4850,21 +4850,21 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     jsonObject.put("Color1", gradientColors2[0]);
                     jsonObject.put("Color2", gradientColors2[1]);
                     jsonObject.put("Prog_radius", cornerRadius);
-                    record.setColorValue(jsonObject.toString());
+                    record.setTempColor(jsonObject.toString());
                 } else {
-                    record.setColorValue(colorValue);
+                    record.setTempColor(colorValue);
                 }
-                record.setCurrentCaption(currentCaption);
+                record.setOverlayName(currentCaption);
                 // Note the pairing: opacity comes from alphaSeekBar2, while alpha below comes from
                 // opacitySeekBar.
-                record.setOpacity(alphaSeekBar2.getProgress());
+                record.setOverlayOpacity(alphaSeekBar2.getProgress());
                 // A "transparent" save always stores alpha 0, whatever the seek bar shows.
                 if (type.equals("transparent")) {
-                    record.setAlpha(0);
+                    record.setOverlayBlur(0);
                 } else {
-                    record.setAlpha(opacitySeekBar.getProgress());
+                    record.setOverlayBlur(opacitySeekBar.getProgress());
                 }
-                record.setDrawableName(selectedDrawable);
+                record.setShapName(selectedDrawable);
                 db = ThumbnailSavedDB.getInstance(this);
                 id = db.insertThumbnail(record);
                 saveLayers(id, db);
@@ -5031,7 +5031,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 clearMaskIcon.setVisibility(View.GONE);
                 // The icon is hidden and selectedDrawable is set before the lookup. A missing
                 // drawable still changes both, but leaves the masks as they were.
-                selectedDrawable = (String) AssetLists.maskNames.get(position);
+                selectedDrawable = AssetLists.maskNames[position];
                 encodedImage = "";
                 // getIdentifier returns 0 when no drawable has that name.
                 int drawableResId = getResources().getIdentifier(selectedDrawable, "drawable", getPackageName());
@@ -5311,7 +5311,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         // A null intent or a path that cannot be resolved throws, and the catch
                         // skips the crop screen. The bitmap reaches CropScreenController through
                         // the static cachedBitmap.
-                        cachedBitmap = BitmapFactory.decodeFile(FileUtils.getFilePath(this, intent.getData()));
+                        cachedBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, intent.getData()));
 
                         Intent cropIntent = new Intent(EditorCustomThumbnailController.this, CropScreenController.class);
                         cropIntent.putExtra("value", "sticker");
@@ -5620,7 +5620,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     // Every child that is not a TextStickerView is read as a ResizableStickerView.
                     // With several stickers, the last one in child order sets the name. With none,
                     // the name stays "".
-                    thumbnailString = ((ResizableStickerView) canvasLayout.getChildAt(i)).getStickerviewModel().getName();
+                    thumbnailString = ((ResizableStickerView) canvasLayout.getChildAt(i)).getStickerviewModel().getCaption();
                 }
             }
 
@@ -6056,7 +6056,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         // A fresh id keeps the copy from sharing the original's id.
                         newStickerView.setId(View.generateViewId());
                         // The copy gets the capture area's current size as its bounds.
-                        newStickerView.setParentSize(this.captureLayout.getWidth(), this.captureLayout.getHeight());
+                        newStickerView.setMainSize(this.captureLayout.getWidth(), this.captureLayout.getHeight());
 
                         canvasLayout.addView(newStickerView);
                         // Borders are cleared before the copy is selected. Only the copy stays
@@ -6064,11 +6064,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         hideBorders();
                         newStickerView.setBorderVisibility(true);
                         // move the copy away from the original
-                        newStickerView.shiftPosition();
-                        newStickerView.shiftPosition();
-                        newStickerView.shiftPosition();
-                        newStickerView.shiftPosition();
-                        newStickerView.shiftPosition();
+                        newStickerView.moveRight(); newStickerView.moveDown();
+                        newStickerView.moveRight(); newStickerView.moveDown();
+                        newStickerView.moveRight(); newStickerView.moveDown();
+                        newStickerView.moveRight(); newStickerView.moveDown();
+                        newStickerView.moveRight(); newStickerView.moveDown();
                     }
                 }
             }
@@ -6165,7 +6165,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
             // hasPremium becomes true only when the reward ad was watched. Any other result sets
             // it false and shows the watermark icon again.
-            RewardAdDialog.INSTANCE.show4(this, new BooleanCallback2() {
+            RewardAdDialog.INSTANCE.show(this, new BooleanCallback2() {
                 @Override
                 public void onResult(Boolean isAdsWatched) {
                     if (isAdsWatched ) {
@@ -6178,7 +6178,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         }
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(EditorCustomThumbnailController.this, "Watermark Removed!", 0).show();
-                        RemoteConfigHelper.instance.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_WaterMark_Removed", "", "");
+                        RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_WaterMark_Removed", "", "");
                     }
                     else {
                         hasPremium = false;
@@ -6329,7 +6329,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (view instanceof ResizableStickerView) {
                     ResizableStickerView view6 = (ResizableStickerView) view;
                     if (view6.getBorderVisbilty()) {
-                        view6.flipHorizontal();
+                        view6.toggleFlip();
                     }
                 }
             }
@@ -6341,7 +6341,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 if (view instanceof ResizableStickerView) {
                     ResizableStickerView view5 = (ResizableStickerView) view;
                     if (view5.getBorderVisbilty()) {
-                        view5.flipVertical();
+                        view5.toggleFlip();
                     }
                 }
             }
@@ -6777,7 +6777,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             e2.printStackTrace();
         }
         // Runs outside the try, so the asset cache is cleared even when cleanup above throws.
-        AssetLists.clearCache();
+        AssetLists.release();
     }
 
     @Override
@@ -7304,7 +7304,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             float left = viewName.getX();
             float top = viewName.getY();
             top = top + gradientStartX;
-            scaleFactor = gradientStartX - DisplayUtils.dpToPx(this, 50);
+            scaleFactor = gradientStartX - BitmapUtils.dpToPx(this, 50);
             Matrix matrix = new Matrix();
             // Rotating the rect about the sticker's centre gives its on-screen bounding box. For
             // example, a 100 by 40 box turned 90 degrees maps to 40 by 100.
@@ -7343,7 +7343,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // the panel's height by the part beyond scaleFactor.
                 if (currentTab < scaleFactor) {
 
-                    optionScroll.setY(gradientStartX - DisplayUtils.dpToPx(this, 50) - currentTab);
+                    optionScroll.setY(gradientStartX - BitmapUtils.dpToPx(this, 50) - currentTab);
                 } else {
 
                     int scrollPositionY = optionScroll.getScrollY();
@@ -7408,19 +7408,19 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 ResizableStickerView stickerView = ((ResizableStickerView) v);
                 if (stickerView.getBorderVisbilty()) {
                     if (addOrSubtract.equals("incrX")) {
-                        stickerView.incrementX();
+                        stickerView.moveRight();
                     }
 
                     if (addOrSubtract.equals("decX")) {
-                        stickerView.decrementX();
+                        stickerView.moveLeft();
                     }
 
                     if (addOrSubtract.equals("incrY")) {
-                        stickerView.incrementY();
+                        stickerView.moveDown();
                     }
 
                     if (addOrSubtract.equals("decY")) {
-                        stickerView.decrementY();
+                        stickerView.moveUp();
                     }
 
                 }
@@ -7524,14 +7524,14 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     public void openCamera() {
         PermissionHelper permissionHelper = fontManager;
         // Request code 0 brings the user back here through onRequestPermissionsResult.
-        permissionHelper.requestPermission(permissionHelper.getCameraPermissions(), 0, new Function0<Unit>() {
+        permissionHelper.requestPermissions(permissionHelper.getCameraPermissions(), 0, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Ads are switched off before leaving for the camera app, including the ad shown
                 // on resume.
-                AdManager.Flags flags = AdManager.FLAGS;
-                flags.setAdsEnabled(false);
-                flags.setResumeAdsEnabled(false);
+                AdManager.AdFlags flags = AdManager.AdFlags;
+                flags.setCanShowInter(false);
+                flags.setCanShowAppOpen(false);
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
                     // The same file name is reused, so each capture overwrites the previous one.
@@ -7562,13 +7562,13 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         try {
             PermissionHelper permissionHelper = fontManager;
             // Request code 1 brings the user back here through onRequestPermissionsResult.
-            permissionHelper.requestPermission(permissionHelper.getStoragePermissions(), 1, new Function0<Unit>() {
+            permissionHelper.requestPermissions(permissionHelper.getStoragePermissions(), 1, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     // Ads are switched off before opening the picker, as for the camera.
-                    AdManager.Flags flags = AdManager.FLAGS;
-                    flags.setAdsEnabled(false);
-                    flags.setResumeAdsEnabled(false);
+                    AdManager.AdFlags flags = AdManager.AdFlags;
+                    flags.setCanShowInter(false);
+                    flags.setCanShowAppOpen(false);
                     PickVisualMediaRequest b = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
 
                     imagePickerLauncher.launch(b);
@@ -7583,10 +7583,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         }
     }
 
-    /**
-     * This is static, so the value is shared by every instance of the editor.
-     */
-    static String savePath = "";
     ImageView closeImage;
     ImageView doneImage;
     LinearLayout toolsLayout;
@@ -7674,7 +7670,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     Bitmap bmp = BitmapUtils.getBitmapFromUri(
                             Uri.parse(encodedImage), EditorCustomThumbnailController.this, (int) canvasStart);
                     applyBitmapResult(outputfile, directory, bmp, responseMessage);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The canvas is cleared only after a successful decode and apply. On failure the
@@ -7700,9 +7696,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             ArrayList texts;
             ArrayList stickers;
 
-            // savePath must not be null here. "BUILT_IN_TEMP" reads the built-in template
+            // exportPath must not be null here. "BUILT_IN_TEMP" reads the built-in template
             // database, and any other value reads the saved one.
-            if (savePath.equals("BUILT_IN_TEMP")) {
+            if (exportPath.equals("BUILT_IN_TEMP")) {
                 ThumbnailTempsDB e = ThumbnailTempsDB.getInstance(EditorCustomThumbnailController.this);
                 e.getComponents(selectedTabIndex, "SHAPE");
                 texts = e.getTexts(selectedTabIndex);
@@ -7977,28 +7973,28 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         public Boolean doInBackground(String... a) {
             // a[0] must be the template id written as a decimal integer.
             templateId = Integer.parseInt(a[0]);
-            String source = savePath;
+            String source = exportPath;
             TemplateData templateItem;
-            // Unlike the item loader, this check tolerates a null savePath, which selects the
+            // Unlike the item loader, this check tolerates a null exportPath, which selects the
             // saved database.
             if (source != null && source.equals("BUILT_IN_TEMP")) {
                 templateItem = ThumbnailTempsDB.getInstance(EditorCustomThumbnailController.this).getTemplate(templateId);
             } else {
                 templateItem = ThumbnailSavedDB.getInstance(EditorCustomThumbnailController.this).getThumbnail(templateId);
             }
-            selectedTabIndex = templateItem.getTabIndex();
-            backgroundPath = AssetLists.resolvePath(templateItem.getFontPath());
-            selectedDrawable = templateItem.getSelectedDrawable();
-            encodedImage = templateItem.getEncodedImage();
-            aspectRatio = templateItem.getAspectRatio();
-            backgroundType = templateItem.getBackgroundType();
-            String positionText = templateItem.getPositionText();
+            selectedTabIndex = templateItem.getTemplateId();
+            backgroundPath = AssetLists.resolvePath(templateItem.getFrameName());
+            selectedDrawable = templateItem.getShapName();
+            encodedImage = templateItem.getTempPath();
+            aspectRatio = templateItem.getRatio();
+            backgroundType = templateItem.getProfileType();
+            String positionText = templateItem.getSeekValue();
             // A gradient value is JSON with the keys Type, Orient, Color1, Color2 and Prog_radius.
             // Orient must be a GradientDrawable.Orientation constant name such as TOP_BOTTOM. If
             // the JSON is malformed, the gradient fields keep their previous values.
             if (backgroundType.equals("Gradient")) {
                 try {
-                    JSONObject json = new JSONObject(templateItem.getValue());
+                    JSONObject json = new JSONObject(templateItem.getTempColor());
                     gradientType = json.getString("Type");
                     gradientOrientation = GradientDrawable.Orientation.valueOf(json.getString("Orient"));
                     gradientColors = new int[]{json.getInt("Color1"), json.getInt("Color2")};
@@ -8007,11 +8003,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     e2.printStackTrace();
                 }
             } else {
-                colorValue = templateItem.getValue();
+                colorValue = templateItem.getTempColor();
             }
-            currentCaption = templateItem.getDrawableName();
-            currentTab2 = templateItem.getProgress();
-            opacity = templateItem.getOpacity();
+            currentCaption = templateItem.getOverlayName();
+            currentTab2 = templateItem.getOverlayOpacity();
+            opacity = templateItem.getOverlayBlur();
             // positionText must parse as an integer.
             EditorCustomThumbnailController.setSelectedPosition(EditorCustomThumbnailController.this, Integer.parseInt(positionText));
             return true;

@@ -72,7 +72,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import actions.ActionPanel;
 import adapters.BackgroundAdapter;
 import adapters.FontAdapter;
 import adapters.MaskAdapter;
@@ -188,11 +187,9 @@ import res.DrawableRes;
 import res.LayoutIds;
 import res.ViewIds;
 import app.imagefx.ImageEditState;
-import stickers.StickerView;
-import templates.TemplateView;
 import textsticker.TextData;
 import textsticker.TextStickerView;
-import touch.HoldRepeatTouchListener;
+import touch.RepeatTouchListener;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
@@ -706,7 +703,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     LinearLayout[] tabLayouts;
     int canvasScrollY;
 
-    boolean thumbnailSaved;
+    // Re-armed 2 s after the saved-info dialog; starts armed so the first save of a draft is written.
+    boolean thumbnailSaved = true;
     RelativeLayout bottomToolsLayout;
     MaterialCardView colorCard;
     LinearLayout mainToolsPanel;
@@ -770,7 +768,6 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     private int templateIndex;
     String previewImagePath;
     boolean isDefaultStyle;
-    boolean pendingSave;
     private final ActivityResultLauncher cropResultLauncher;
     /**
      * A static slot for the captured canvas. It is filled just before ImageColorController is
@@ -885,7 +882,6 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * Static, so the value is shared by every instance. "BUILT_IN_TEMP" loads from
      * ThumbnailTempsDB and any other value loads from ThumbnailSavedDB.
      */
-    static String savedText = "";
     int currentMode;
     EditorSession editorSession;
     RelativeLayout shapeLayer;
@@ -1097,7 +1093,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         if (this.canvasFrame2 != null) {
             this.canvasFrame2.setVisibility(View.VISIBLE);
         }
-        findViewById(ViewIds.doneButton).setEnabled(true);
+        findViewById(ViewIds.save_card).setEnabled(true);
         try {
             // Ratios between the bitmap fitted into the container and the canvas bitmap
             Bitmap scaledBitmap = BitmapUtils.scaleBitmap(createScaledBitmap, canvasContainer.getWidth(), canvasContainer.getHeight());
@@ -1369,8 +1365,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         TextData textInfo = ((TextStickerView) this.stickerContainer.getChildAt(this.stickerContainer.getChildCount() - 1)).getTextInfo();
         Intent intent = new Intent(this, TextActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putFloat("X", textInfo.getX());
-        bundle.putFloat("Y", textInfo.getY());
+        bundle.putFloat("X", textInfo.getPosX());
+        bundle.putFloat("Y", textInfo.getPosY());
         bundle.putInt("wi", textInfo.getWidth());
         bundle.putInt("he", textInfo.getHeight());
         bundle.putString("text", textInfo.getText());
@@ -1378,12 +1374,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         bundle.putInt("tColor", textInfo.getTextColor());
         bundle.putInt("tAlpha", textInfo.getTextAlpha());
         bundle.putInt("shadowColor", textInfo.getShadowColor());
-        bundle.putInt("shadowProg", textInfo.getShadowProgress());
+        bundle.putInt("shadowProg", textInfo.getShadowProg());
         bundle.putString("bgDrawable", textInfo.getBgDrawable());
         bundle.putInt("bgColor", textInfo.getBgColor());
         bundle.putInt("bgAlpha", textInfo.getBgAlpha());
         bundle.putFloat("rotation", textInfo.getRotation());
-        bundle.putString("gravity", textInfo.getGravity());
+        bundle.putString("gravity", textInfo.getTextGravity());
         intent.putExtras(bundle);
         startActivityForResult(intent, 908);
     }
@@ -2329,7 +2325,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         imageList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         imageList.setHasFixedSize(true);
         imageList.setAdapter(imageAdapter);
-        imageList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        imageList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 EditorThumbnailController controller = EditorThumbnailController.this;
@@ -2358,7 +2354,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         stickerRotateLayout = (LinearLayout) findViewById(ViewIds.sticker_rotate_layout);
         // hold-to-repeat controls for the selected text sticker
         (textRotateRightCard = (MaterialCardView) findViewById(ViewIds.text_rotate_right_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Every TextStickerView showing its border is rotated, one step per repeat. With
@@ -2370,14 +2366,14 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.rotateClockwise(1);
+                            textSticker.rotateRight();
                         }
                     }
                 }
             }
         }));
         (textRotateLeftCard = (MaterialCardView) findViewById(ViewIds.text_rotate_left_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
@@ -2386,14 +2382,14 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.rotateCounterClockwise(1);
+                            textSticker.rotateLeft();
                         }
                     }
                 }
             }
         }));
         (textEnlargeCard = (MaterialCardView) findViewById(ViewIds.text_enlarge_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
@@ -2410,13 +2406,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal == 2) {
-                                        textSticker.increaseSize();
+                                        textSticker.enlarge();
                                     }
                                 } else {
-                                    textSticker.increaseHeight();
+                                    textSticker.enlargeHeight();
                                 }
                             } else {
-                                textSticker.increaseWidth();
+                                textSticker.enlargeWidth();
                             }
                         }
                     }
@@ -2424,7 +2420,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
         }));
         (textShrinkCard = (MaterialCardView) findViewById(ViewIds.text_shrink_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
@@ -2437,13 +2433,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal == 2) {
-                                        textSticker.decreaseSize();
+                                        textSticker.shrink();
                                     }
                                 } else {
-                                    textSticker.decreaseHeight();
+                                    textSticker.shrinkHeight();
                                 }
                             } else {
-                                textSticker.decreaseWidth();
+                                textSticker.shrinkWidth();
                             }
                         }
                     }
@@ -2452,7 +2448,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         }));
         // hold-to-repeat controls for the selected image sticker
         (stickerRotateRightCard = (MaterialCardView) findViewById(ViewIds.sticker_rotate_right_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only StickerView children with a visible border are affected; text stickers are
@@ -2460,40 +2456,40 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = EditorThumbnailController.this.stickerContainer.getChildAt(i);
-                    if (childAt instanceof StickerView) {
-                        StickerView sticker = (StickerView) childAt;
+                    if (childAt instanceof ResizableStickerView) {
+                        ResizableStickerView sticker = (ResizableStickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            sticker.rotateClockwise();
+                            sticker.rotateRight();
                         }
                     }
                 }
             }
         }));
         (stickerRotateLeftCard = (MaterialCardView) findViewById(ViewIds.sticker_rotate_left_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = EditorThumbnailController.this.stickerContainer.getChildAt(i);
-                    if (childAt instanceof StickerView) {
-                        StickerView sticker = (StickerView) childAt;
+                    if (childAt instanceof ResizableStickerView) {
+                        ResizableStickerView sticker = (ResizableStickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            sticker.rotateCounterClockwise();
+                            sticker.rotateLeft();
                         }
                     }
                 }
             }
         }));
         (stickerEnlargeCard = (MaterialCardView) findViewById(ViewIds.sticker_enlarge_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = EditorThumbnailController.this.stickerContainer.getChildAt(i);
-                    if (childAt instanceof StickerView) {
-                        StickerView sticker = (StickerView) childAt;
+                    if (childAt instanceof ResizableStickerView) {
+                        ResizableStickerView sticker = (ResizableStickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
                             // Same ordinal mapping as for text, driven by stickerResizeMode: 0
                             // width, 1 height, 2 overall size. The field must be non-null whenever
@@ -2502,13 +2498,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal == 2) {
-                                        sticker.increaseSize();
+                                        sticker.enlarge();
                                     }
                                 } else {
-                                    sticker.increaseHeight();
+                                    sticker.enlargeHeight();
                                 }
                             } else {
-                                sticker.increaseWidth();
+                                sticker.enlargeWidth();
                             }
                         }
                     }
@@ -2516,26 +2512,26 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
         }));
         (stickerShrinkCard = (MaterialCardView) findViewById(ViewIds.sticker_shrink_card))
-                .setOnTouchListener(new HoldRepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = EditorThumbnailController.this.stickerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = EditorThumbnailController.this.stickerContainer.getChildAt(i);
-                    if (childAt instanceof StickerView) {
-                        StickerView sticker = (StickerView) childAt;
+                    if (childAt instanceof ResizableStickerView) {
+                        ResizableStickerView sticker = (ResizableStickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
                             int ordinal = EditorThumbnailController.this.stickerResizeMode.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal == 2) {
-                                        sticker.decreaseSize();
+                                        sticker.shrink();
                                     }
                                 } else {
-                                    sticker.decreaseHeight();
+                                    sticker.shrinkHeight();
                                 }
                             } else {
-                                sticker.decreaseWidth();
+                                sticker.shrinkWidth();
                             }
                         }
                     }
@@ -2566,7 +2562,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         float size = screenHeight;
         int drawableId = DrawableRes.default_background;
         int sizePx = (int) size;
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(activity, drawableId, sizePx, sizePx, true);
+        Bitmap bitmap = BitmapUtils.createTiledResourceBitmap(activity, drawableId, sizePx, sizePx, true);
         if (bitmap != null) {
             backgroundView.setImageBitmap(bitmap);
         }
@@ -2583,7 +2579,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     // this method.
                     fragment.setup(controller.stickerContainer, controller.layersButton, controller.layerFragmentContainer);
                     EditorThumbnailController activityController = EditorThumbnailController.this;
-                    EditorThumbnailController.addFragment(activityController, activityController.layersFragment);
+                    activityController.showFragment(activityController.layersFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3206,9 +3202,9 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     public void saveStickerInfo(long templateId, int childIndex, int position, ThumbnailSavedDB db) {
         ImageEditState stickerviewModel = ((ResizableStickerView) this.stickerContainer.getChildAt(childIndex)).getStickerviewModel();
-        stickerviewModel.setTemplateId((int) templateId);
-        stickerviewModel.setType("STICKER");
-        stickerviewModel.setOrder(childIndex);
+        stickerviewModel.setSaturation((int) templateId);
+        stickerviewModel.setSubtitle("STICKER");
+        stickerviewModel.setOffsetY(childIndex);
         db.insertComponentInfo(stickerviewModel);
     }
 
@@ -3335,7 +3331,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     // A drawable background clears bgColor. The name is written both to the view
                     // and to its text info, then read back into bgDrawable.
                     bgColor = 0;
-                    ((TextStickerView)stickerContainer.getChildAt(i)).getTextInfo().setBgDrawableName(bgName);
+                    ((TextStickerView)stickerContainer.getChildAt(i)).getTextInfo().setBgDrawable(bgName);
                     bgDrawable = stickerView.getBgDrawable();
                     bgAlpha = shadowSeekBar.getProgress();
                 }
@@ -3467,7 +3463,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         if (!mode.equals("created")) {
             setBitmapAndResizeLayout(scaledBitmap, "nonCreated");
         } else if (type.equals("Texture")) {
-            bitmap = AssetLists.createTexturedBitmap(this, bgSource, scaledBitmap, borderWidthSeekBar);
+            bitmap = AssetLists.applyTexture(this, bgSource, scaledBitmap, borderWidthSeekBar);
             Bitmap finalBitmap = bitmap;
             setBitmapAndResizeLayout(finalBitmap, "created");
         } else {
@@ -3514,7 +3510,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 if (finishAfter) {
                     finish();
                 } else {
-                    InfoDialog.INSTANCE.showSavedInfo(EditorThumbnailController.this, new BooleanCallback2() {
+                    InfoDialog.INSTANCE.show(EditorThumbnailController.this, new BooleanCallback2() {
                         @Override
                         public void onResult(Boolean shouldCloseScreen) {
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -3593,7 +3589,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
             RequestOptions request = new RequestOptions().timeout(5000);
             CropperActivity.Companion companion = CropperActivity.Companion;
-            if (source.equals(companion.getBackgroundNameKey())) {
+            if (source.equals(companion.getBACKGROUND_NAME_KEY())) {
                 Glide.with(this).asBitmap().apply(request).load(companion.getSharedBitmap()).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ThumbnailLoadListener(this, mode)).submit();
             } else {
                 Glide.with(this).asBitmap().apply(request).load(source).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new PlainThumbnailLoadListener(this, mode)).submit();
@@ -3644,7 +3640,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
 
             // The gradient is always rendered as a square with side canvasHeight.
-            bitmap[0] = AssetLists.drawableToBitmap(gradientDrawable, (int) this.canvasHeight, (int) this.canvasHeight);
+            bitmap[0] = AssetLists.createGradientBitmap(gradientDrawable, (int) this.canvasHeight, (int) this.canvasHeight);
         } else if (type.equals("Temp_Path")) {
             fontName2 = "Temp_Path";
             if (category.equals("")) {
@@ -3720,7 +3716,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         }
 
         // Apply the selected mask shape to both preview frames.
-        int pos = this.fontAdapter.indexOf(selectedShape);
+        int pos = this.maskAdapter.getPosition(selectedShape);
         // indexOf gives -1 when selectedShape is not in the adapter. In that case the empty-shape
         // icon is shown, and -1 is still passed on.
         if (pos == -1) {
@@ -3780,16 +3776,16 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // get(0) throws if there are no titles.
             fontSpinner.setText(backPressHelper.getTitles().get(0));
 
-            fontSpinner.setSpinnerOutsideTouchListener(new j9.e_2() {
+            fontSpinner.setSpinnerOutsideTouchListener(new com.skydoves.powerspinner.OnSpinnerOutsideTouchListener() {
                 @Override
-                public void a(View view, MotionEvent motionEvent) {
+                public void onSpinnerOutsideTouch(View view, MotionEvent motionEvent) {
                     fontSpinner.dismiss();
                 }
             });
 
-            fontSpinner.setOnSpinnerItemSelectedListener(new j9.d_2<String>() {
+            fontSpinner.setOnSpinnerItemSelectedListener(new com.skydoves.powerspinner.OnSpinnerItemSelectedListener<String>() {
                 @Override
-                public void a(int oldIndex, String oldItem, int newIndex, String newItem) {
+                public void onItemSelected(int oldIndex, String oldItem, int newIndex, String newItem) {
                     // The spinner index is used as the page index as is. The order of the titles
                     // must match the order of the adapter's pages.
                     pager.setCurrentItem(newIndex);
@@ -3825,16 +3821,16 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             secondarySpinner.setText(analyticsHelper.getLabels().get(0));
 
             // Tapping outside the spinner closes it
-            secondarySpinner.setSpinnerOutsideTouchListener(new j9.e_2() {
+            secondarySpinner.setSpinnerOutsideTouchListener(new com.skydoves.powerspinner.OnSpinnerOutsideTouchListener() {
                 @Override
-                public void a(View view, MotionEvent motionEvent) {
+                public void onSpinnerOutsideTouch(View view, MotionEvent motionEvent) {
                     secondarySpinner.dismiss();
                 }
             });
 
-            secondarySpinner.setOnSpinnerItemSelectedListener(new j9.d_2<String>() {
+            secondarySpinner.setOnSpinnerItemSelectedListener(new com.skydoves.powerspinner.OnSpinnerItemSelectedListener<String>() {
                 @Override
-                public void a(int oldIndex, String oldItem, int newIndex, String newItem) {
+                public void onItemSelected(int oldIndex, String oldItem, int newIndex, String newItem) {
                     // Stores the category so later grid taps use the same list that is now shown.
                     selectedSpinnerIndex = newIndex;
                     bitmapCache2.setFontList(analyticsHelper.getShapesForCategory(selectedSpinnerIndex));
@@ -3903,7 +3899,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    UnlockBottomSheet.INSTANCE.showUnlock(
+                                    UnlockBottomSheet.INSTANCE.show(
                                             EditorThumbnailController.this,
                                             selectedItemId, Color.parseColor("#FF9736"),
                                             new BooleanCallback2() {
@@ -4006,7 +4002,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                                     }
                                 } else {
                                     try {
-                                        UnlockBottomSheet.INSTANCE.showUnlock(
+                                        UnlockBottomSheet.INSTANCE.show(
                                                 EditorThumbnailController.this,
                                                 selectedItemId, Color.parseColor("#FF9736"),
                                                 new BooleanCallback2() {
@@ -4305,7 +4301,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        LanguageDialog.LanguageHelper provider= LanguageDialog.helper;
+        LanguageDialog.LanguageHelper provider= LanguageDialog.LanguageHelper;
         String lang = provider.loadSavedLanguage(provider.getPrefs());
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang));
     }
@@ -4377,18 +4373,18 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Runs only while pendingSave is set, and returns -1 when it is not. It also returns -1 when
-     * anything throws before the insert. pendingSave is cleared after every attempt, failed or
+     * Runs only while thumbnailSaved is set, and returns -1 when it is not. It also returns -1 when
+     * anything throws before the insert. thumbnailSaved is cleared after every attempt, failed or
      * not, so a second call does nothing until the flag is set again.
      */
     public long saveTemplate(String thumbnailPath, String backgroundType, int width, int height) {
         long templateId = -1L;
-        if (pendingSave) {
+        if (thumbnailSaved) {
             ThumbnailSavedDB db = null;
             try {
                 // The preview bitmap is written to a file only when there is no image path.
                 // Otherwise previewImagePath keeps whatever value it already had.
-                if (imagePath.equals("")) {
+                if (ratio.equals("")) {
                     previewImagePath = AssetLists.saveBitmap(previewBitmap);
                 }
                 TemplateData templateData = new TemplateData();
@@ -4399,7 +4395,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // Only the part after the fixed URL prefix is stored. A URL without that prefix is
                 // stored unchanged.
                 templateData.setFrameName(serverImageUrl.replace("https://cdn.example/ApplicationData/DesignMaker/", ""));
-                templateData.setRatio(imagePath);
+                templateData.setRatio(ratio);
                 templateData.setProfileType(backgroundSource);
                 templateData.setSeekValue(String.valueOf(templateIndex));
                 templateData.setType(thumbnailPath);
@@ -4447,7 +4443,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
             // Cleared after both success and failure, so a failed save is not repeated by calling
             // again.
-            pendingSave = false;
+            thumbnailSaved = false;
         }
         return templateId;
     }
@@ -4472,7 +4468,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         }
 
         if (stickerContainer == null) {
-            stickerContainer = (RelativeLayout) findViewById(ViewIds.stickerContainerId);
+            stickerContainer = (RelativeLayout) findViewById(ViewIds.sticker_container);
         }
         int childCount = stickerContainer.getChildCount();
 
@@ -4583,12 +4579,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     void setupPickerLists() {
         RecyclerView.LayoutManager layoutManager;
-        fontAdapter = new MaskAdapter(this, AssetLists.maskNames);
+        maskAdapter = new MaskAdapter(this, AssetLists.maskNames);
         stickerList = (RecyclerView) findViewById(ViewIds.stickerListId);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         stickerList.setLayoutManager(layoutManager);
         stickerList.setHasFixedSize(true);
-        stickerList.setAdapter(fontAdapter);
+        stickerList.setAdapter(maskAdapter);
 
         stickerList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickCallback() {
 
@@ -4601,7 +4597,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 emptyIcon.setVisibility(View.GONE);
                 // selectedShape is updated before the resource lookup. A name with no drawable
                 // still changes it, while the masks stay as they were.
-                selectedShape = (String) AssetLists.maskNames.get(postion);
+                selectedShape = (String) AssetLists.maskNames[postion];
                 // Cleared so an earlier preview path is not saved with the new shape.
                 previewImagePath = "";
                 int maskResId = getResources().getIdentifier(selectedShape, "drawable", getPackageName());
@@ -4616,7 +4612,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
         }));
 
-        templateAdapter2 = new BackgroundAdapter(this, AssetLists.drawableNames);
+        templateAdapter2 = new BackgroundAdapter(this, AssetLists.textureNames);
 
         fontList = (RecyclerView) findViewById(ViewIds.fontListId);
         LinearLayoutManager layoutManager_1 = new LinearLayoutManager(this,
@@ -4631,8 +4627,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             public void onItemClick(View view, int postion) {
                 // -1 means the tap was not on an item.
                 if (postion != -1) {
-                    if (AssetLists.drawableNames.length != 0) {
-                        selectedDrawableName = AssetLists.drawableNames[postion];
+                    if (AssetLists.textureNames.length != 0) {
+                        selectedDrawableName = AssetLists.textureNames[postion];
                         blurSeekBar.setVisibility(View.VISIBLE);
                         setMaskImage(getResources().getIdentifier(selectedDrawableName, "drawable", getPackageName()));
                     }
@@ -4746,8 +4742,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 TextData textData = new TextData();
                 // Each extra falls back to a default. Width and height default to 100 dp,
                 // converted to pixels.
-                textData.setX(extras.getFloat("X", 0));
-                textData.setY(extras.getFloat("Y", 0));
+                textData.setPosX(extras.getFloat("X", 0));
+                textData.setPosY(extras.getFloat("Y", 0));
                 textData.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 100)));
                 textData.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 100)));
                 textData.setText(extras.getString("text", ""));
@@ -4757,13 +4753,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 textData.setTextAlpha(extras.getInt("tAlpha", 100));
                 textData.setShadowColor(extras.getInt("shadowColor",
                         Color.parseColor("#000000")));
-                textData.setShadowProgress(extras.getInt("shadowProg", 5));
+                textData.setShadowProg(extras.getInt("shadowProg", 5));
                 textData.setBgColor(extras.getInt("bgColor", 0));
                 textData.setBgDrawable(extras.getString("bgDrawable", "0"));
                 textData.setBgAlpha(extras.getInt("bgAlpha", 255));
                 textData.setRotation(extras.getFloat("rotation", 0));
 
-                textData.setGravity(extras.getString("gravity", ""));
+                textData.setTextGravity(extras.getString("gravity", ""));
                 // These fields repeat the text extras, but some defaults differ. shadowProg falls
                 // back to 5 above and 0 here. bgColor falls back to 0 above and black here.
                 fontName = extras.getString("fontName", "");
@@ -4784,10 +4780,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                         isDefaultStyle = true;
 
-                        textData.setRotateX(45);
-                        textData.setRotateY(45);
-                        textData.setRotateZ(180);
-                        textData.setCornerRadius(0);
+                        textData.setXRotateProg(45);
+                        textData.setYRotateProg(45);
+                        textData.setZRotateProg(180);
+                        textData.setCurveProg(0);
                         alphaSeekBar2.setProgress(45);
                         saturationSeekBar.setProgress(45);
                         contrastSeekBar.setProgress(180);
@@ -4799,7 +4795,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         sticker.setTextData(textData, false);
                         // A fresh view id keeps stickers distinct inside the container.
                         sticker.setId(View.generateViewId());
-                        sticker.setTemplateListener(this);
+                        sticker.setTemplateViewListener(this);
                         // The border starts hidden. The check below turns it on for the last
                         // child, which is the sticker just added, so it ends up selected.
                         sticker.setBorderVisibility(false);
@@ -5104,7 +5100,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
             fontPanelLayout.setVisibility(View.GONE);
             effectsPanelLayout.setVisibility(View.GONE);
-        } else if (id == ViewIds.btn_add_text) {
+        } else if (id == ViewIds.add_text_button) {
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
             fontPanelLayout.setVisibility(View.GONE);
@@ -5156,14 +5152,14 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     // ends up with the value from the last matching sticker in child order.
                     if (data.getText().equals(preferences.getString("companyName", null))) {
 
-                        companyTextSize = data.getTextSize();
+                        companyTextSize = data.getHeight();
                         companyTextColor = data.getTextColor();
-                        fontStyle = data.getFontStyle();
+                        fontStyle = data.getFieldOne();
                     }
                     if (data.getText().equals(preferences.getString("tagLine", null))) {
-                        taglineTextSize = data.getTextSize();
+                        taglineTextSize = data.getHeight();
                         tagLineTextColor = data.getTextColor();
-                        fontStyle = data.getFontStyle();
+                        fontStyle = data.getFieldOne();
                     }
 
 
@@ -5172,7 +5168,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     // so the container must hold only these two types. nam keeps the name of the
                     // last sticker in child order, or "" if there is none.
                     ResizableStickerView ss = (ResizableStickerView) stickerContainer.getChildAt(i[0]);
-                    nam = ss.getStickerviewModel().getName();
+                    nam = ss.getStickerviewModel().getCaption();
 
                 }
                 i[0]++;
@@ -5195,7 +5191,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // SeekBar clamps progress to its range, so at 0 or at max a further tap changes
             // nothing. Each tap moves the progress by 2 units.
             sizeSeekBar.setProgress(sizeSeekBar.getProgress() - 2);
-        } else if (id == ViewIds.btn_done) {
+        } else if (id == ViewIds.save_card) {
             // Each tap closes only the first open panel, in this order: font, effects, align,
             // header, then the sliding canvas frame. finishEditing runs only on a tap where all of
             // them are already closed.
@@ -5535,7 +5531,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             onPositionSelected(ViewIds.tab_sticker_menu);
             resetBottomTabs();
             highlightTab(bgIcon, headerText);
-        } else if (id == ViewIds.btn_duplicate_sticker) {
+        } else if (id == ViewIds.duplicate_button) {
             int count = stickerContainer.getChildCount();
 
             while (i[0] < count) {
@@ -5591,7 +5587,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         // bordered text sticker in child order is copied, and only once per tap.
                         stickerContainer.addView(textStickerView);
                         hideAllBorders();
-                        textStickerView.setTextInfo(tv.getTextInfo(), false); // set the current data to the new view
+                        textStickerView.setTextData(tv.getTextInfo(), false); // set the current data to the new view
                         textStickerView.setId(View.generateViewId());
                         textStickerView.setTemplateViewListener(this);
                         textStickerView.setBorderVisibility(true);
@@ -5608,7 +5604,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
 
             onPositionSelected(ViewIds.btn_duplicate_text);
-        } else if (id == ViewIds.btn_export) {
+        } else if (id == ViewIds.edit_text_button) {
             try {
                 // Export failures are only printed; the user gets no message.
                 openTextEditor();
@@ -5696,7 +5692,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             alignIconC.setColorFilter(androidx.core.content.ContextCompat.getColor(this, ColorIds.tab_selected), android.graphics.PorterDuff.Mode.MULTIPLY);
             applyAlignment("R");
         } else if (id == ViewIds.btn_clear_overlay) {
-            fontAdapter.setSelectedItem("");
+            maskAdapter.selectItem("");
             if (layerContainer.getVisibility() == View.VISIBLE) {
                 // INVISIBLE, not GONE, so the container keeps its layout space while it is
                 // cleared.
@@ -5719,7 +5715,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             imagePath = "";
             leftMaskFrame.setMask(DrawableRes.default_mask);
             overlayMaskFrame.setMask(DrawableRes.default_mask);
-            templateAdapter2.setSelectedItem("");
+            templateAdapter2.selectItem("");
             shapeNoneIcon.setVisibility(View.VISIBLE);
         } else if (id == ViewIds.tab_backgrounds) {
             // Mirror of the templates branch: setupViews(false) runs once per setting of
@@ -5777,7 +5773,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
 
 
-        } else if (id == ViewIds.btn_add_sticker) {
+        } else if (id == ViewIds.add_sticker_button) {
             colorPanel.setVisibility(View.VISIBLE);
             footerPanel.setVisibility(View.VISIBLE);
             onSelectionCleared();
@@ -5809,7 +5805,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 i[0]++;
             }
-        } else if (id == ViewIds.btn_flip_sticker) {
+        } else if (id == ViewIds.flip_horizontal_button) {
             int count = stickerContainer.getChildCount();
 
             while (i[0] < count) {
@@ -5914,7 +5910,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             public void run() {
                 EditorThumbnailController controller = EditorThumbnailController.this;
                 controller.isCustomTemplate = controller.getIntent().getBooleanExtra("isCustomTemplate", false);
-                EditorThumbnailController.this.createLoadingHud();
+                EditorThumbnailController.this.bindViews();
                 androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher = EditorThumbnailController.this.getOnBackPressedDispatcher();
                 EditorThumbnailController controller1 = EditorThumbnailController.this;
                 onBackPressedDispatcher.addCallback(controller1, EditorThumbnailController.getPermissionLauncher(controller1));
@@ -5922,7 +5918,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 controller2.backPressHelper = new app.catalog.CategoryProvider(controller2, true);
                 EditorThumbnailController controller3 = EditorThumbnailController.this;
                 controller3.analyticsHelper = new app.catalog.ShapeCategories(controller3);
-                utils.AnalyticsLogger.INSTANCE.logEvent(EditorThumbnailController.this, "DMT_Editor_Open", "", "");
+                RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorThumbnailController.this, "DMT_Editor_Open", "", "");
                 EditorThumbnailController controller4 = EditorThumbnailController.this;
                 controller4.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(controller4.getApplicationContext());
                 EditorThumbnailController controller5 = EditorThumbnailController.this;
@@ -6129,7 +6125,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 controller15.scrollContainer = (NestedScrollView) controller15.findViewById(ViewIds.scroll_container);
                 // Arrow buttons that nudge the selection while held
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_left))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6137,7 +6133,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_right))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6145,7 +6141,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_up))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6153,7 +6149,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_down))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6161,7 +6157,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_left_alt))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6169,7 +6165,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_right_alt))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6177,7 +6173,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_up_alt))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6185,7 +6181,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 }));
                 ((ImageButton) EditorThumbnailController.this.findViewById(ViewIds.move_down_alt))
-                        .setOnTouchListener(new touch.RepeatListener(200, 100, EditorThumbnailController.this.guidelineView,
+                        .setOnTouchListener(new touch.RepeatTouchListener(200, 100, EditorThumbnailController.this.guidelineView,
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6291,7 +6287,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         }
         // Runs after the try block, so the shared asset lists are cleared even when cleanup above
         // failed.
-        app.onboarding.AssetLists.clear();
+        app.onboarding.AssetLists.release();
     }
 
     @Override
@@ -6846,16 +6842,16 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 if (sticker.getBorderVisibility()) {
 
                     if (moveAt.equals("incrX")) {
-                        sticker.incrX();
+                        sticker.moveRight();
                     }
                     if (moveAt.equals("decX")) {
-                        sticker.decX();
+                        sticker.moveLeft();
                     }
                     if (moveAt.equals("incrY")) {
-                        sticker.incrY();
+                        sticker.moveDown();
                     }
                     if (moveAt.equals("decY")) {
-                        sticker.decY();
+                        sticker.moveUp();
                     }
                 }
             }
@@ -6863,16 +6859,16 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 ResizableStickerView sticker = (ResizableStickerView) v;
                 if (sticker.getBorderVisbilty()) {
                     if (moveAt.equals("incrX")) {
-                        sticker.incrX();
+                        sticker.moveRight();
                     }
                     if (moveAt.equals("decX")) {
-                        sticker.decX();
+                        sticker.moveLeft();
                     }
                     if (moveAt.equals("incrY")) {
-                        sticker.incrY();
+                        sticker.moveDown();
                     }
                     if (moveAt.equals("decY")) {
-                        sticker.decY();
+                        sticker.moveUp();
                     }
                 }
             }
@@ -7097,7 +7093,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         public Boolean loadThumbnailsFromDb(String... param1VarArgs) {
             ArrayList<TextData> arrayList;
             ArrayList<ImageEditState> arrayList2;
-            if (savedText.equals("BUILT_IN_TEMP")) {
+            if (templateType.equals("BUILT_IN_TEMP")) {
                 ThumbnailTempsDB thumbnailTempsDB = ThumbnailTempsDB.getInstance(EditorThumbnailController.this);
                 thumbnailTempsDB.getComponents(thumbnailId, "SHAPE");
                 arrayList = thumbnailTempsDB.getTexts(thumbnailId);
@@ -7142,7 +7138,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     if (str.equals("")) {
                         ResizableStickerView sticker = new ResizableStickerView(EditorThumbnailController.this);
                         if (stickerContainer == null)
-                            stickerContainer = (RelativeLayout) findViewById(ViewIds.stickerContainer);
+                            stickerContainer = (RelativeLayout) findViewById(ViewIds.sticker_container);
                         stickerContainer.addView(sticker);
                         sticker.setActionListener(EditorThumbnailController.this);
                         sticker.setScreenSize(canvasHeight, canvasWidth);
@@ -7232,12 +7228,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // Any entry that is not an ImageEditState is treated as TextData.
                 final TextStickerView textSticker = new TextStickerView(EditorThumbnailController.this, false);
                 if (stickerContainer == null)
-                    stickerContainer = (RelativeLayout) findViewById(ViewIds.stickerContainer);
+                    stickerContainer = (RelativeLayout) findViewById(ViewIds.sticker_container);
                 stickerContainer.addView(textSticker);
                 TextData td = (TextData) object;
                 textSticker.setTextData(td, false);
                 textSticker.updatePosition(rotationValue, scaleFactor);
-                textSticker.setTemplateListener(EditorThumbnailController.this);
+                textSticker.setTemplateViewListener(EditorThumbnailController.this);
                 // Runs after the view is attached and laid out. Turning the border on and then off
                 // leaves it hidden.
                 textSticker.post(new Runnable() {
@@ -7252,12 +7248,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 fontName = td.getFontName();
                 tColor = td.getTextColor();
                 shadowColor = td.getShadowColor();
-                shadowProgress = td.getShadowProgress();
+                shadowProgress = td.getShadowProg();
                 tAlpha = td.getTextAlpha();
                 bgDrawable = td.getBgDrawable();
                 bgAlpha = td.getBgAlpha();
                 bgColor = td.getBgColor();
-                gravity = td.getGravity();
+                gravity = td.getTextGravity();
                 loadedCount++;
                 continue;
             }
@@ -7558,7 +7554,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 TemplateData templateData;
 
                 // Built-in templates and user-saved thumbnails live in separate databases
-                if (EditorThumbnailController.savedText != null && EditorThumbnailController.savedText.equals("BUILT_IN_TEMP")) {
+                if (EditorThumbnailController.templateType != null && EditorThumbnailController.templateType.equals("BUILT_IN_TEMP")) {
                     templateData = ThumbnailTempsDB.getInstance(EditorThumbnailController.this).getTemplate(templateId);
                 } else {
                     templateData = ThumbnailSavedDB.getInstance(EditorThumbnailController.this).getThumbnail(templateId);
@@ -7566,7 +7562,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // The id must exist in the chosen database, or templateData is null and this line
                 // throws.
                 EditorThumbnailController.this.thumbnailId = templateData.getTemplateId();
-                EditorThumbnailController.this.bgSource = AssetLists.resolveBackground(templateData.getFrameName());
+                EditorThumbnailController.this.bgSource = AssetLists.resolvePath(templateData.getFrameName());
                 EditorThumbnailController.this.selectedShape = templateData.getShapName();
                 EditorThumbnailController.this.imagePath = templateData.getTempPath();
                 EditorThumbnailController.this.ratio = templateData.getRatio();
@@ -7657,6 +7653,98 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     private void createLoadingHud() {
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Loading")
                 .setCancellable(false).setDimAmount(0.5F);
+    }
+
+    /**
+     * Creates the loading HUD and looks up the views this section's fields stand for: no other
+     * section looks them up (the canvas holder imageContainer with the ratio, the frame canvasFrame2
+     * sized to the background, the panels and controls the tool buttons open and close). Runs first
+     * in onCreate's posted setup, right after setContentView.
+     */
+    private void bindViews() {
+        createLoadingHud();
+        undoButton = (ImageView) findViewById(ViewIds.undoButton);
+        alphaSeekBar = (SeekBar) findViewById(ViewIds.alphaSeekBar);
+        borderWidthSeekBar = (SeekBar) findViewById(ViewIds.borderWidthSeekBar);
+        colorToolsLayout = (RelativeLayout) findViewById(ViewIds.colorToolsLayout);
+        bottomLayout = (LinearLayout) findViewById(ViewIds.bottomLayout);
+        effectsPanelLayout = (LinearLayout) findViewById(ViewIds.effectsPanelLayout);
+        bgOptionsLayout = (RelativeLayout) findViewById(ViewIds.bgOptionsLayout);
+        previewImage = (ImageView) findViewById(ViewIds.previewImage);
+        gridContainer = (RelativeLayout) findViewById(ViewIds.gridContainer);
+        fontPanelLayout = (LinearLayout) findViewById(ViewIds.fontPanelLayout);
+        redSeekBar = (SeekBar) findViewById(ViewIds.redSeekBar);
+        layerListLayout = (LinearLayout) findViewById(ViewIds.layerListLayout);
+        imageContainer = (ConstraintLayout) findViewById(ViewIds.imageContainer);
+        fontLayout = (LinearLayout) findViewById(ViewIds.fontLayout);
+        canvasFrame2 = (RelativeLayout) findViewById(ViewIds.canvasFrame2);
+        seekBarRadius = (SeekBar) findViewById(ViewIds.seekBarRadius);
+        loadingIcon = (ImageView) findViewById(ViewIds.loadingIcon);
+        stickerLayout = (RelativeLayout) findViewById(ViewIds.stickerLayout);
+        toolsScroller = (HorizontalScrollView) findViewById(ViewIds.toolsScroller);
+        watermarkView = (ImageView) findViewById(ViewIds.watermarkView);
+        canvasContainer = (RelativeLayout) findViewById(ViewIds.canvasContainer);
+        alignPanelLayout = (RelativeLayout) findViewById(ViewIds.alignPanelLayout);
+        checkButton = (ImageView) findViewById(ViewIds.checkButton);
+        blurSeekBar = (SeekBar) findViewById(ViewIds.blurSeekBar);
+        shadowSeekBar = (SeekBar) findViewById(ViewIds.shadowSeekBar);
+        previewFrame = (FrameLayout) findViewById(ViewIds.previewFrame);
+        thumbnailCard = (MaterialCardView) findViewById(ViewIds.thumbnailCard);
+        bottomPanel = (LinearLayout) findViewById(ViewIds.bottomPanel);
+        footerPanel = (LinearLayout) findViewById(ViewIds.footerPanel);
+        backgroundMenuContainer = (ConstraintLayout) findViewById(ViewIds.backgroundMenuContainer);
+        motionPager = (SwipeDisabledViewPager) findViewById(ViewIds.motionPager);
+        alignIconA = (ImageView) findViewById(ViewIds.alignIconA);
+        alignIconB = (ImageView) findViewById(ViewIds.alignIconB);
+        alignIconC = (ImageView) findViewById(ViewIds.alignIconC);
+        stickerButton = (ImageButton) findViewById(ViewIds.stickerButton);
+        menuButton = (ImageButton) findViewById(ViewIds.menuButton);
+        stickerMenuLayout = (ConstraintLayout) findViewById(ViewIds.stickerMenuLayout);
+        cornerRadiusSeekBar = (SeekBar) findViewById(ViewIds.cornerRadiusSeekBar);
+        loadingOverlay = (FrameLayout) findViewById(ViewIds.loadingOverlay);
+        firstSizeIcon = (ImageView) findViewById(ViewIds.firstSizeIcon);
+        secondSizeIcon = (ImageView) findViewById(ViewIds.secondSizeIcon);
+        thirdSizeIcon = (ImageView) findViewById(ViewIds.thirdSizeIcon);
+        stickerContainerLayout = (RelativeLayout) findViewById(ViewIds.stickerContainerLayout);
+        bottomPanelLayout = (LinearLayout) findViewById(ViewIds.bottomPanelLayout);
+        fontToolsLayout = (LinearLayout) findViewById(ViewIds.fontToolsLayout);
+        maskImage = (ImageView) findViewById(ViewIds.maskImage);
+        layerContainer = (RelativeLayout) findViewById(ViewIds.layerContainer);
+        maskContainer = (RelativeLayout) findViewById(ViewIds.maskContainer);
+        imageToolsContainer = (LinearLayout) findViewById(ViewIds.imageToolsContainer);
+        bottomBarLayout = (LinearLayout) findViewById(ViewIds.bottomBarLayout);
+        maskFrame = (MaskableFrameLayout) findViewById(ViewIds.maskFrame);
+        deleteButton = (ImageView) findViewById(ViewIds.deleteButton);
+        headerLayout2 = (RelativeLayout) findViewById(ViewIds.headerLayout2);
+        backButton = (ImageButton) findViewById(ViewIds.backButton);
+        stickerScroller = (HorizontalScrollView) findViewById(ViewIds.stickerScroller);
+        textScroller = (HorizontalScrollView) findViewById(ViewIds.textScroller);
+        alphaSeekBar3 = (SeekBar) findViewById(ViewIds.alphaSeekBar3);
+        sizeOptionsLayout = (ConstraintLayout) findViewById(ViewIds.sizeOptionsLayout);
+        bottomPanel2 = (ConstraintLayout) findViewById(ViewIds.bottomPanel2);
+        emptyIcon = (ImageView) findViewById(ViewIds.emptyIcon);
+        mainToolsPanel = (LinearLayout) findViewById(ViewIds.mainToolsPanel);
+        editPanelLayout = (RelativeLayout) findViewById(ViewIds.editPanelLayout);
+        textMenus = (RelativeLayout) findViewById(ViewIds.textMenus);
+        containerFrame = (FrameLayout) findViewById(ViewIds.containerFrame);
+        alphaSeekBar2 = (SeekBar) findViewById(ViewIds.alphaSeekBar2);
+        saturationSeekBar = (SeekBar) findViewById(ViewIds.saturationSeekBar);
+        contrastSeekBar = (SeekBar) findViewById(ViewIds.contrastSeekBar);
+        addCardView = (MaterialCardView) findViewById(ViewIds.addCardView);
+        shadowOpacityButton = (ImageView) findViewById(ViewIds.shadowOpacityButton);
+        scrollViewU1 = (HorizontalScrollView) findViewById(ViewIds.scrollViewU1);
+        textPanelRelative = (RelativeLayout) findViewById(ViewIds.textPanelRelative);
+        alignIconD = (ImageView) findViewById(ViewIds.alignIconD);
+        fontTabIcon = (ImageView) findViewById(ViewIds.fontTabIcon);
+        stickerTabIcon = (ImageView) findViewById(ViewIds.stickerTabIcon);
+        textStyleLayout = (LinearLayout) findViewById(ViewIds.textStyleLayout);
+        shapeNoneIcon = (ImageView) findViewById(ViewIds.shapeNoneIcon);
+        overlayMaskFrame = (MaskableFrameLayout) findViewById(ViewIds.overlayMaskFrame);
+        backgroundTabLabel = (TextView) findViewById(ViewIds.backgroundTabLabel);
+        clearColorButton = (ImageView) findViewById(ViewIds.clearColorButton);
+        contentLayout = (RelativeLayout) findViewById(ViewIds.contentLayout);
+        stickerToolsPanel = (LinearLayout) findViewById(ViewIds.stickerToolsPanel);
+        textToolsPanel = (LinearLayout) findViewById(ViewIds.textToolsPanel);
     }
 
     /** The display size just read into canvasWidth and canvasHeight becomes the screen size. */
@@ -7903,7 +7991,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 loadListener.bitmaps[0] = tiledBitmap;
                 EditorThumbnailController editorThumbnailController2 = loadListener.controller;
                 float canvasSize3 = editorThumbnailController2.canvasHeight;
-                editorThumbnailController2.setBitmapAndResizeLayout(BitmapUtils.resizeBitmap(tiledBitmap, (int) canvasSize3, (int) canvasSize3), listener.tag);
+                editorThumbnailController2.setBitmapAndResizeLayout(BitmapUtils.scaleBitmap(tiledBitmap, (int) canvasSize3, (int) canvasSize3), listener.tag);
                 // Recycled after the resized copy is set, so the array entry must not be drawn later.
                 listener.bitmaps[0].recycle();
             }

@@ -11,9 +11,9 @@ import application.AppBaseClass
 import app.onboarding.BaseActivity
 import com.zalbemex.logo.create.design.Main.SubscriptionController
 import com.kaopiz.kprogresshud.KProgressHUD
-import i3.BackgroundThumbAdapter
+import app.templates.BackgroundThumbAdapter
 import callbacks.AdLoadCallback
-import u3.AdManager
+import ads.AdManager
 import res.AppStrings
 
 class ThumbnailBackgroundsAct : BaseActivity() {
@@ -33,14 +33,14 @@ class ThumbnailBackgroundsAct : BaseActivity() {
         categoryName = intent.getStringExtra("categoryName")!!
 
         initProgressHud()
-        binding.premiumBtn.setOnClickListener {
+        binding.imageTwo.setOnClickListener {
             openSubscription(it)
         }
 
-        binding.backBtn.setOnClickListener {
+        binding.imageView.setOnClickListener {
             closeScreen(it)
         }
-        binding.titleTv.text = categoryName
+        binding.textView.text = categoryName
         viewModel = CardCategories()
         val rvThumbnailsAdapter = BackgroundThumbAdapter(
             this,
@@ -54,14 +54,14 @@ class ThumbnailBackgroundsAct : BaseActivity() {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = rvThumbnailsAdapter
 
-        var adManager = (application as AppBaseClass).getAdManager()!!
-        var appPreferences = adManager.getAppPreferences()!!
+        var adManager = (application as AppBaseClass).adManager!!
+        var appPreferences = adManager.prefs
         // Pro users never start the ad load or premium observer, and the ad area is hidden.
-        if(!appPreferences.isProUser()){
+        if(!appPreferences.isProUser){
             loadNativeAd()
             observePremiumStatus()
         }else{
-            binding.adContainerParent.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
         }
 
     }
@@ -69,7 +69,7 @@ class ThumbnailBackgroundsAct : BaseActivity() {
     private fun loadNativeAd() {
         val adLoader = NativeAdLoader()
         val adId = getString(AppStrings.nativeAdId)
-        adLoader.showSelectionAdAlt(this, adId, binding.adContainer, "TemplatesSeeALlNativeAd", binding.adContainerParent, binding.loadingTv)
+        adLoader.showSelectionAdAlt(this, adId, binding.frameLayout, "TemplatesSeeALlNativeAd", binding.cardView, binding.textOne)
     }
     private fun openSubscription(it: View) {
         var intent = Intent(this, SubscriptionController::class.java)
@@ -93,18 +93,18 @@ class ThumbnailBackgroundsAct : BaseActivity() {
 
     private fun initProgressHud() {
         progressDialog = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false).l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false).setDimAmount(0.5f)
     }
     fun observePremiumStatus() {
         val appBaseClass = application as AppBaseClass
-            var adManager: AdManager = appBaseClass.getAdManager()!!
-            adManager.getAdHelper().loadAd(
+            var adManager: AdManager = appBaseClass.adManager!!.ads
+            adManager.loadInterstitial(
                 this,
                 "LogosSeeAllScreen",
                 object : AdLoadCallback {
-                    override fun onLoading(isLoading: Boolean) {}
-                    override fun onPremiumChanged(isPremium: Boolean?) {
+                    override fun onClicked(isLoading: Boolean) {}
+                    override fun onLoaded(isPremium: Boolean?) {
                         // A null status counts as not premium.
                         this@ThumbnailBackgroundsAct.isPremium = isPremium == true
                     }

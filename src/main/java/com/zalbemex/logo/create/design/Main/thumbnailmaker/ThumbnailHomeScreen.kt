@@ -18,17 +18,17 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import assets.AssetLists
+import app.onboarding.AssetLists
 import app.background.BackgroundsHomeFragment
 import background.DraftsFragment
 import app.background.TemplatesFragment
-import binding.ThumbnailHomeBinding
-import callback.DismissCallback
+import app.binding.ThumbnailHomeBinding
+import callbacks.DismissCallback
 import com.zalbemex.logo.create.design.Main.SubscriptionController
 import home.MyCreationsFragment
-import qc.b1_2
-import qc.i_2
-import qc.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import res.AnimRes
 import res.ColorIds
 import res.ViewIds
@@ -69,7 +69,7 @@ class ThumbnailHomeScreen : Fragment() {
         // transactions for the same tab.
         Handler(Looper.getMainLooper()).postDelayed({ enableBackgroundsButton(backgroundsButton) }, 700L)
         Log.e("CheckPager", "binding.backgroundsButton  ")
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMT_Home_Bgs_Tab_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMT_Home_Bgs_Tab_Open")
         replaceTabFragment(BackgroundsHomeFragment(), 2)
     }
     private fun enableBackgroundsButton(backgroundsButton: View) {
@@ -79,7 +79,7 @@ class ThumbnailHomeScreen : Fragment() {
         draftsButton.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({ enableDraftsButton(draftsButton) }, 700L)
         Log.e("CheckPager", "binding.draftsBtn  ")
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMT_Home_Drafts_Tab_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMT_Home_Drafts_Tab_Open")
         replaceTabFragment(DraftsFragment(), 1)
     }
     private fun enableDraftsButton(draftsButton: View) {
@@ -89,14 +89,14 @@ class ThumbnailHomeScreen : Fragment() {
         myCreationsButton.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({ enableMyCreationsButton(myCreationsButton) }, 700L)
         Log.e("CheckPager", "binding.myCreationsButton  ")
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMT_Home_Savedlogos_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMT_Home_Savedlogos_Open")
         replaceTabFragment(MyCreationsFragment(), 3)
     }
     private fun enableMyCreationsButton(myCreationsButton: View) {
         myCreationsButton.isEnabled = true
     }
     private fun onCreateThumbnailClick(createThumbnailButton: View) {
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMT_create_Thumbnail")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMT_create_Thumbnail")
         startActivity(Intent(requireActivity(), ThumbnailSelectionController::class.java))
     }
     private fun showPromoBanner() {
@@ -240,7 +240,7 @@ class ThumbnailHomeScreen : Fragment() {
         // makes the tabs behave inconsistently.
         Handler(Looper.getMainLooper()).postDelayed({ enableTemplatesButton(templatesButton) }, 700L)
         Log.e("CheckPager", "binding.templatesButton  ")
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMT_Home_Templates_Tab_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMT_Home_Templates_Tab_Open")
         replaceTabFragment(TemplatesFragment(), 0)
     }
     fun sendFeedback() {
@@ -330,10 +330,8 @@ class ThumbnailHomeScreen : Fragment() {
 
         // Screen-open analytics are logged from inside this block rather than directly, so the
         // event fires only when the block runs.
-        i_2.d(
-            n0_2.a(b1_2.c())
-        ){
-            RemoteConfigHelper.logAnalyticsEventWithDefaults(
+        CoroutineScope(Dispatchers.Main).launch {
+            RemoteConfigHelper.logAnalyticsEvent(
                 requireActivity(),
                 "DMT_Home_ScreenOpn"
             )

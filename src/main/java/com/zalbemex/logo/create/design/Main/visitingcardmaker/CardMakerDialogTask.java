@@ -16,8 +16,8 @@ class CardMakerDialogTask implements Runnable {
     public void run() {
         // Hide the loading indicator before the bottom sheet appears, so the two never show
         // together.
-        AdLoadingIndicator.instance.hide();
-        BottomSheetHelper.instance.show(listener.controller,
+        AdLoadingIndicator.INSTANCE.dismissLoading();
+        BottomSheetHelper.INSTANCE.show(listener.controller,
                 new CardMakerFinishCallback(this));
     }
 

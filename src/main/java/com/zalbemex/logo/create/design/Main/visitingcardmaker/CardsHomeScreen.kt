@@ -15,7 +15,7 @@ import app.home.SavedFragment
 import app.thumbnail.DraftsFragment
 import app.thumbnail.LogosFragment
 import app.thumbnail.TemplateFragment
-import app.binding.FooterLayoutBinding
+import app.binding.DashboardBinding
 import app.binding.FrameContainerBinding
 import app.savedstate.RemoteConfigHelper
 import res.ColorIds
@@ -37,9 +37,9 @@ class CardsHomeScreen : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMC_Home_ScreenOpn")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMC_Home_ScreenOpn")
 
-        val inner: FooterLayoutBinding = binding.innerBinding
+        val inner: DashboardBinding = binding.innerBinding
 
         // The highlight and the first fragment are set together so the footer matches the
         // Templates tab on open; this runs again on every view recreation, adding another
@@ -75,7 +75,7 @@ class CardsHomeScreen : Fragment() {
         // detached.
         view.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700L)
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMC_Home_Templates_Tab_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMC_Home_Templates_Tab_Open")
         showFragment(TemplateFragment())
     }
 
@@ -83,7 +83,7 @@ class CardsHomeScreen : Fragment() {
         selectTab(1)
         view.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700L)
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMC_Home_Logos_Tab_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMC_Home_Logos_Tab_Open")
         showFragment(LogosFragment())
     }
 
@@ -91,7 +91,7 @@ class CardsHomeScreen : Fragment() {
         selectTab(2)
         view.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700L)
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMC_Home_Drafts_Tab_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMC_Home_Drafts_Tab_Open")
         showFragment(DraftsFragment())
     }
 
@@ -99,7 +99,7 @@ class CardsHomeScreen : Fragment() {
         selectTab(3)
         view.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700L)
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMC_Home_SavedCards_Open")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMC_Home_SavedCards_Open")
         showFragment(SavedFragment())
     }
 
@@ -114,7 +114,7 @@ class CardsHomeScreen : Fragment() {
             putExtra("hex", "no")
             putExtra("loadUserFrame", true)
         })
-        RemoteConfigHelper.logAnalyticsEventWithDefaults(requireActivity(), "DMC_create_Card")
+        RemoteConfigHelper.logAnalyticsEvent(requireActivity(), "DMC_create_Card")
     }
 
     fun tintActiveTab(imageView: ImageView, textView: TextView) {

@@ -41,7 +41,6 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
 import com.zalbemex.logo.create.design.Create.GuidelineImageView;
 import com.zalbemex.logo.create.design.Create.MaskableFrameLayout;
-import com.zalbemex.logo.create.design.utility.bottomsheets.PremiumSheet;
 import com.zalbemex.logo.create.design.utility.widgets.SwipeDisabledViewPager;
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.material.card.MaterialCardView;
@@ -51,7 +50,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import linecolorpicker.LineColorPicker;
-import adapters.AnimationHelper;
 import adapters.BackgroundAdapter;
 import adapters.FontAdapter;
 import adapters.MaskAdapter;
@@ -89,7 +87,6 @@ import app.imagefx.ImageEditState;
 import callbacks.OnCenterListener;
 import callbacks.OnCropChangeListener;
 import callbacks.TemplateItem;
-import app.background2.CardRepository;
 import res.AppStrings;
 import res.DrawableRes;
 import res.ViewIds;
@@ -105,13 +102,12 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
 
 import com.zalbemex.logo.create.design.Main.NewHomeController;
-import com.zalbemex.logo.create.design.utility.bottomsheets.ConfirmSheet;
-import com.zalbemex.logo.create.design.utility.bottomsheets.SaveSheet;
-import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockSheet;
+import com.zalbemex.logo.create.design.utility.bottomsheets.RatingDialog;
+import com.zalbemex.logo.create.design.utility.bottomsheets.MessageDialog;
+import com.zalbemex.logo.create.design.utility.bottomsheets.HighResSheetDialog;
 import com.google.android.gms.ads.AdSize;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import adapters.ColorAdapter;
 import app.savedstate.RemoteConfigHelper;
 import app.savedstate.SavedStateFlags;
 import app.savedstate.ViewAnimator;
@@ -122,7 +118,6 @@ import res.AnimRes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import adapters.RecyclerItemClickListener;
-import adapters.FontNameAdapter;
 import fragments.MainBackgroundFragment;
 import callbacks.FontSelectListener;
 import res.ArrayRes;
@@ -139,13 +134,13 @@ import ads.AdManager;
 import callbacks.AdLoadCallback;
 import app.savedstate.FilePathResolver;
 import app.savedstate.FileUtils;
-import utils.ImageDecoder;
+import app.savedstate.ImageUtils;
 import res.ColorIds;
 import android.content.res.Resources;
 import android.graphics.Typeface;
-import common.BitmapHelper;
-import com.zalbemex.logo.create.design.utility.bottomsheets.ExitBottomSheet;
-import com.zalbemex.logo.create.design.utility.bottomsheets.SaveSuccessBottomSheet;
+import common.DrawableUtils;
+import com.zalbemex.logo.create.design.utility.bottomsheets.SaveDraftDialog;
+import com.zalbemex.logo.create.design.utility.bottomsheets.InfoDialog;
 import java.io.IOException;
 import kotlin.jvm.functions.Function1;
 
@@ -162,7 +157,6 @@ import com.skydoves.powerspinner.OnSpinnerOutsideTouchListener;
 import adapters.SpinnerAdapter;
 import app.background2.FontPicker;
 import app.catalog.ShapeCategories;
-import gridadapters.TabAdapter;
 import app.savedstate.BuiltInTypes;
 import app.savedstate.ItemIdHelper;
 import app.savedstate.LanguageDialog;
@@ -183,10 +177,8 @@ import android.view.Gravity;
 import androidx.activity.OnBackPressedDispatcher;
 import com.zalbemex.logo.create.design.R;
 import adapters.BorderAdapter;
-import background.BackgroundSelector;
 import app.catalog.CategoryProvider;
 import colorpicker.OnColorChangedListener;
-import utils.LoadingDialog;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.provider.MediaStore;
@@ -280,18 +272,13 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     MaterialCardView frontCard;
     LinearLayout imagePickLayout;
     int selectedShapeIndex;
-    SegmentedButtonGroup formatGroup;
     MaterialCardView backCard;
     ImageView selectedShapeImage;
     RelativeLayout frontContainer;
     HashMap layerMap;
-    SegmentedButtonGroup sizeGroup;
     RelativeLayout backContainer;
-    RelativeLayout cardCanvas;
-    SegmentedButtonGroup frontResizeGroup;
     LinearLayout shapeListLayout;
     HorizontalScrollView shapesScroll;
-    SegmentedButtonGroup backResizeGroup;
     NestedScrollView panelScroll;
     HorizontalScrollView colorsScroll;
     RelativeLayout editorLayout;
@@ -366,7 +353,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     ImageView shadowIcon;
     TextView spacingValueText;
     PowerSpinnerView backSpinner;
-    AnimationHelper animationHelper;
+    TextBackgroundAdapter animationHelper;
     ImageView opacityIcon;
     public CardData cardData;
     TextView lineHeightValueText;
@@ -466,7 +453,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         public void onPositionChanged(int position) {
             // The listener reads the group's current position and ignores its argument. Position 0
             // selects ".jpg"; any other position selects ".png".
-            if (EditorCardMakerController.this.formatGroup.getPosition() == 0) {
+            if (EditorCardMakerController.this.orientationGroup.getPosition() == 0) {
                 EditorCardMakerController controller = EditorCardMakerController.this;
                 controller.selectedExtension = controller.jpgExtension;
             } else {
@@ -476,14 +463,9 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         }
     };
     private Boolean isModified;
-    SegmentedButtonGroup.OnPositionChangedListener sizeChangeListener;
     Boolean isLoading;
     boolean isDragging;
     int defaultTextSize;
-    ResizeMode frontResizeMode;
-    ResizeMode backResizeMode;
-    SegmentedButtonGroup.OnPositionChangedListener frontResizeListener;
-    SegmentedButtonGroup.OnPositionChangedListener backResizeListener;
     Boolean isSaved;
     String screenName;
     boolean isFirstLoad;
@@ -509,11 +491,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     private String cardFilePath;
     boolean frontVisible;
     boolean backVisible;
-    private View[] frontViews;
-    private View[] backViews;
     String selectedText;
     SeekBar activeSeekBar;
-    BitmapFactory.Options opts;
     String fontName;
     int fontIndex;
     String[] colorCodes;
@@ -554,13 +533,12 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     ActivityResultLauncher pickImageLauncher;
     private final OnBackPressedCallback backPressedCallback;
     private boolean isExiting;
-    Boolean rewardGranted;
 
     public EditorCardMakerController() {
-        // One shared Boolean.FALSE initialises isModified, isLoading, isSaved and rewardGranted.
+        // One shared Boolean.FALSE initialises isModified, isLoading, isSaved and gravityCenter.
         Boolean falseValue = Boolean.FALSE;
         isModified = falseValue;
-        sizeChangeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
+        alignListener = new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {
                 // Maps the size control to the export edge length: position 0 gives 512, 1 gives
@@ -570,7 +548,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 } else if (position == 1) {
                     if (!((AppBaseClass) EditorCardMakerController.this.getApplication()).getAdManager().getPrefs().isProUser()
                             && !EditorCardMakerController.this.hdOption) {
-                        PremiumSheet.Companion.show(EditorCardMakerController.this, new BooleanCallback2() {
+                        new HighResSheetDialog(EditorCardMakerController.this, new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean granted) {
                                 EditorCardMakerController.setHdFlag(EditorCardMakerController.this, granted);
@@ -582,17 +560,17 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                     // Declining moves the segmented control back to the first
                                     // position, which fires this listener again with position 0
                                     // and resets exportSize to 512.
-                                    EditorCardMakerController.this.sizeGroup.setPosition(0, true);
+                                    EditorCardMakerController.this.alignGroup.setPosition(0, true);
                                 }
                             }
-                        });
+                        }).show();
                     } else {
                         EditorCardMakerController.this.exportSize = 1024.0F;
                     }
                 } else if (position == 2) {
                     if (!((AppBaseClass) EditorCardMakerController.this.getApplication()).getAdManager().getPrefs().isProUser()
                             && !EditorCardMakerController.this.hdOption) {
-                        PremiumSheet.Companion.show(EditorCardMakerController.this, new BooleanCallback2() {
+                        new HighResSheetDialog(EditorCardMakerController.this, new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean granted) {
                                 EditorCardMakerController.setHdFlag(EditorCardMakerController.this, granted);
@@ -601,10 +579,10 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                     controller.exportSize = 2048.0F;
                                     RemoteConfigHelper.INSTANCE.logAnalyticsEvent(controller, "DMC_Hd_Size_Selected", "", "");
                                 } else {
-                                    EditorCardMakerController.this.sizeGroup.setPosition(0, true);
+                                    EditorCardMakerController.this.alignGroup.setPosition(0, true);
                                 }
                             }
-                        });
+                        }).show();
                     } else {
                         EditorCardMakerController.this.exportSize = 2048.0F;
                     }
@@ -615,32 +593,32 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         isDragging = false;
         defaultTextSize = 60;
         // Both sides start in WIDTH mode, which matches segmented position 0.
-        backResizeMode = frontResizeMode = ResizeMode.WIDTH;
-        frontResizeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
+        fontMode = alignMode = ResizeMode.WIDTH;
+        textModeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {
                 // The listener reads the group position rather than its argument. A position
                 // outside 0 to 2 leaves the previous mode in place.
-                if (EditorCardMakerController.this.frontResizeGroup.getPosition() == 0) {
-                    EditorCardMakerController.this.frontResizeMode = ResizeMode.WIDTH;
-                } else if (EditorCardMakerController.this.frontResizeGroup.getPosition() == 1) {
-                    EditorCardMakerController.this.frontResizeMode = ResizeMode.HEIGHT;
-                } else if (EditorCardMakerController.this.frontResizeGroup.getPosition() == 2) {
-                    EditorCardMakerController.this.frontResizeMode = ResizeMode.BOTH;
+                if (EditorCardMakerController.this.textModeGroup.getPosition() == 0) {
+                    EditorCardMakerController.this.alignMode = ResizeMode.WIDTH;
+                } else if (EditorCardMakerController.this.textModeGroup.getPosition() == 1) {
+                    EditorCardMakerController.this.alignMode = ResizeMode.HEIGHT;
+                } else if (EditorCardMakerController.this.textModeGroup.getPosition() == 2) {
+                    EditorCardMakerController.this.alignMode = ResizeMode.BOTH;
                 }
             }
         };
-        backResizeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
+        stickerModeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {
                 // Same mapping as the front listener: 0 is WIDTH, 1 is HEIGHT and 2 is BOTH. It
                 // applies only to the back side's mode.
-                if (EditorCardMakerController.this.backResizeGroup.getPosition() == 0) {
-                    EditorCardMakerController.this.backResizeMode = ResizeMode.WIDTH;
-                } else if (EditorCardMakerController.this.backResizeGroup.getPosition() == 1) {
-                    EditorCardMakerController.this.backResizeMode = ResizeMode.HEIGHT;
-                } else if (EditorCardMakerController.this.backResizeGroup.getPosition() == 2) {
-                    EditorCardMakerController.this.backResizeMode = ResizeMode.BOTH;
+                if (EditorCardMakerController.this.stickerModeGroup.getPosition() == 0) {
+                    EditorCardMakerController.this.fontMode = ResizeMode.WIDTH;
+                } else if (EditorCardMakerController.this.stickerModeGroup.getPosition() == 1) {
+                    EditorCardMakerController.this.fontMode = ResizeMode.HEIGHT;
+                } else if (EditorCardMakerController.this.stickerModeGroup.getPosition() == 2) {
+                    EditorCardMakerController.this.fontMode = ResizeMode.BOTH;
                 }
             }
         };
@@ -674,11 +652,11 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         frontVisible = true;
         backVisible = true;
         // Each side keeps eight view slots.
-        frontViews = new View[8];
-        backViews = new View[8];
+        selectedViews = new View[8];
+        bgViews = new View[8];
         selectedText = "";
         activeSeekBar = null;
-        opts = new BitmapFactory.Options();
+        decodeOptions = new BitmapFactory.Options();
         fontName = "";
         fontIndex = 0;
         // Thirty preset colour strings parsed as hex. "#b8860b" appears twice, so two indexes give
@@ -813,7 +791,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             }
         };
         isExiting = false;
-        rewardGranted = falseValue;
+        gravityCenter = falseValue;
     }
 
     /**
@@ -844,9 +822,9 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     private void saveLayers(long cardId, CardSavedDB db) {
         // The child count is read once before the loop. The loop index is saved as each layer's
         // order, so stacking order on reload follows the canvas child order.
-        int childCount = cardCanvas.getChildCount();
+        int childCount = canvasLayout.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            View childAt = cardCanvas.getChildAt(index);
+            View childAt = canvasLayout.getChildAt(index);
             if (childAt instanceof TextStickerView) {
                 TextData textInfo = ((TextStickerView) childAt).getTextInfo();
                 // The card id is a long, but text rows take an int. An id above Integer.MAX_VALUE
@@ -920,7 +898,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     SeekBar redSeekBar;
     SeekBar greenSeekBar;
     TextView emailText;
-    SeekBar blueSeekBar;
     LinearLayout alignPanel2;
     StickerPagerAdapter stickerAdapter;
     ImageView alignIcon;
@@ -928,7 +905,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     ImageView layerIcon;
     SeekBar opacitySeekBarTwo;
     PowerSpinnerView fontSpinner;
-    public CardRepository cardRepository;
+    public MainBackgroundFragment cardRepository;
     ConstraintLayout rootLayout;
     RelativeLayout canvasFrame;
     TextView headerLabel;
@@ -1615,7 +1592,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     private LineColorPicker shadowColorPicker2;
     NestedScrollView scrollView;
     MaterialCardView cardCardK, cardCardI, cardCardL, cardCardM, optionCard, toolCard, menuCard, actionCard;
-    public static KProgressHUD pd;
     TextView titleLabel, phoneText, bodyLabel, titleText2;
     ImageView doneIcon, cardImage, addIcon, checkImage, checkImage2, iconB, cardImage2;
     ImageButton backButton2, backButton3;
@@ -1634,7 +1610,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     // Restarts the blink animation on the overlay panel every time it ends, so the overlay keeps
     // blinking for as long as the view is attached. The overlay is looked up again on every call.
     private void startBlinkAnimation() {
-        overlayPanel = findViewById(ViewIds.overlayPanel);
+        overlayPanel = findViewById(ViewIds.overlay_panel);
 
         final Animation animation = AnimationUtils.loadAnimation(this, AnimRes.blink);
 
@@ -1950,7 +1926,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 if (defaultExtension.equals(pngExtension)) {
                     resetPreviewImages();
                     defaultExtension = jpgExtension;
-                    ViewAnimator.instance.moveViewToTarget(divider, closeButton, previewImage);
+                    ViewAnimator.INSTANCE.moveViewToTarget(divider, closeButton, previewImage);
                 }
             }
         });
@@ -1962,7 +1938,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 if (defaultExtension.equals(jpgExtension)) {
                     resetPreviewImages();
                     defaultExtension = pngExtension;
-                    ViewAnimator.instance.moveViewToTarget(divider, previewImage, closeButton);
+                    ViewAnimator.INSTANCE.moveViewToTarget(divider, previewImage, closeButton);
                 }
             }
         });
@@ -1973,7 +1949,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 resetIcons();
                 // Change the export size to 512
                 exportSize = 512;
-                ViewAnimator.instance.moveViewToTargetThen(bottomDivider, ivPreviewB, alignIcon, new Function0<Unit>() {
+                ViewAnimator.INSTANCE.moveViewToTargetThen(bottomDivider, ivPreviewB, alignIcon, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         return null;
@@ -1990,7 +1966,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 // ivPreviewB, otherwise from alignIcon. Taking the wrong start would make the
                 // animation jump.
                 if (exportSize == 512) {
-                    ViewAnimator.instance.moveViewToTargetThen(bottomDivider, backgroundImage, ivPreviewB, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(bottomDivider, backgroundImage, ivPreviewB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             // The side panel is toggled only after the indicator animation
@@ -2000,7 +1976,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         }
                     });
                 } else {
-                    ViewAnimator.instance.moveViewToTargetThen(bottomDivider, alignIcon, backgroundImage, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(bottomDivider, alignIcon, backgroundImage, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             checkHdOption();
@@ -2019,7 +1995,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 // Same rule as above: the start position is ivPreviewB at 512 and backgroundImage
                 // otherwise. The size dialog opens only when the animation completes.
                 if (exportSize == 512) {
-                    ViewAnimator.instance.moveViewToTargetThen(bottomDivider, alignIcon, ivPreviewB, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(bottomDivider, alignIcon, ivPreviewB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             applyHdSizeIfAllowed();
@@ -2027,7 +2003,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         }
                     });
                 } else {
-                    ViewAnimator.instance.moveViewToTargetThen(bottomDivider, backgroundImage, alignIcon, new Function0<Unit>() {
+                    ViewAnimator.INSTANCE.moveViewToTargetThen(bottomDivider, backgroundImage, alignIcon, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             applyHdSizeIfAllowed();
@@ -2090,7 +2066,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             if(gravityCenter)
                 exportSize = 2048;
             else {
-                UnlockSheet.instance.show(this, new BooleanCallback2() {
+                new HighResSheetDialog(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean value) {
                         // The sheet's answer is stored before it is acted on. On refusal, a tap on
@@ -2103,7 +2079,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                             backgroundImage.performClick();
                         }
                     }
-                });
+                }).show();
 
             }
         } else
@@ -2157,33 +2133,33 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         return controller.backgroundLauncher;
     }
 
-    // Runs only when no share is in progress. Depending on the confirm preference and the user's
-    // answer, it shows a save sheet, and after saving it returns home through iconB.
+    // Runs only when no share is in progress. Depending on the rated preference and the user's
+    // answer, it shows the saved-file message, and after it returns home through iconB.
     private void exportCardIfNeeded() {
         if(!isSharing) {
-            // The static progress dialog pd is acted on 1.5 s later on the main thread, whatever
-            // the outcome of the sheets below. pd must already exist by then.
+            // The static progress dialog progressHud is acted on 1.5 s later on the main thread, whatever
+            // the outcome of the sheets below. progressHud must already exist by then.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pd.dismiss();
+                    progressHud.dismiss();
                 }
             }, 1500);
 
 
-            // When confirmation is enabled, a "yes" on the confirm sheet requires the premium
-            // check before the save sheet, while a "no" goes straight to saving. When confirmation
-            // is disabled, the premium check always runs first.
+            // Unrated users see the rating dialog first: a positive answer requires the premium
+            // check before the saved-file message, while a "no" shows the message straight away.
+            // Users who already rated always go through the premium check first.
             if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isRated()) {
 
-                ConfirmSheet.instance.show(this, new BooleanCallback2() {
+                RatingDialog.INSTANCE.show(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean value) {
                         if (value) {
                             checkPremium(true, new BooleanCallback() {
                                 @Override
                                 public void onResult(Boolean value) {
-                                    SaveSheet.instance.show(EditorCardMakerController.this, getFileName(EditorCardMakerController.this), new BooleanCallback2() {
+                                    MessageDialog.INSTANCE.show(EditorCardMakerController.this, getFileName(EditorCardMakerController.this), new BooleanCallback2() {
                                         @Override
                                         public void onResult(Boolean value) {
                                             iconB.performClick();
@@ -2192,7 +2168,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 }
                             });
                         } else
-                            SaveSheet.instance.show(EditorCardMakerController.this, getFileName(EditorCardMakerController.this), new BooleanCallback2() {
+                            MessageDialog.INSTANCE.show(EditorCardMakerController.this, getFileName(EditorCardMakerController.this), new BooleanCallback2() {
                                 @Override
                                 public void onResult(Boolean value) {
                                     iconB.performClick();
@@ -2205,7 +2181,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 checkPremium(true, new BooleanCallback() {
                     @Override
                     public void onResult(Boolean value) {
-                        SaveSheet.instance.show(EditorCardMakerController.this, getFileName(EditorCardMakerController.this), new BooleanCallback2() {
+                        MessageDialog.INSTANCE.show(EditorCardMakerController.this, getFileName(EditorCardMakerController.this), new BooleanCallback2() {
                             @Override
                             public void onResult(Boolean value) {
 
@@ -2262,7 +2238,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     SegmentedButtonGroup stickerModeGroup;
     HorizontalScrollView colorHorizontal;
     HorizontalScrollView shadowScrollView;
-    ConstraintLayout mainConstraint;
     LinearLayout imageRow;
     LinearLayout textRowLayout;
     MaterialCardView cardView;
@@ -2324,15 +2299,12 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     SeekBar bgAlphaSeekBar;
     LinearLayout squarePanel;
     RelativeLayout colorPanelTop;
-    SeekBar shadowAlphaSeekBar;
     String defaultExtension = ".jpg";
     boolean saved;
     ResizeMode alignMode;
     ResizeMode fontMode;
     SegmentedButtonGroup.OnPositionChangedListener textModeListener;
     SegmentedButtonGroup.OnPositionChangedListener stickerModeListener;
-    ImageView[] panelIcons;
-    LinearLayout[] panelLayouts;
     int[] colorValues;
     boolean allLoaded;
     private View[] selectedViews;
@@ -2343,10 +2315,65 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     int currentTab;
 
     /**
-     * Looks up and wires the editor views. panelLayouts, panelIcons, selectedViews and bgViews
+     * Looks up and wires the editor views. shapeContainers, shapeViews, selectedViews and bgViews
      * must be allocated beforehand, with at least 6, 5, 8 and 8 slots.
      */
     private void initViews2() {
+        // Views that other parts of the editor use under these names and that no part looked up:
+        // each is found by its own id, before anything below uses it.
+        backgroundPanel = findViewById(ViewIds.backgroundPanel);
+        closeButton = findViewById(ViewIds.closeButton);
+        backEditOptions = findViewById(ViewIds.backEditOptions);
+        saveButton = findViewById(ViewIds.saveButton);
+        sidePanelFrame = findViewById(ViewIds.sidePanelFrame);
+        cropLayout = findViewById(ViewIds.cropLayout);
+        previewFrame = findViewById(ViewIds.previewFrame);
+        previewCard = findViewById(ViewIds.previewCard);
+        frontEditOptions = findViewById(ViewIds.frontEditOptions);
+        exportLayout = findViewById(ViewIds.exportLayout);
+        saveCard = findViewById(ViewIds.saveCard);
+        menuButton = findViewById(ViewIds.menuButton);
+        backEditPanel = findViewById(ViewIds.backEditPanel);
+        frontEditPanel = findViewById(ViewIds.frontEditPanel);
+        exportCloseButton = findViewById(ViewIds.exportCloseButton);
+        alignMiddleImage = findViewById(ViewIds.alignMiddleImage);
+        alignPanel = findViewById(ViewIds.alignPanel);
+        backButtonContainer = findViewById(ViewIds.backButtonContainer);
+        alignmentPanel = findViewById(ViewIds.alignmentPanel);
+        redSeekBar = findViewById(ViewIds.redSeekBar);
+        opacitySeekBarTwo = findViewById(ViewIds.opacitySeekBarTwo);
+        scrollPanel = findViewById(ViewIds.scrollPanel);
+        cardButton = findViewById(ViewIds.cardButton);
+        previewIcon = findViewById(ViewIds.previewIcon);
+        textControlsPanel = findViewById(ViewIds.textControlsPanel);
+        editIcon = findViewById(ViewIds.editIcon);
+        horizontalScroll = findViewById(ViewIds.horizontalScroll);
+        backgroundTab = findViewById(ViewIds.backgroundTab);
+        guideLayout = findViewById(ViewIds.guideLayout);
+        fontTab = findViewById(ViewIds.fontTab);
+        opacityBar = findViewById(ViewIds.opacityBar);
+        textAlphaSeekBar = findViewById(ViewIds.textAlphaSeekBar);
+        bottomBarLeft = findViewById(ViewIds.bottomBarLeft);
+        textureSeekBar = findViewById(ViewIds.textureSeekBar);
+        textureOptionsLayout = findViewById(ViewIds.textureOptionsLayout);
+        colorPanel2 = findViewById(ViewIds.colorPanel2);
+        headerBar = findViewById(ViewIds.headerBar);
+        mainMenu = findViewById(ViewIds.mainMenu);
+        constraintRoot = findViewById(ViewIds.constraintRoot);
+        rotateSeekBar = findViewById(ViewIds.rotateSeekBar);
+        scrollHintIcon = findViewById(ViewIds.scrollHintIcon);
+        solidBackgroundPanel = findViewById(ViewIds.solidBackgroundPanel);
+        effectLayout = findViewById(ViewIds.effectLayout);
+        moreOptionsPanel = findViewById(ViewIds.moreOptionsPanel);
+        overlayLayout = findViewById(ViewIds.overlayLayout);
+        secondaryControls = findViewById(ViewIds.secondaryControls);
+        alignBottomImage = findViewById(ViewIds.alignBottomImage);
+        alignEndImage = findViewById(ViewIds.alignEndImage);
+        styleToolLabel = findViewById(ViewIds.styleToolLabel);
+        styleToolIcon = findViewById(ViewIds.styleToolIcon);
+        stylePanel = findViewById(ViewIds.stylePanel);
+        actionsRow = findViewById(ViewIds.actionsRow);
+        stickerSeekBar = findViewById(ViewIds.stickerSeekBar);
         previewContainer = (FrameLayout) findViewById(ViewIds.preview_container);
         (backButton = (ImageView) findViewById(ViewIds.back_image)).setOnClickListener(this);
         findViewById(ViewIds.back_arrow).setOnClickListener(new View.OnClickListener() {
@@ -2418,28 +2445,28 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         bottomPanel2 = (RelativeLayout) findViewById(ViewIds.bottom_panel);
         backgroundImage2 = (ImageView) findViewById(ViewIds.background_image);
         canvasLayout = (RelativeLayout) findViewById(ViewIds.canvas_layout);
-        panelLayouts[0] = (LinearLayout) findViewById(ViewIds.size_layout);
-        panelLayouts[1] = (LinearLayout) findViewById(ViewIds.layer_holder);
-        panelLayouts[2] = (LinearLayout) findViewById(ViewIds.extra_layout);
-        panelLayouts[3] = (LinearLayout) findViewById(ViewIds.font_row);
-        panelLayouts[4] = (LinearLayout) findViewById(ViewIds.frame_panel);
-        panelLayouts[5] = (LinearLayout) findViewById(ViewIds.bottom_row);
-        panelLayouts[5] = (LinearLayout) findViewById(ViewIds.bottom_row);
-        panelLayouts[5] = (LinearLayout) findViewById(ViewIds.bottom_row);
-        panelIcons[0] = (ImageView) findViewById(ViewIds.size_icon);
-        panelIcons[1] = (ImageView) findViewById(ViewIds.layer_icon);
-        panelIcons[2] = (ImageView) findViewById(ViewIds.extra_icon);
-        panelIcons[3] = (ImageView) findViewById(ViewIds.font_icon);
-        panelIcons[4] = (ImageView) findViewById(ViewIds.frame_icon);
-        panelIcons[4] = (ImageView) findViewById(ViewIds.bottom_icon);
+        shapeContainers[0] = (LinearLayout) findViewById(ViewIds.size_layout);
+        shapeContainers[1] = (LinearLayout) findViewById(ViewIds.layer_holder);
+        shapeContainers[2] = (LinearLayout) findViewById(ViewIds.extra_layout);
+        shapeContainers[3] = (LinearLayout) findViewById(ViewIds.font_row);
+        shapeContainers[4] = (LinearLayout) findViewById(ViewIds.frame_panel);
+        shapeContainers[5] = (LinearLayout) findViewById(ViewIds.bottom_row);
+        shapeContainers[5] = (LinearLayout) findViewById(ViewIds.bottom_row);
+        shapeContainers[5] = (LinearLayout) findViewById(ViewIds.bottom_row);
+        shapeViews[0] = (ImageView) findViewById(ViewIds.size_icon);
+        shapeViews[1] = (ImageView) findViewById(ViewIds.layer_icon);
+        shapeViews[2] = (ImageView) findViewById(ViewIds.extra_icon);
+        shapeViews[3] = (ImageView) findViewById(ViewIds.font_icon);
+        shapeViews[4] = (ImageView) findViewById(ViewIds.frame_icon);
+        shapeViews[4] = (ImageView) findViewById(ViewIds.bottom_icon);
         fontIcon = (ImageView) findViewById(ViewIds.font_icon);
         frameIcon = (ImageView) findViewById(ViewIds.frame_icon);
         extraIcon = (ImageView) findViewById(ViewIds.extra_icon);
         sizeIcon = (ImageView) findViewById(ViewIds.size_icon);
-        bottomIcon = (ImageView) findViewById(ViewIds.layer_icon);
+        layerIcon = (ImageView) findViewById(ViewIds.layer_icon);
         bottomIcon = (ImageView) findViewById(ViewIds.bottom_icon);
         toolsLayout = (LinearLayout) findViewById(ViewIds.tools_layout);
-        mainConstraint = (ConstraintLayout) findViewById(ViewIds.main_constraint);
+        mainLayout = (ConstraintLayout) findViewById(ViewIds.main_constraint);
         contentFrame = (FrameLayout) findViewById(ViewIds.content_frame);
         cardView = (MaterialCardView) findViewById(ViewIds.card_view);
         topPanel = (RelativeLayout) findViewById(ViewIds.top_panel);
@@ -2490,7 +2517,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         // The listener is already attached, so each setProgress here and below fires
         // onProgressChanged with fromUser false. The handler sees these start-up values.
         bgAlphaSeekBar.setProgress(0);
-        (shadowAlphaSeekBar = (SeekBar) findViewById(ViewIds.shadow_alpha_seek)).setOnSeekBarChangeListener(this);
+        (shadowSeekBar = (SeekBar) findViewById(ViewIds.shadow_alpha_seek)).setOnSeekBarChangeListener(this);
         mainHorizontalSeekBar.setProgress(45);
         mainVerticalSeekBar.setProgress(45);
         mainAngleSeekBar.setProgress(180);
@@ -2499,7 +2526,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         secondaryVerticalSeekBar.setProgress(45);
         secondaryAngleSeekBar.setProgress(180);
         widthSeekBar.setProgress(250);
-        shadowAlphaSeekBar.setProgress(0);
+        shadowSeekBar.setProgress(0);
         rotationSeekBar = (SeekBar) findViewById(ViewIds.image_alpha_seek);
         // Read the background's size first to pick a sample size for the real decode
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2631,7 +2658,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         view.setLayoutManager(linearLayoutManager2);
         view.setAdapter(colorAdapter);
         view.getAdapter().notifyDataSetChanged();
-        animationHelper = new FontNameAdapter(this, fontNames);
+        animationHelper = new TextBackgroundAdapter(this, fontNames);
         RecyclerView view1 = (RecyclerView) findViewById(ViewIds.font_name_list);
         // 0 is the horizontal orientation, so the list scrolls sideways.
         view1.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -3097,7 +3124,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // the view just selected and not the one before it.
             opacitySeekBar.setProgress(artView.getAlphaProg());
             opacitySeekBarTwo.setProgress(artView.getHueProg());
-            blueSeekBar.setProgress(artView.getXRotateProg());
+            seekBarZ.setProgress(artView.getXRotateProg());
             greenSeekBar.setProgress(artView.getYRotateProg());
             cornerBar.setProgress(artView.getZRotateProg());
             scaleSeekBar.setProgress(artView.getScaleViewProg());
@@ -3174,7 +3201,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         try {
             // The camera writes its image to outputFile, so that file must be set before the
             // camera is launched.
-            pickedBitmap = ImageDecoder.decode(outputFile.getAbsolutePath());
+            pickedBitmap = ImageUtils.decodeOriented(outputFile.getAbsolutePath());
             if (pickedBitmap != null) {
                 openCropScreen();
             }
@@ -3236,7 +3263,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         Toast.makeText(this, getString(AppStrings.fileNotFoundMessage), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    pickedBitmap = ImageDecoder.decode(filePath);
+                    pickedBitmap = ImageUtils.decodeOriented(filePath);
                     if (pickedBitmap != null) {
                         loadingDialog.dismissLoading();
                         openCropScreen();
@@ -3450,7 +3477,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             if (hdOption) {
                 exportSize = 1024;
             } else {
-                BottomSheetHelper.instance.showHdSizeSheet(this, new BooleanCallback2() {
+                new HighResSheetDialog(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean isHd) {
                         setHdFlag(EditorCardMakerController.this, isHd);
@@ -3463,7 +3490,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                             previewIcon.performClick();
                         }
                     }
-                });
+                }).show();
 
             }
         }
@@ -3866,6 +3893,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         boldView = findViewById(ViewIds.boldView);
         fontLabel2 = findViewById(ViewIds.fontLabel2);
         fontLabel = findViewById(ViewIds.fontLabel);
+        bottomConstraint = findViewById(ViewIds.bottomConstraint);
         tintIcons(colorIcon, boldView);
         resetToolIcon(styleIcon, fontLabel2);
         resetToolIcon(addIcon, fontLabel);
@@ -3910,7 +3938,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
     public void closePanels() {
         // The child count tells the exit sheet whether the canvas holds any items.
-        ExitBottomSheet.INSTANCE.show(this, canvasLayout.getChildCount(), new BooleanCallback2() {
+        SaveDraftDialog.INSTANCE.showSaveDraftDialog(this, canvasLayout.getChildCount(), new BooleanCallback2() {
             @Override
             public void onResult(Boolean bool) {
                 // Boolean.TRUE.equals treats a null result as "do not exit".
@@ -3974,7 +4002,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         } else if (type.equals("Texture")) {
             // The texture path rebuilds the bitmap using the current texture seek bar value and
             // cdnBaseUrl.
-            setImageBitmapAndResizeLayout(BitmapHelper.createTextureBitmap(this, cdnBaseUrl, resized, textureSeekBar), "created");
+            setImageBitmapAndResizeLayout(AssetLists.applyTexture(this, cdnBaseUrl, resized, textureSeekBar), "created");
         } else {
             setImageBitmapAndResizeLayout(resized, "created");
         }
@@ -4025,7 +4053,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 if (finishAfter) {
                     finish();
                 } else {
-                    SaveSuccessBottomSheet.INSTANCE.show(EditorCardMakerController.this, new BooleanCallback2() {
+                    InfoDialog.INSTANCE.show(EditorCardMakerController.this, new BooleanCallback2() {
                         @Override
                         public void onResult(Boolean bool) {
                         }
@@ -4138,7 +4166,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                     gradientDrawable.setGradientRadius(bitmapCompressFormat.getWidth() * gradientRadius / 100);
                                 }
                             }
-                            bitmaps[0] = BitmapHelper.drawableToBitmap(gradientDrawable, (int) canvasHeight2, (int) canvasHeight2);
+                            bitmaps[0] = DrawableUtils.toBitmap(gradientDrawable, (int) canvasHeight2, (int) canvasHeight2);
                         } else {
                             if (type.equals("Temp_Path")) {
                                 backgroundType = "Temp_Path";
@@ -4231,7 +4259,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
         // -1 means currentDrawableName is not in the mask list, and only then is the close button
         // shown.
-        int indexOf = colorPicker.indexOf(currentDrawableName);
+        int indexOf = colorPicker.getPosition(currentDrawableName);
         if (indexOf == -1) {
             closeButton.setVisibility(View.VISIBLE);
         } else {
@@ -4262,7 +4290,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     LinearLayout toolsPanel;
     RelativeLayout layerLayout;
     LinearLayout headerBar;
-    FontPicker backPressHelper;
+    CategoryProvider backPressHelper;
     ShapeCategories backCatalog;
     RelativeLayout bottomPanel;
     SegmentedButtonGroup styleGroup;
@@ -4274,10 +4302,9 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     LinearLayout editPanel;
     LinearLayout mainMenu;
     RelativeLayout bottomOverlay;
-    TabAdapter backAdapter;
+    FontPicker backAdapter;
     StickerPagerAdapter layerController;
     ImageView fillColorIcon;
-    ImageView backgroundTabIcon;
     ImageView menuIcon;
     RelativeLayout stickerLayout;
     RelativeLayout colorLayout;
@@ -4356,8 +4383,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     // Wraps the base context with the saved app language.
     @Override
     protected void attachBaseContext(Context context) {
-        LanguageDialog.Companion companion = LanguageDialog.Companion;
-        super.attachBaseContext(LocaleContextWrapper.wrap(context, companion.getLanguageCode(companion.getSavedLanguage())));
+        LanguageDialog.LanguageHelper companion = LanguageDialog.LanguageHelper;
+        super.attachBaseContext(LocaleContextWrapper.wrap(context, companion.loadSavedLanguage(companion.getPrefs())));
     }
 
     public void showOptionsDialog() {
@@ -4616,7 +4643,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             backList.setLayoutManager(new LinearLayoutManager(this));
             backList.setHasFixedSize(true);
             // The grid starts on category 0, which matches the spinner text set above.
-            backAdapter = new TabAdapter(this, backCatalog.getShapesForCategory(0));
+            backAdapter = new FontPicker(this, backCatalog.getShapesForCategory(0));
             backAdapter.setItems(backCatalog.getShapesForCategory(0));
             gridView.setAdapter(backAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -4644,10 +4671,10 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         // list and already unlocked. A free item that is not yet unlocked opens
                         // the unlock sheet. Any other item goes through checkPremium first.
                         if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
-                            // Membership is tested on ItemIdHelper.toId(currentCardId), not on the
+                            // Membership is tested on ItemIdHelper.extractFragment(currentCardId), not on the
                             // raw id string.
-                            if (BuiltInTypes.INSTANCE.getFreeItems().contains(ItemIdHelper.toId(currentCardId))) {
-                                if (BuiltInTypes.INSTANCE.getUnlockedItems().contains(ItemIdHelper.toId(currentCardId))) {
+                            if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(currentCardId))) {
+                                if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(currentCardId))) {
                                     view.setEnabled(false);
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
@@ -4671,7 +4698,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                                     // After a successful unlock, the item is added to
                                                     // the unlocked set, so the next tap on it skips the
                                                     // sheet.
-                                                    BuiltInTypes.INSTANCE.getUnlockedItems().add(currentCardId);
+                                                    BuiltInTypes.INSTANCE.getCachedItems().add(currentCardId);
                                                     Toast.makeText(EditorCardMakerController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                                     onItemSelected(currentCardId, colorMode, "");
                                                 } catch (Exception e) {
@@ -4731,8 +4758,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 }
                             }, 700);
                             if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
-                                if (BuiltInTypes.INSTANCE.getFreeItems().contains(ItemIdHelper.toId(currentCardId))) {
-                                    if (BuiltInTypes.INSTANCE.getUnlockedItems().contains(ItemIdHelper.toId(currentCardId))) {
+                                if (BuiltInTypes.INSTANCE.getDownloadedFiles().contains(ItemIdHelper.extractFragment(currentCardId))) {
+                                    if (BuiltInTypes.INSTANCE.getCachedItems().contains(ItemIdHelper.extractFragment(currentCardId))) {
                                         try {
                                             view.setEnabled(false);
                                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -4755,7 +4782,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                                     // not unlocked.
                                                     if (Boolean.TRUE.equals(flag)) {
                                                         try {
-                                                            BuiltInTypes.INSTANCE.getUnlockedItems().add(currentCardId);
+                                                            BuiltInTypes.INSTANCE.getCachedItems().add(currentCardId);
                                                             Toast.makeText(EditorCardMakerController.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                                             onItemSelected(currentCardId, colorMode, "");
                                                         } catch (Exception e) {
@@ -4814,14 +4841,14 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
                         } else {
                             // For premium users past position 11, the chosen position and folder
-                            // are stored in StickerSelection before the template is applied, so
+                            // are stored in StickerGridFragment before the template is applied, so
                             // they are set even if applyTemplate throws.
                             checkPremium(true, new BooleanCallback() {
                                 @Override
                                 public void onResult(Boolean flag) {
                                     try {
-                                        com.zalbemex.logo.create.design.stickerFragment.StickerSelection.position = position;
-                                        com.zalbemex.logo.create.design.stickerFragment.StickerSelection.folder = colorMode;
+                                        com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment.lastPosition = position;
+                                        com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment.lastStickerPath = colorMode;
                                         onItemSelected(currentCardId, colorMode, "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -4866,7 +4893,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         // tool panels.
         if (color != 0) {
             if (canvasLayout == null) {
-                this.canvasLayout = this.findViewById(ViewIds.stickerContainer);
+                this.canvasLayout = this.findViewById(ViewIds.canvas_layout);
             }
             int childCount = canvasLayout.getChildCount();
             // Shadow colour goes to every text sticker that shows its border. The sticker at index
@@ -4978,19 +5005,19 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 cachedPath = AssetLists.saveBitmap(this.cardBitmap);
             }
             TemplateData sqlCardModal = new TemplateData();
-            sqlCardModal.setCardWidth(cardWidth);
-            sqlCardModal.setCardHeight(cardHeight);
-            sqlCardModal.setPreviewPath("");
+            sqlCardModal.setCategory(cardWidth);
+            sqlCardModal.setIsPremium(cardHeight);
+            sqlCardModal.setThumbUri("");
 
             // Only the part of the address after this fixed CDN prefix is stored as the template
             // name; any other address is stored whole.
             String filename = cdnBaseUrl.replace("https://designcdn.example/ApplicationData/DesignMaker/", "");
-            sqlCardModal.setTemplateName(filename);
-            sqlCardModal.setAspectRatio(this.aspectRatio);
-            sqlCardModal.setBackgroundType(this.backgroundType);
-            sqlCardModal.setCardId(this.cardIdNumber + "");
-            sqlCardModal.setCardName(s);
-            sqlCardModal.setCachedPath(this.cachedPath);
+            sqlCardModal.setFrameName(filename);
+            sqlCardModal.setRatio(this.aspectRatio);
+            sqlCardModal.setProfileType(this.backgroundType);
+            sqlCardModal.setSeekValue(this.cardIdNumber + "");
+            sqlCardModal.setType(s);
+            sqlCardModal.setTempPath(this.cachedPath);
             // A gradient has no single value, so its type, orientation, both colours and radius
             // are packed into one JSON string. This reads gradientColors[0] and [1], so it expects
             // the array from "colorArr" to hold at least two entries.
@@ -5002,20 +5029,20 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 obj.put("Color1", this.gradientColors[0]);
                 obj.put("Color2", this.gradientColors[1]);
                 obj.put("Prog_radius", this.gradientRadius);
-                sqlCardModal.setBackgroundValue(obj.toString());
+                sqlCardModal.setTempColor(obj.toString());
             } else {
-                sqlCardModal.setBackgroundValue(this.colorValue);
+                sqlCardModal.setTempColor(this.colorValue);
             }
 
-            sqlCardModal.setTextureName(this.currentText);
-            sqlCardModal.setTextureAlpha(this.rotationSeekBar.getProgress());
+            sqlCardModal.setOverlayName(this.currentText);
+            sqlCardModal.setOverlayOpacity(this.rotationSeekBar.getProgress());
             // A "transparent" save always stores a shadow alpha of 0, whatever the slider shows.
             if (type.equals("transparent")) {
-                sqlCardModal.setShadowAlpha(0);
+                sqlCardModal.setOverlayBlur(0);
             } else {
-                sqlCardModal.setShadowAlpha(this.shadowSeekBar.getProgress());
+                sqlCardModal.setOverlayBlur(this.shadowSeekBar.getProgress());
             }
-            sqlCardModal.setMaskName(this.currentDrawableName);
+            sqlCardModal.setShapName(this.currentDrawableName);
             db = CardSavedDB.getInstance(this);
             // The text layers are saved under the id of the template row just inserted, so the
             // template must be saved first.
@@ -5068,7 +5095,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     isShapeEnabled = false;
                 }
                 hideIcon.setVisibility(View.GONE);
-                currentDrawableName = AssetLists.maskNames.get(position);
+                currentDrawableName = AssetLists.maskNames[position];
                 // The cached path is cleared so a save does not point at an earlier cropped image.
                 cachedPath = "";
                 int drawableId = EditorCardMakerController.this.getResources().getIdentifier(
@@ -5124,8 +5151,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // Results are passed on first to the fragment on the current sticker page. Most of the
             // pickers that return here belong to that fragment.
             if (this.stickerPager != null && this.stickerPager.getChildCount() != 0
-                    && this.layerController.getFragment(this.stickerPager.getCurrentItem()) != null) {
-                this.layerController.getFragment(this.stickerPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+                    && this.layerController.getFragmentAt(this.stickerPager.getCurrentItem()) != null) {
+                this.layerController.getFragmentAt(this.stickerPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
             }
 
             textPanel.setVisibility(View.GONE);
@@ -5197,7 +5224,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                             modal.setZRotateProg(180);
                             modal.setCurveProg(0);
                             alphaBar.setProgress(45);
-                            blueSeekBar.setProgress(45);
+                            seekBarZ.setProgress(45);
                             rotateSeekBar.setProgress(180);
                             redSeekBar.setProgress(250);
                             TextStickerView textStickerView2 = new TextStickerView(this, false);
@@ -5579,14 +5606,14 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             secondaryControls.setVisibility(View.VISIBLE);
             clearSelection();
             getOnBackPressedDispatcher().onBackPressed();
-        } else if (view.getId() == ViewIds.scrollDownButton) {
+        } else if (view.getId() == ViewIds.doneIcon) {
             // Scrolls the vertical scroll view down to the stored scrollOffset.
             scrollView.smoothScrollTo(0, this.scrollOffset);
         } else if (view.getId() == ViewIds.decreaseButton) {
             // Steps opacity down by 2. SeekBar clamps setProgress to its range, so repeated taps
             // stop at the minimum. increaseButton does the same upward.
             this.opacityBar.setProgress(this.opacityBar.getProgress() - 2);
-        } else if (view.getId() == ViewIds.closePanelButton) {
+        } else if (view.getId() == ViewIds.next_card) {
             if (hideIcon.getVisibility() == View.VISIBLE) {
                 hideIcon.setVisibility(View.GONE);
 
@@ -5861,7 +5888,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             this.actionsRow.setVisibility(View.GONE);
             this.effectLayout.setVisibility(View.VISIBLE);
             resetFontToolGroup();
-            tintIcons(this.backgroundTabIcon, this.backgroundHeader);
+            tintIcons(this.alignLeftButton, this.backgroundHeader);
         }else if (view.getId() == ViewIds.bgTextureButton){
             Intent intent = (new Intent(this, (Class) BackgroundsSelectionController.class));
             intent.putExtra("tabposition", 2);
@@ -6023,7 +6050,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         } else if (view.getId() == ViewIds.removeWatermarkButton) {
             // The sheet reports whether the watermark was removed. On true the watermark views are
             // hidden, and checkImage may be null. On false the watermark is shown again.
-            WatermarkBottomSheet.Companion.show(this, new BooleanCallback2() {
+            WatermarkBottomSheet.INSTANCE.show(this, new BooleanCallback2() {
                 @Override
                 public void onResult(Boolean purchased) {
                     if (purchased) {
@@ -6068,7 +6095,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         } else if (view.getId() == ViewIds.clearOverlayButton) {
             // An empty name deselects every item in the overlay list. The overlay is made
             // INVISIBLE rather than GONE, so it keeps its layout space.
-            this.backgroundAdapter.setSelectedItem("");
+            this.backgroundAdapter.selectItem("");
             if (overlayLayout.getVisibility() == View.VISIBLE) {
                 overlayLayout.setVisibility(View.INVISIBLE);
             }
@@ -6088,7 +6115,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             cachedPath="";
             frontMaskLayout.setMask(DrawableRes.defaultShapeMask);
             backMaskLayout.setMask(DrawableRes.defaultShapeMask);
-            colorPicker.setSelectedItem("");
+            colorPicker.selectItem("");
             cardImage.setVisibility(View.VISIBLE);
         } else if (view.getId() == ViewIds.flipStickerHorizontalButton) {
             // Only stickers with a visible border are flipped. Several can flip at once if several
@@ -6227,7 +6254,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     SeekBar alphaBar1;
     SeekBar alphaBar2;
     BorderAdapter borderAdapter;
-    ImageView whiteColorButton;
     ImageView backIcon;
     SharedPreferences defaultPrefs;
     int canvasWidth;
@@ -6247,7 +6273,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_card_maker);
 
-        LoadingDialog.instance.show(this, "Please wait....");
+        AdLoadingIndicator.INSTANCE.showLoading(this, "Please wait....");
 
         this.adManager = new PermissionHelper(this);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -6290,7 +6316,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 canvasFrame = findViewById(R.id.canvasFrame);
                 // The canvas size comes from the raw display metrics in pixels, not from the
                 // measured size of the canvas view.
-                canvasWidth = displayMetrics.widthPixels;
+                canvasHeight2 = displayMetrics.widthPixels;
                 canvasHeight = displayMetrics.heightPixels;
                 EditorCardMakerController.this.checkPremiumStatus();
                 // The canvas frame is hidden here; the background and template calls below fill
@@ -6365,7 +6391,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         // Sticker launches show a download dialog and first draw a square 1:1
                         // placeholder using "shape_0". The sticker itself is applied 4000 ms
                         // later, on top of that placeholder.
-                        LoadingDialog.instance.show(EditorCardMakerController.this, "Downloading Logo...");
+                        AdLoadingIndicator.INSTANCE.showLoading(EditorCardMakerController.this, "Downloading Logo...");
                         applyCardBackground("1:1", "shape_" + 0, "no", "nonCreated");
                         bottomPanel2.postDelayed(new Runnable() {
                             @Override
@@ -6459,7 +6485,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
                 // The white button sets the text color directly without changing any picker's
                 // selection.
-                whiteColorButton.setOnClickListener(new View.OnClickListener() {
+                colorPreviewImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         applyTextColor(Color.WHITE);
@@ -6593,7 +6619,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         // outlive the activity and would otherwise keep its views and bitmaps reachable.
         super.onDestroy();
         try {
-            LoadingDialog.instance.dismiss();
+            AdLoadingIndicator.INSTANCE.dismissLoading();
             // backBitmap is static and is only released here, not recycled.
             backBitmap = null;
             frontBitmap = null;
@@ -6628,7 +6654,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             greenSeekBar2 = null;
             sizeSeekBar = null;
             cornerBar = null;
-            blueSeekBar = null;
+            seekBarZ = null;
             alphaBar1 = null;
             alphaBar2 = null;
             borderSeekBar = null;
@@ -6771,13 +6797,10 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     SeekBar stickerSeekBar;
     PowerSpinnerView spinnerView;
     ItemsAdapter itemsAdapter;
-    TextView colorToolLabel;
-    TextView extraToolLabel;
     MaskableFrameLayout maskLayout;
     LinearLayout actionsLayout;
     MaskableFrameLayout secondMaskLayout;
     ImageView overlayImage;
-    ImageView extraToolIcon;
     RecyclerView recyclerView;
     RecyclerView secondRecyclerView;
     SharedPreferences settingsPreferences;
@@ -6882,18 +6905,18 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
                             // Snap to the neutral angle near the middle of the range
                             if (progress >=42  && progress<=48 ) {
-                                blueSeekBar.setProgress(45);
+                                seekBarZ.setProgress(45);
                                 // setRotations takes the three angles first, each an offset from
                                 // its bar's neutral point (45, 45, 180), and then the three raw
                                 // bar values.
                                 stk.setRotations(0, 45 - sizeSeekBar.getProgress(), 180 - cornerBar.getProgress(),
-                                        blueSeekBar.getProgress(), sizeSeekBar.getProgress(), cornerBar.getProgress());
+                                        seekBarZ.getProgress(), sizeSeekBar.getProgress(), cornerBar.getProgress());
                             }else {
                                 // The other two angles are read from their bars so that moving one
                                 // axis keeps the others as they are.
                                 stk.setRotations(45 - progress,
                                         45 - sizeSeekBar.getProgress(), 180 - cornerBar.getProgress(),
-                                        blueSeekBar.getProgress(), sizeSeekBar.getProgress(),
+                                        seekBarZ.getProgress(), sizeSeekBar.getProgress(),
                                         cornerBar.getProgress());
                             }
 
@@ -6936,13 +6959,13 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 sizeSeekBar.setProgress(45);
                                 // The second angle is pinned to 0 while the other two keep their
                                 // current offsets.
-                                stk.setRotations(45 - blueSeekBar.getProgress(), 0,
-                                        180 - cornerBar.getProgress(), blueSeekBar.getProgress(),
+                                stk.setRotations(45 - seekBarZ.getProgress(), 0,
+                                        180 - cornerBar.getProgress(), seekBarZ.getProgress(),
                                         sizeSeekBar.getProgress(), cornerBar.getProgress());
                             }else {
                                 // For example, progress 60 gives a second angle of 45 - 60 = -15.
-                                stk.setRotations(45 - blueSeekBar.getProgress(), 45 - progress,
-                                        180 - cornerBar.getProgress(), blueSeekBar.getProgress(),
+                                stk.setRotations(45 - seekBarZ.getProgress(), 45 - progress,
+                                        180 - cornerBar.getProgress(), seekBarZ.getProgress(),
                                         sizeSeekBar.getProgress(), cornerBar.getProgress());
                             }
 
@@ -6984,16 +7007,16 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                             // Progress 175..185 snaps to 180, so the angle becomes 0.
                             if ((progress >= 175) && (progress <= 185)) {
                                 cornerBar.setProgress(180);
-                                stk.setRotations(45 - blueSeekBar.getProgress(),
+                                stk.setRotations(45 - seekBarZ.getProgress(),
                                         45 - sizeSeekBar.getProgress(), 0,
-                                        blueSeekBar.getProgress(), sizeSeekBar.getProgress(),
+                                        seekBarZ.getProgress(), sizeSeekBar.getProgress(),
                                         cornerBar.getProgress());
                             }else {
                                 // For example, progress 90 gives 180 - 90 = 90, and progress 270
                                 // gives -90.
-                                stk.setRotations(45 - blueSeekBar.getProgress(),
+                                stk.setRotations(45 - seekBarZ.getProgress(),
                                         45 - sizeSeekBar.getProgress(), 180 - progress,
-                                        blueSeekBar.getProgress(), sizeSeekBar.getProgress(),
+                                        seekBarZ.getProgress(), sizeSeekBar.getProgress(),
                                         cornerBar.getProgress());
                             }
 
@@ -7075,7 +7098,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             }
         } else if (seekBarId == ViewIds.W9) {
             if (backgroundImage2 == null) {
-                backgroundImage2 = findViewById(ViewIds.S);
+                backgroundImage2 = findViewById(ViewIds.background_image);
             }
             // Progress runs in 0..255 and View alpha in 0..1. For example, 128 gives about 0.5.
             backgroundImage2.setAlpha(progress / 255f);
@@ -7229,7 +7252,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         backgroundText.setTextColor(ContextCompat.getColor(this, ColorIds.a));
         alignCenterButton.clearColorFilter();
         backgroundLabel.setTextColor(ContextCompat.getColor(this, ColorIds.a));
-        backgroundTabIcon.clearColorFilter();
+        alignLeftButton.clearColorFilter();
         backgroundHeader.setTextColor(ContextCompat.getColor(this, ColorIds.a));
     }
 
@@ -7242,11 +7265,11 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         layerToolIcon.clearColorFilter();
         fontHeader.setTextColor(ContextCompat.getColor(this,ColorIds.a));
         fontToolIcon.clearColorFilter();
-        colorToolLabel.setTextColor(ContextCompat.getColor(this,ColorIds.a));
+        outlineToolLabel.setTextColor(ContextCompat.getColor(this,ColorIds.a));
         deleteToolIcon.clearColorFilter();
         deleteToolLabel.setTextColor(ContextCompat.getColor(this,ColorIds.a));
-        extraToolIcon.clearColorFilter();
-        extraToolLabel.setTextColor(ContextCompat.getColor(this,ColorIds.a));
+        capsButton.clearColorFilter();
+        colorPreview.setTextColor(ContextCompat.getColor(this,ColorIds.a));
 
     }
     public void applyBackgroundColor(int selectedColor) {
@@ -7475,7 +7498,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      * before a new element is added from the cropped bitmap.
      */
     public void addDefaultElement() {
-        blueSeekBar.setProgress(45);
+        seekBarZ.setProgress(45);
         sizeSeekBar.setProgress(45);
         cornerBar.setProgress(180);
         stickerSeekBar.setProgress(10);
@@ -7488,7 +7511,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // The progress HUD is shown before the load starts, and each callback dismisses it, so
             // it closes on both success and error.
             EditorCardMakerController.progressHud.show();
-            CropResultLoader.Callback loadCallback = new CropResultLoader.Callback() {
+            CropResultLoader.SaveCallback loadCallback = new CropResultLoader.SaveCallback() {
                 @Override
                 public void onError(String error) {
                     Toast.makeText(EditorCardMakerController.this, "failed to add element", Toast.LENGTH_SHORT).show();
@@ -7501,7 +7524,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     EditorCardMakerController.progressHud.dismiss();
                 }
             };
-            intentLoadBitmapTask.load(CropScreenController.croppedBitmap, loadCallback);
+            intentLoadBitmapTask.saveBitmap(CropScreenController.croppedBitmap, loadCallback);
         } catch (Error | Exception ignored) {
         }
     }
@@ -7570,7 +7593,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
      */
 
     int bgAlpha;
-    static String pendingFilePath = "";
     RelativeLayout textLayout;
     private Boolean toggleState;
     public void pickImage() {
@@ -7651,7 +7673,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // The marker value "BUILT_IN_TEMP" picks the bundled template database; any other path
             // reads from the saved-cards database. The same check is used in LoadTemplateTask, so
             // both tasks read from one source.
-            if (pendingFilePath.equals("BUILT_IN_TEMP")) {
+            if (tempPath.equals("BUILT_IN_TEMP")) {
                 CardTempsDB dbTemp = CardTempsDB.getInstance(EditorCardMakerController.this);
                  dbTemp.getComponents(canvasWidth, "SHAPE");
                  textData = dbTemp.getTexts(canvasWidth);
@@ -7664,14 +7686,14 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                  imageData = dbSaved.getComponents(canvasWidth, "STICKER");
                 dbSaved.close();
             }
-            // Texts and stickers share one map, keyed by text.getFontName() and img.getOffsetY().
+            // Texts and stickers share one map, keyed by text.getOrder() and img.getOffsetY() (ORDER_).
             // Sorting those keys in onPostExecute sets the order in which views are added, and so
             // their stacking on the canvas. Entries with equal keys overwrite each other, so only
             // the last one is drawn.
             attributeMap = new HashMap();
 
             for (TextData text : (ArrayList<TextData>) textData) {
-                attributeMap.put(text.getFontName(), text);
+                attributeMap.put(text.getOrder(), text);
             }
             for (ImageEditState img : (ArrayList<ImageEditState>) imageData) {
                 attributeMap.put(img.getOffsetY(), img);
@@ -7930,26 +7952,26 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // NumberFormatException on the background thread.
             templateId = Integer.parseInt(params[0]);
             TemplateData template;
-            if (pendingFilePath != null && pendingFilePath.equals("BUILT_IN_TEMP")) {
+            if (tempPath != null && tempPath.equals("BUILT_IN_TEMP")) {
                 CardTempsDB dbHelper = CardTempsDB.getInstance(EditorCardMakerController.this);
                 template = dbHelper.getTemplate(templateId);
             } else {
                 CardSavedDB dbHelper = CardSavedDB.getInstance(EditorCardMakerController.this);
                 template = dbHelper.getTemplate(templateId);
             }
-            canvasWidth = template.getCanvasWidth();
-           cdnBaseUrl = AssetLists.resolvePath(template.getBaseUrl());
-            currentDrawableName = template.getDrawableName();
-           cachedPath = template.getCachedPath();
-            aspectRatio = template.getAspectRatio();
-           backgroundType = template.getBackgroundType();
-            String rotationStr = template.getRotation();
+            canvasWidth = template.getTemplateId();
+           cdnBaseUrl = AssetLists.resolvePath(template.getFrameName());
+            currentDrawableName = template.getShapName();
+           cachedPath = template.getTempPath();
+            aspectRatio = template.getRatio();
+           backgroundType = template.getProfileType();
+            String rotationStr = template.getSeekValue();
             // A gradient background stores its color value as JSON with the keys Type, Orient,
             // Color1, Color2 and Prog_radius. Orient must match a GradientDrawable.Orientation
             // constant name. Any other background type keeps the raw color string.
             if (backgroundType.equals("Gradient")) {
                 try {
-                    JSONObject jsonObject = new JSONObject(template.getColorValue());
+                    JSONObject jsonObject = new JSONObject(template.getTempColor());
                     gradientType = jsonObject.getString("Type");
                     gradientOrientation = GradientDrawable.Orientation.valueOf(jsonObject.getString("Orient"));
                     gradientColors = new int[]{jsonObject.getInt("Color1"), jsonObject.getInt("Color2")};
@@ -7958,11 +7980,11 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     e.printStackTrace();
                 }
             } else {
-                colorValue = template.getColorValue();
+                colorValue = template.getTempColor();
             }
-            currentText = template.getCurrentText();
-            currentTab = template.getCurrentTab();
-            bgAlpha= template.getBgAlpha();
+            currentText = template.getOverlayName();
+            currentTab = template.getOverlayOpacity();
+            bgAlpha= template.getOverlayBlur();
             // The rotation is stored as text and must parse as an integer. It is saved to
             // preferences before the UI reads it back through the offset getters.
             int rotationValue = Integer.parseInt(rotationStr);
@@ -7981,7 +8003,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             // select in the list.
             if (!currentText.equals("")){
                 loadResourceBitmap(getResources().getIdentifier(currentText, "drawable", getPackageName()));
-                colorRecycler.scrollToPosition( backgroundAdapter.positionOf(currentText));
+                colorRecycler.scrollToPosition( backgroundAdapter.selectItem(currentText));
 
             }
             // rotationSeekBar holds currentTab and shadowSeekBar holds bgAlpha. The same bgAlpha
@@ -7990,7 +8012,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             rotationSeekBar.setProgress(currentTab);
             shadowSeekBar.setProgress(bgAlpha);
             if (backgroundImage2==null)
-            backgroundImage2 = findViewById(ViewIds.backgroundImage2);
+            backgroundImage2 = findViewById(ViewIds.background_image);
             backgroundImage2.setAlpha(bgAlpha / 255.0f);
             cornerSeekBar.setProgress((int) currentRotation);
             applyCardBackground(aspectRatio, cdnBaseUrl, backgroundType, "created");

@@ -28,7 +28,7 @@ object InfoDialog {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(binding.root)
 
-        binding.first.setOnClickListener {
+        binding.firstItemText.setOnClickListener {
             callbacks.onResult(true)
             dialog.dismiss()
         }

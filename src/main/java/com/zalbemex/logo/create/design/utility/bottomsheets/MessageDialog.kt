@@ -22,9 +22,9 @@ object MessageDialog {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(binding.root)
-        binding.fourth.text = txt
+        binding.fourthItemText.text = txt
 
-        binding.first.setOnClickListener {
+        binding.firstItemText.setOnClickListener {
             callbacks.onResult(true)
             dialog.dismiss()
         }

@@ -52,8 +52,8 @@ object RatingDialog {
             // Only ratings strictly above 3 open the store; 3 or less shows a thank-you toast.
             // Both paths mark the app as rated.
             if (rating > 3f) {
-                (mActivity.application as AppBaseClass).adManager()!!.appPreferences()!!.rated =
-                    true
+                (mActivity.application as AppBaseClass).adManager!!.prefs.setRated(
+                    true)
 
                 // The card is hidden at once, and the store or close step runs about one second
                 // later.
@@ -66,8 +66,8 @@ object RatingDialog {
                     1000
                 )
             } else {
-                (mActivity.application as AppBaseClass).adManager()!!.appPreferences()!!.rated =
-                    true
+                (mActivity.application as AppBaseClass).adManager!!.prefs.setRated(
+                    true)
 
                 binding.cardView.visibility = View.GONE
 

@@ -26,17 +26,17 @@ object RewardAdDialog {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(binding.root)
 
-        binding.actionButton.setOnClickListener {
+        binding.imageButton.setOnClickListener {
             callbacks.onResult(false)
             dialog.dismiss()
         }
 
-        binding.heading.setOnClickListener {
+        binding.actionText.setOnClickListener {
             // The subscription screen opens on top and leaves this sheet showing.
             mActivity.startActivity(Intent(mActivity, SubscriptionController::class.java))
         }
 
-        binding.subheading.setOnClickListener {
+        binding.infoCard.setOnClickListener {
             // A new loader is made for each tap. The sheet closes only when the result is true;
             // false leaves it open with no message, and failure shows a toast.
             RewardedAdLoader().loadRewardedAd(mActivity, {
