@@ -13,14 +13,10 @@ public final class ViewIds {
     public static final int H = com.zalbemex.logo.create.design.R.id.H;
     public static final int IncreaseSize = com.zalbemex.logo.create.design.R.id.IncreaseSize;
     public static final int ItemContainer = com.zalbemex.logo.create.design.R.id.ItemContainer;
-    public static final int R9 = com.zalbemex.logo.create.design.R.id.R9;
     public static final int SelectSizeDown = com.zalbemex.logo.create.design.R.id.SelectSizeDown;
     public static final int SelectSizeUp = com.zalbemex.logo.create.design.R.id.SelectSizeUp;
     public static final int T9 = com.zalbemex.logo.create.design.R.id.T9;
-    public static final int U9 = com.zalbemex.logo.create.design.R.id.U9;
     public static final int V9 = com.zalbemex.logo.create.design.R.id.V9;
-    public static final int W9 = com.zalbemex.logo.create.design.R.id.W9;
-    public static final int Y9 = com.zalbemex.logo.create.design.R.id.Y9;
     public static final int actionCard = com.zalbemex.logo.create.design.R.id.actionCard;
     public static final int actionText = com.zalbemex.logo.create.design.R.id.actionText;
     public static final int action_bar = com.zalbemex.logo.create.design.R.id.action_bar;
@@ -50,7 +46,6 @@ public final class ViewIds {
     public static final int addCardView = com.zalbemex.logo.create.design.R.id.addCardView;
     public static final int addIcon = com.zalbemex.logo.create.design.R.id.addIcon;
     public static final int addImageButton = com.zalbemex.logo.create.design.R.id.addImageButton;
-    public static final int addTextButton = com.zalbemex.logo.create.design.R.id.addTextButton;
     public static final int addValueUpdateListener = com.zalbemex.logo.create.design.R.id.addValueUpdateListener;
     public static final int add_button = com.zalbemex.logo.create.design.R.id.add_button;
     public static final int add_image_button = com.zalbemex.logo.create.design.R.id.add_image_button;
@@ -124,6 +119,7 @@ public final class ViewIds {
     public static final int backBtnW = com.zalbemex.logo.create.design.R.id.backBtnW;
     public static final int backButton = com.zalbemex.logo.create.design.R.id.backButton;
     public static final int backButton2 = com.zalbemex.logo.create.design.R.id.backButton2;
+    public static final int backButton3 = com.zalbemex.logo.create.design.R.id.backButton3;
     public static final int backButtonContainer = com.zalbemex.logo.create.design.R.id.backButtonContainer;
     public static final int backEditOptions = com.zalbemex.logo.create.design.R.id.backEditOptions;
     public static final int backEditPanel = com.zalbemex.logo.create.design.R.id.backEditPanel;
@@ -132,7 +128,6 @@ public final class ViewIds {
     public static final int backList = com.zalbemex.logo.create.design.R.id.backList;
     public static final int backMaskLayout = com.zalbemex.logo.create.design.R.id.backMaskLayout;
     public static final int backMaskView = com.zalbemex.logo.create.design.R.id.backMaskView;
-    public static final int backNavButton = com.zalbemex.logo.create.design.R.id.backNavButton;
     public static final int backSpinner = com.zalbemex.logo.create.design.R.id.backSpinner;
     public static final int backSpinnerLayout = com.zalbemex.logo.create.design.R.id.backSpinnerLayout;
     public static final int backToolsButton = com.zalbemex.logo.create.design.R.id.backToolsButton;
@@ -153,6 +148,7 @@ public final class ViewIds {
     public static final int backgroundMenuContainer = com.zalbemex.logo.create.design.R.id.backgroundMenuContainer;
     public static final int backgroundMenuLayout = com.zalbemex.logo.create.design.R.id.backgroundMenuLayout;
     public static final int backgroundPanel = com.zalbemex.logo.create.design.R.id.backgroundPanel;
+    public static final int backgroundPanel2 = com.zalbemex.logo.create.design.R.id.backgroundPanel2;
     public static final int backgroundPanelButton = com.zalbemex.logo.create.design.R.id.backgroundPanelButton;
     public static final int backgroundPicker = com.zalbemex.logo.create.design.R.id.backgroundPicker;
     public static final int backgroundSeekBar = com.zalbemex.logo.create.design.R.id.backgroundSeekBar;
@@ -262,6 +258,7 @@ public final class ViewIds {
     public static final int bottomPanel2 = com.zalbemex.logo.create.design.R.id.bottomPanel2;
     public static final int bottomPanel3 = com.zalbemex.logo.create.design.R.id.bottomPanel3;
     public static final int bottomPanelLayout = com.zalbemex.logo.create.design.R.id.bottomPanelLayout;
+    public static final int bottomRow2 = com.zalbemex.logo.create.design.R.id.bottomRow2;
     public static final int bottomToolbar = com.zalbemex.logo.create.design.R.id.bottomToolbar;
     public static final int bottom_bar = com.zalbemex.logo.create.design.R.id.bottom_bar;
     public static final int bottom_bar_2 = com.zalbemex.logo.create.design.R.id.bottom_bar_2;
@@ -496,6 +493,7 @@ public final class ViewIds {
     public static final int content_text_two = com.zalbemex.logo.create.design.R.id.content_text_two;
     public static final int contrastSeekBar = com.zalbemex.logo.create.design.R.id.contrastSeekBar;
     public static final int contrast_seek_bar = com.zalbemex.logo.create.design.R.id.contrast_seek_bar;
+    public static final int controlsPanel = com.zalbemex.logo.create.design.R.id.controlsPanel;
     public static final int controls_layout = com.zalbemex.logo.create.design.R.id.controls_layout;
     public static final int cornerRadiusSeekBar = com.zalbemex.logo.create.design.R.id.cornerRadiusSeekBar;
     public static final int cornerSeekBarId = com.zalbemex.logo.create.design.R.id.cornerSeekBarId;
@@ -616,7 +614,6 @@ public final class ViewIds {
     public static final int dynamic_cover = com.zalbemex.logo.create.design.R.id.dynamic_cover;
     public static final int dynamic_progress = com.zalbemex.logo.create.design.R.id.dynamic_progress;
     public static final int dynamic_template = com.zalbemex.logo.create.design.R.id.dynamic_template;
-    public static final int e = com.zalbemex.logo.create.design.R.id.e;
     public static final int e6 = com.zalbemex.logo.create.design.R.id.e6;
     public static final int editBtn = com.zalbemex.logo.create.design.R.id.editBtn;
     public static final int editIcon = com.zalbemex.logo.create.design.R.id.editIcon;
@@ -838,7 +835,6 @@ public final class ViewIds {
     public static final int height_seek_bar = com.zalbemex.logo.create.design.R.id.height_seek_bar;
     public static final int help_button = com.zalbemex.logo.create.design.R.id.help_button;
     public static final int help_container = com.zalbemex.logo.create.design.R.id.help_container;
-    public static final int hidePanelsButton = com.zalbemex.logo.create.design.R.id.hidePanelsButton;
     public static final int hideToolsButton = com.zalbemex.logo.create.design.R.id.hideToolsButton;
     public static final int hide_container = com.zalbemex.logo.create.design.R.id.hide_container;
     public static final int hide_icon = com.zalbemex.logo.create.design.R.id.hide_icon;
@@ -1014,7 +1010,9 @@ public final class ViewIds {
     public static final int layer_up_button = com.zalbemex.logo.create.design.R.id.layer_up_button;
     public static final int layers_button = com.zalbemex.logo.create.design.R.id.layers_button;
     public static final int layers_layout = com.zalbemex.logo.create.design.R.id.layers_layout;
+    public static final int layoutA2 = com.zalbemex.logo.create.design.R.id.layoutA2;
     public static final int layoutCanvas = com.zalbemex.logo.create.design.R.id.layoutCanvas;
+    public static final int layoutContainer = com.zalbemex.logo.create.design.R.id.layoutContainer;
     public static final int layoutEditorRoot = com.zalbemex.logo.create.design.R.id.layoutEditorRoot;
     public static final int layoutGallery = com.zalbemex.logo.create.design.R.id.layoutGallery;
     public static final int layoutPanelB = com.zalbemex.logo.create.design.R.id.layoutPanelB;
@@ -1284,7 +1282,6 @@ public final class ViewIds {
     public static final int profileBadgeImage = com.zalbemex.logo.create.design.R.id.profileBadgeImage;
     public static final int profileCardView = com.zalbemex.logo.create.design.R.id.profileCardView;
     public static final int profileFirstRow = com.zalbemex.logo.create.design.R.id.profileFirstRow;
-    public static final int profileFrameContainer = com.zalbemex.logo.create.design.R.id.profileFrameContainer;
     public static final int profileLayout = com.zalbemex.logo.create.design.R.id.profileLayout;
     public static final int profileNameText = com.zalbemex.logo.create.design.R.id.profileNameText;
     public static final int profileRoleText = com.zalbemex.logo.create.design.R.id.profileRoleText;
@@ -1764,8 +1761,10 @@ public final class ViewIds {
     public static final int textContainer = com.zalbemex.logo.create.design.R.id.textContainer;
     public static final int textControlsPanel = com.zalbemex.logo.create.design.R.id.textControlsPanel;
     public static final int textMenus = com.zalbemex.logo.create.design.R.id.textMenus;
+    public static final int textPanel = com.zalbemex.logo.create.design.R.id.textPanel;
     public static final int textPanelButton = com.zalbemex.logo.create.design.R.id.textPanelButton;
     public static final int textPanelRelative = com.zalbemex.logo.create.design.R.id.textPanelRelative;
+    public static final int textPanelRow = com.zalbemex.logo.create.design.R.id.textPanelRow;
     public static final int textRotateXSeekBar = com.zalbemex.logo.create.design.R.id.textRotateXSeekBar;
     public static final int textRotateYSeekBar = com.zalbemex.logo.create.design.R.id.textRotateYSeekBar;
     public static final int textRotateZSeekBar = com.zalbemex.logo.create.design.R.id.textRotateZSeekBar;

@@ -96,7 +96,7 @@ public final class ProfileCardBinding {
         break missingId;
       }
 
-      id = ViewIds.profileFrameContainer;
+      id = ViewIds.draftContainer;
       FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

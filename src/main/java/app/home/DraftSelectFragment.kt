@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.ProfileCardBinding
-import fontName.ContentFragment
+import app.home.DraftsFragment as ContentFragment
 import res.ColorIds
 import res.ViewIds
 
@@ -39,8 +39,8 @@ class DraftSelectFragment : Fragment() {
     }
 
     fun resetItems() {
-        tintItem(binding.img, binding.txt)
-        tintItem(binding.img1, binding.txt1)
+        tintItem(binding.badgeImage, binding.roleText)
+        tintItem(binding.avatarImage, binding.nameText)
     }
 
     fun tintItem(image: ImageView, textView: TextView) {
@@ -71,12 +71,12 @@ class DraftSelectFragment : Fragment() {
         // highlighted and ContentFragment is shown.
         binding.cardView.visibility = View.GONE
         resetItems()
-        binding.img1.clearColorFilter()
-        binding.txt1.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.SELECTED))
+        binding.avatarImage.clearColorFilter()
+        binding.nameText.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.SELECTED))
         // Runs each time the view is created, so each time adds a back stack entry.
         replaceChildFragment(ContentFragment())
 
-        bindClick(binding.logosButton, binding.img1, binding.txt1, "LogosDraft")
-        bindClick(binding.invoicesButton, binding.img, binding.txt, "invoicesDraft")
+        bindClick(binding.firstRow, binding.avatarImage, binding.nameText, "LogosDraft")
+        bindClick(binding.secondRow, binding.badgeImage, binding.roleText, "invoicesDraft")
     }
 }

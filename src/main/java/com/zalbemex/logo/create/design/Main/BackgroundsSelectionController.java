@@ -302,7 +302,10 @@ public class BackgroundsSelectionController extends BaseActivity implements Back
                 e.printStackTrace();
             }
         }
-        colorPreview.setBackgroundColor(currentColor);
+        GradientDrawable preview = new GradientDrawable();
+        preview.setColor(currentColor);
+        preview.setStroke(2, Color.LTGRAY);
+        colorPreview.setBackground(preview);
         colorPreview.setOnClickListener(v -> returnColor(currentColor));
         findViewById(ViewIds.bgMoreColorsButton).setOnClickListener(v ->
                 new AmbilWarnaDialog(this, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -383,7 +386,10 @@ public class BackgroundsSelectionController extends BaseActivity implements Back
             if (gradients) {
                 view.setBackground(makeGradient(PRESET_GRADIENTS[position]));
             } else {
-                view.setBackgroundColor(PRESET_COLORS[position]);
+                GradientDrawable swatch = new GradientDrawable();
+                swatch.setColor(PRESET_COLORS[position]);
+                swatch.setStroke(1, Color.LTGRAY);
+                view.setBackground(swatch);
             }
             return view;
         }

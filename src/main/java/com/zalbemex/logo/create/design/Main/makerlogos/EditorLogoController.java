@@ -717,7 +717,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         gradientAngle = 90;
         shadowColor = Color.parseColor("#000000");
         shapeIndex = 0;
-        shapeKey = "shape_0";
+        drawableName = "shape_0";
         isShadow = false;
         shadowRadius = 0;
         stickerColor = Color.parseColor("#ffffff");
@@ -2065,7 +2065,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     }
 
     static FrameLayout getStickerContainer(EditorLogoController controller) {
-        return controller.stickerContainer;
+        return controller.findViewById(ViewIds.stickerContainer);
     }
 
     /**
@@ -3022,7 +3022,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         initTabGroupTwo();
         initTabGroupOne();
     }
-    public static Bitmap pickedBitmap;
+    public static Bitmap cachedBitmap2;
     ImageView sizeIconOne;
     RelativeLayout topBar;
     ImageView sizeIconTwo;
@@ -3106,7 +3106,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     private void handleImageResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             try {
-                if ((pickedBitmap = BitmapLoader.decodeFile(cameraImageFile.getAbsolutePath())) != null) {
+                if ((cachedBitmap2 = BitmapLoader.decodeFile(cameraImageFile.getAbsolutePath())) != null) {
                     openCropScreen();
                 }
             } catch (Exception e) {
@@ -3142,7 +3142,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     private void handleCameraResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             try {
-                if ((pickedBitmap = BitmapLoader.decodeFile(cameraImageFile.getAbsolutePath())) != null) {
+                if ((cachedBitmap2 = BitmapLoader.decodeFile(cameraImageFile.getAbsolutePath())) != null) {
                     openCropScreen();
                 }
                 AdManager.AdFlags.setCanShowAppOpen(true);
@@ -3247,7 +3247,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         Toast.makeText(this, getString(AppStrings.fileNotFound), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if ((pickedBitmap = BitmapLoader.decodeFile(path)) != null) {
+                    if ((cachedBitmap2 = BitmapLoader.decodeFile(path)) != null) {
                         loadingIndicator.dismissLoading();
                         openCropScreen();
                     }
@@ -3336,7 +3336,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         }
         if (view instanceof ResizableStickerView) {
             // White stickers also hide the hue panel; the color panel is hidden for every sticker.
-            if (((ResizableStickerView) view).getColorMode().equals("white")) {
+            if (((ResizableStickerView) view).colorMode.equals("white")) {
                 stickerColorPanel.setVisibility(View.GONE);
                 hueOptionPanel.setVisibility(View.GONE);
             } else {
@@ -4084,7 +4084,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     SegmentedButtonGroup.OnPositionChangedListener secondButtonListener;
     boolean shouldShowDefaultDialog;
     int sizeReductionCount;
-    String backgroundPath;
+    String backgroundPath = "";
     String backgroundColorHex;
     String textureName;
     float exportSize;
@@ -4181,7 +4181,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         } else if (type.equals("Color")) {
             tempImagePath = "";
             textureControlsLayout.setVisibility(8);
-            String colorHex = backgroundColorHex;
+            String colorHex = this.colorHex;
             int size = (int) canvasWidth;
             (bitmaps[0] = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)).eraseColor(Color.parseColor("#" + colorHex));
         } else if (type.equals("Gradient")) {
@@ -4296,7 +4296,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         }
         // A position of -1 means the mask name is not in the adapter, so the "no mask" icon is
         // shown instead.
-        int position = drawingEngine.getPosition(maskName);
+        int position = drawingEngine.getPosition(drawableName);
         if (position == -1) {
             maskNoneIcon.setVisibility(0);
         } else {
@@ -4305,7 +4305,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         maskRecyclerView.smoothScrollToPosition(position);
         // Both mask layers get the same drawable id, which keeps front and back cut to the same
         // shape. getIdentifier returns 0 when no drawable has that name.
-        int identifier = getResources().getIdentifier(maskName, "drawable", getPackageName());
+        int identifier = getResources().getIdentifier(drawableName, "drawable", getPackageName());
         frontMask.setMask(identifier);
         backMask.setMask(identifier);
         Bitmap bitmap = bitmaps[0];
@@ -4483,7 +4483,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 rewarded[0] = success;
                                 layout2048.setEnabled(true);
                                 EditorLogoController controller1 = EditorLogoController.this;
-                                controller1.exportSize = 2048.0F;
+                                controller1.canvasSize = 2048.0F;
                                 (controller1.saveTask = controller1.new LogoLoadTask(controller1.imagePath, false)).execute(new String[0]);
                                 dialog.dismiss();
                             }
@@ -4511,7 +4511,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 } else {
                     layout2048.setEnabled(true);
                     EditorLogoController controller = EditorLogoController.this;
-                    controller.exportSize = 2048.0F;
+                    controller.canvasSize = 2048.0F;
                     (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
                     dialog.dismiss();
                 }
@@ -4530,7 +4530,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 layout2048.setEnabled(true);
                                 rewarded[0] = success;
                                 EditorLogoController controller1 = EditorLogoController.this;
-                                controller1.exportSize = 1024.0F;
+                                controller1.canvasSize = 1024.0F;
                                 (controller1.saveTask = controller1.new LogoLoadTask(controller1.imagePath, false)).execute(new String[0]);
                                 dialog.dismiss();
                             }
@@ -4558,7 +4558,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 } else {
                     layout2048.setEnabled(true);
                     EditorLogoController controller = EditorLogoController.this;
-                    controller.exportSize = 1024.0F;
+                    controller.canvasSize = 1024.0F;
                     (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
                     dialog.dismiss();
                 }
@@ -4572,7 +4572,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             public void onClick(View clicked) {
                 dialog.dismiss();
                 EditorLogoController controller = EditorLogoController.this;
-                controller.exportSize = 128.0F;
+                controller.canvasSize = 128.0F;
                 (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
             }
         });
@@ -4582,7 +4582,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             public void onClick(View clicked) {
                 dialog.dismiss();
                 EditorLogoController controller = EditorLogoController.this;
-                controller.exportSize = 256.0F;
+                controller.canvasSize = 256.0F;
                 (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
             }
         });
@@ -4591,7 +4591,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             public void onClick(View clicked) {
                 dialog.dismiss();
                 EditorLogoController controller = EditorLogoController.this;
-                controller.exportSize = 512.0F;
+                controller.canvasSize = 512.0F;
                 (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
             }
         });
@@ -4605,7 +4605,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 // kept.
                 controller.sizeReductionCount++;
                 // Retry with 80% of the previous size
-                controller.exportSize = controller.exportSize * 80.0F / 100.0F;
+                controller.canvasSize = controller.canvasSize * 80.0F / 100.0F;
                 (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
             }
         });
@@ -4634,7 +4634,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                             sizeInput.setError(null);
                             dialog.dismiss();
                             EditorLogoController controller = EditorLogoController.this;
-                            controller.exportSize = parseInt;
+                            controller.canvasSize = parseInt;
                             (controller.saveTask = controller.new LogoLoadTask(controller.imagePath, false)).execute(new String[0]);
                         } else if (parseInt > 2048) {
                             sizeInput.setError(EditorLogoController.this.getResources().getString(AppStrings.sizeTooLarge));
@@ -5491,8 +5491,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         try {
             // The pager's current fragment gets the result first, so its own pickers still receive
             // results routed through this activity.
-            if (pager != null && pager.getChildCount() != 0 && historyManager.getFragment(pager.getCurrentItem()) != null) {
-                historyManager.getFragment(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+            if (pager != null && pager.getChildCount() != 0 && historyManager.getFragmentAt(pager.getCurrentItem()) != null) {
+                historyManager.getFragmentAt(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
             }
 
             imagePanel.setVisibility(View.GONE);
@@ -5674,7 +5674,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         Uri uri = data.getData();
                         // The decoded image goes to the crop screen through the static
                         // selectedBitmap rather than through the Intent.
-                        selectedBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, uri));
+                        cachedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri));
                         Intent intent = new Intent(this, CropScreenController.class);
                         intent.putExtra("value", "sticker");
                         startActivity(intent);
@@ -5687,8 +5687,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     if (requestCode == 905) {
                         // Request 905 reads the image from cacheFile, and the crop screen opens
                         // only if that file decodes to a bitmap.
-                        selectedBitmap = BitmapFactory.decodeFile(cacheFile.toString());
-                        if (selectedBitmap != null) {
+                        cachedBitmap2 = BitmapFactory.decodeFile(cacheFile.toString());
+                        if (cachedBitmap2 != null) {
                             Intent intent = new Intent(this, CropScreenController.class);
                             intent.putExtra("value", "sticker");
                             startActivity(intent);
@@ -7903,7 +7903,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     // 1920 canvas decodes at 1080.
                     int i2 = (int) (editorLogoController.canvasHeight < editorLogoController.canvasWidth ? editorLogoController.canvasHeight : editorLogoController.canvasWidth);
                     EditorLogoController.this.applyBitmapLayer(str, str2, BitmapUtils.getBitmapFromUri(parse, editorLogoController, i2), this.loadedReso);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The sticker views are cleared only after a successful load, once the bitmap

@@ -513,15 +513,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     String stickerPath;
     float rotationAngle;
     private float textScale;
-    String[] buttonTextIds;
     private String currentCaption;
     boolean isTabOneOpen;
     boolean isTabTwoOpen;
-    private View[] toolViews;
-    private View[] toolIndicators;
     String typedText;
     SeekBar activeSeekBar;
-    BitmapFactory.Options bitmapOptions;
     String templateName;
     int stickerCount;
     String[] colorCodes;
@@ -533,7 +529,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     private int compressQuality;
     int textColor;
     int strokeWidth;
-    String shapeName;
     boolean isShapeSelected;
     int backgroundAlpha;
     int backgroundColor;
@@ -546,7 +541,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     boolean isGradient;
     String alignment;
     String encodedImage;
-    ArrayList stickerPaths;
     private float zoomScale;
     float aspectValue;
     boolean isSaved;
@@ -670,7 +664,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         rotationAngle = 0.0F;
         textScale = 1.0F;
         // Twenty-five ids, "btxt0" through "btxt24", in index order.
-        buttonTextIds = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8", "btxt9",
+        backgroundNames = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8", "btxt9",
                 "btxt10", "btxt11", "btxt12", "btxt13", "btxt14", "btxt15", "btxt16", "btxt17", "btxt18", "btxt19",
                 "btxt20", "btxt21", "btxt22", "btxt23", "btxt24"};
         currentCaption = "";
@@ -678,11 +672,11 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         isTabTwoOpen = true;
         // Eight tool slots and eight indicator slots. The two arrays share an index range of 0 to
         // 7.
-        toolViews = new View[8];
-        toolIndicators = new View[8];
+        menuButtons = new View[8];
+        tabViews = new View[8];
         typedText = "";
         activeSeekBar = null;
-        bitmapOptions = new BitmapFactory.Options();
+        decodeOptions = new BitmapFactory.Options();
         templateName = "";
         stickerCount = 0;
         // Thirty color strings for Color.parseColor. "#b8860b" appears at both index 9 and index
@@ -699,7 +693,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         compressQuality = 90;
         textColor = Color.parseColor("#000000");
         strokeWidth = 0;
-        shapeName = "shape_0";
+        selectedDrawable = "shape_0";
         isShapeSelected = false;
         backgroundAlpha = 0;
         backgroundColor = Color.parseColor("#ffffff");
@@ -712,7 +706,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         isGradient = false;
         alignment = "C";
         encodedImage = "";
-        stickerPaths = new ArrayList<>();
+        fileList = new ArrayList<>();
         zoomScale = 1.0F;
         aspectValue = -1.0F;
         isSaved = false;
@@ -2368,6 +2362,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         captureFrame = findViewById(ViewIds.capture_frame);
         closeButton = findViewById(ViewIds.close_button);
         closeButton.setOnClickListener(this);
+        // The background panel and the icon that reopens it, as backgroundLoader.show gets them.
+        backgroundPanelFrame = captureFrame;
+        openPanelIcon = closeButton;
+        // The remove-watermark badge on the canvas, hidden before a capture or once removed.
+        watermarkIcon = findViewById(ViewIds.removeWatermarkButton);
+        watermarkIcon.setOnClickListener(this);
         // Routing back through the dispatcher means any registered OnBackPressedCallback handles
         // this button the same way as the system back gesture.
         findViewById(ViewIds.back_button).setOnClickListener(new View.OnClickListener() {
@@ -3739,7 +3739,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             bottomBarLayout.setVisibility(View.GONE);
         });
         // The top tabs are set up first, then tab 1 is tinted as the default selection.
-        initPrimaryTabs();
+        resetTopIcons();
         tintIconAndLabel(glowIcon2, textSizeLabel);
     }
 
@@ -3791,9 +3791,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         radiusLabel = findViewById(ViewIds.secondary_tab1_icon);
         ivSpacingIcon2 = findViewById(ViewIds.secondary_tab2_icon);
         ivRotateIcon2 = findViewById(ViewIds.secondary_tab3_icon);
-        backgroundImage = findViewById(ViewIds.secondary_tab4_icon);
+        bottomIcon4 = findViewById(ViewIds.secondary_tab4_icon);
         flipVerticalIcon2 = findViewById(ViewIds.secondary_tab5_icon);
-        initSecondaryTabs();
+        resetBottomIcons();
         // Tab 2 is tinted here as the default selection, not tab 1.
         tintIconAndLabel(ivSpacingIcon2, shadowLabel);
     }
@@ -5701,7 +5701,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
               } else {
                 this.guidelineView.setVisibility(View.GONE);
                 this.watermarkIcon.setVisibility(View.GONE);
-                confirmExit();
+                // Opens the export panel on the finished canvas (as the thumbnail editor's
+                // initShareScreen): guideline and watermark icon are hidden before the capture.
+                bindViews();
                }
         }
 
@@ -6416,6 +6418,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.editorCustomThumbnail);
+        // The shared HUD the export and sticker tasks show; no part of the editor built it.
+        initProgressHud();
 
         Log.e(logTag, "onCreate: " + this.getLocalClassName());
 
@@ -6456,6 +6460,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 EditorCustomThumbnailController.setCanvasFrame(editorcustomthumbnailcontroller9, (FrameLayout) editorcustomthumbnailcontroller9.findViewById(ViewIds.captureFrame));
                 EditorCustomThumbnailController editorcustomthumbnailcontroller10 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller10.rootLayout = (ConstraintLayout) editorcustomthumbnailcontroller10.findViewById(ViewIds.rootLayout);
+                // The export overlay that bindViews shows and the back arrow hides.
+                editorcustomthumbnailcontroller10.rootLayout2 = editorcustomthumbnailcontroller10.rootLayout;
                 EditorCustomThumbnailController editorcustomthumbnailcontroller11 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller11.showBannerAd(editorcustomthumbnailcontroller11.stickerContainer, Boolean.FALSE, null);
                 // Non-premium users get the upgrade prompt. Setup continues either way.
@@ -6587,6 +6593,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 EditorCustomThumbnailController.this.applyBackgroundColor(color2);
                 EditorCustomThumbnailController.this.applyTextShadowColor(color3);
                 EditorCustomThumbnailController.this.applyTextColor(color4);
+                EditorCustomThumbnailController.this.initViews = (ImageView) EditorCustomThumbnailController.this.findViewById(ViewIds.clearColorButton);
                 EditorCustomThumbnailController.this.initViews.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -7200,34 +7207,34 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * Clears the highlight tint on the top tabs so the one selected next can be tinted alone.
      */
     void resetTopIcons() {
-        topIcon1.clearColorFilter();
-        topLabel1.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        glowIcon2.clearColorFilter();
+        textSizeLabel.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
 
-        topIcon2.clearColorFilter();
-        topLabel2.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        alignIconLeft2.clearColorFilter();
+        fontTitle.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
 
-        topIcon3.clearColorFilter();
-        topLabel3.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        alignIconCenter2.clearColorFilter();
+        backgroundLabel.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
     }
 
     /**
      * Clears the highlight tint on all five bottom tabs.
      */
     void resetBottomIcons() {
-        bottomIcon1.clearColorFilter();
-        bottomLabel1.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        radiusLabel.clearColorFilter();
+        strokeLabel.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
 
-        bottomIcon2.clearColorFilter();
-        bottomLabel2.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        ivSpacingIcon2.clearColorFilter();
+        shadowLabel.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
 
-        bottomIcon3.clearColorFilter();
-        bottomLabel3.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        ivRotateIcon2.clearColorFilter();
+        hintText.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
 
         bottomIcon4.clearColorFilter();
-        bottomLabel4.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        glowLabel.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
 
-        bottomIcon5.clearColorFilter();
-        bottomLabel5.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
+        flipVerticalIcon2.clearColorFilter();
+        blurText.setTextColor(ContextCompat.getColor(this, ColorIds.iconDefault));
     }
 
     /**

@@ -910,6 +910,53 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * The back callback (kept in permissionLauncher) opens the exit dialog, like the back button.
      */
     public EditorThumbnailController() {
+        // Starting state of the editor (the other editors set the same in their first section).
+        logTag = "ThumbnailEditor";
+        ratio = "1:1";
+        isReady = false;
+        isLoading = false;
+        isDirty = false;
+        isEditing = false;
+        isPremium = false;
+        isPremiumCached = false;
+        watermarkRemoved = false;
+        backgroundSource = "";
+        backgroundPath = "";
+        backgroundSourcePath = "";
+        bgSource = "";
+        bgDrawable = "0";
+        currentText = "";
+        selectedDrawableName = "";
+        imagePath = "";
+        gradientType = "LINEAR";
+        serverImageUrl = "";
+        selectedCategory = "0";
+        selectedShape = "shape_0";
+        colorType = "colored";
+        textResizeMode = ResizeMode.BOTH;
+        stickerResizeMode = ResizeMode.BOTH;
+        toolIcons = new ImageView[6];
+        toolPanels = new LinearLayout[6];
+        menuTabs = new View[8];
+        menuPanels = new View[8];
+        decodeOptions = new BitmapFactory.Options();
+        stickerPaths = new ArrayList();
+        imageNames = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8", "btxt9",
+                "btxt10", "btxt11", "btxt12", "btxt13", "btxt14", "btxt15", "btxt16", "btxt17", "btxt18", "btxt19",
+                "btxt20", "btxt21", "btxt22", "btxt23", "btxt24"};
+        buttonTextIds = imageNames;
+        String[] palette = new String[]{"#ffffff", "#cccccc", "#999999", "#666666", "#333333", "#000000", "#ffee90", "#ffd700",
+                "#daa520", "#b8860b", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32",
+                "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999",
+                "#ff6666", "#ff3333", "#ff0033", "#cc0033"};
+        presetColors = new int[palette.length];
+        for (int i = 0; i < palette.length; i++) {
+            presetColors[i] = Color.parseColor(palette[i]);
+        }
+        gradientColors = new int[]{Color.parseColor("#FF3434"), Color.parseColor("#FB8804"), Color.parseColor("#FFE946"),
+                Color.parseColor("#8DFF50"), Color.parseColor("#4CB5D2"), Color.parseColor("#0383A6"),
+                Color.parseColor("#006FEE"), Color.parseColor("#8930E8"), Color.parseColor("#FF3434"),
+                Color.parseColor("#932FA3"), Color.parseColor("#7B5454"), Color.parseColor("#414141")};
         mediaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> lambda$made$2(this, result));
         imagePicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> lambda$made$4(this, uri));
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleGalleryResult(result));
@@ -2242,8 +2289,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         bottomSheetContainer = (RelativeLayout) findViewById(ViewIds.bottom_sheet_container);
         (closeBottomSheetButton = (ImageView) findViewById(ViewIds.close_bottom_sheet_button)).setOnClickListener(this);
         bottomSheetHeader = (RelativeLayout) findViewById(ViewIds.bottom_sheet_header);
-        slideDownAnimation = Animations.slideDown(this);
-        slideUpAnimation = Animations.slideUp(this);
+        fadeAnimation = Animations.slideDown(this);
+        fadeOutAnimation = Animations.slideUp(this);
         // swallow clicks so they do not reach the views below
         bottomSheetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3475,7 +3522,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     public void bindClickListeners() {
         // tabLayouts must be filled before this call, because each entry routes to this activity's
         // onClick.
-        for(LinearLayout tabLayout : tabLayouts) {
+        for(LinearLayout tabLayout : toolPanels) {
             tabLayout.setOnClickListener(this);
         }
 
@@ -3675,7 +3722,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         try {
                             applyBitmapToPreview(source, type, BitmapUtils.getBitmapFromUri(Uri.parse(imagePath),
                                     this, (int) (canvasHeight >= canvasWidth ? canvasWidth : canvasHeight)), mode);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!category.equals("")) {
@@ -3701,7 +3748,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         try {
                             applyBitmapToPreview(category, type, BitmapUtils.getBitmapFromUri(Uri.parse(imagePath),
                                     this, (int) (canvasHeight >= canvasWidth ? canvasWidth : canvasHeight)), mode);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!category.equals("")) {
@@ -5150,13 +5197,13 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     // tagLine preferences. If a preference is missing, equals(null) is false and
                     // nothing matches. Unmatched sizes stay 0 and colors stay black. fontStyle
                     // ends up with the value from the last matching sticker in child order.
-                    if (data.getText().equals(preferences.getString("companyName", null))) {
+                    if (data.getText().equals(prefs.getString("companyName", null))) {
 
                         companyTextSize = data.getHeight();
                         companyTextColor = data.getTextColor();
                         fontStyle = data.getFieldOne();
                     }
-                    if (data.getText().equals(preferences.getString("tagLine", null))) {
+                    if (data.getText().equals(prefs.getString("tagLine", null))) {
                         taglineTextSize = data.getHeight();
                         tagLineTextColor = data.getTextColor();
                         fontStyle = data.getFieldOne();
@@ -7327,7 +7374,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         bitmap1 = BitmapUtils.getBitmapFromUri(uri, editorThumbnailController, (int) editorThumbnailController.canvasWidth);
                     }
                     editorThumbnailController.applyBitmapToPreview(str, categoryName, bitmap1, outputPath);
-                } catch (IOException exception) {
+                } catch (Exception exception) {
                     exception.printStackTrace();
                 }
                 // Runs whenever the save succeeded, even if loading the bitmap threw, so the
@@ -7663,6 +7710,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     private void bindViews() {
         createLoadingHud();
+        // initViews sizes the overlay decode from the screen, so the screen size is known first.
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         undoButton = (ImageView) findViewById(ViewIds.undoButton);
         alphaSeekBar = (SeekBar) findViewById(ViewIds.alphaSeekBar);
         borderWidthSeekBar = (SeekBar) findViewById(ViewIds.borderWidthSeekBar);

@@ -2323,6 +2323,19 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         // each is found by its own id, before anything below uses it.
         backgroundPanel = findViewById(ViewIds.backgroundPanel);
         closeButton = findViewById(ViewIds.closeButton);
+        opacitySeekBar = findViewById(ViewIds.opacitySeekBar);
+        textPanel = findViewById(ViewIds.textPanel);
+        controlsPanel = findViewById(ViewIds.controlsPanel);
+        alignRow = findViewById(ViewIds.alignRow);
+        bottomLayout = findViewById(ViewIds.bottomLayout);
+        alphaBar = findViewById(ViewIds.alphaBar);
+        layoutContainer = findViewById(ViewIds.layoutContainer);
+        layoutA2 = findViewById(ViewIds.layoutA2);
+        backgroundPanel2 = findViewById(ViewIds.backgroundPanel2);
+        bottomRow2 = findViewById(ViewIds.bottomRow2);
+        textPanelRow = findViewById(ViewIds.textPanelRow);
+        backButton2 = findViewById(ViewIds.backButton2);
+        backButton3 = findViewById(ViewIds.backButton3);
         backEditOptions = findViewById(ViewIds.backEditOptions);
         saveButton = findViewById(ViewIds.saveButton);
         sidePanelFrame = findViewById(ViewIds.sidePanelFrame);
@@ -4204,7 +4217,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                         try {
                                             Bitmap bitmapValue = BitmapUtils.getBitmapFromUri(Uri.parse(cachedPath), this, (int) (canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight));
                                             applyBitmapResult(backgroundName, type, bitmapValue, status);
-                                        } catch (IOException e2) {
+                                        } catch (Exception e2) {
                                             e2.printStackTrace();
                                         }
                                     } else if (sourcePath.equals("")) {
@@ -4237,7 +4250,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                             float side = canvasSide < canvasSideHeight ? canvasHeight2 : canvasSideHeight;
                                             Bitmap decoded = BitmapUtils.getBitmapFromUri(parse, this, (int) side);
                                             applyBitmapResult(sourcePath, type, decoded, status);
-                                        } catch (IOException e3) {
+                                        } catch (Exception e3) {
                                             e3.printStackTrace();
                                         }
                                     } else if (sourcePath.equals("")) {
@@ -5529,7 +5542,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             }
             alignmentPanel.setVisibility(View.GONE);
             alignPanel.setVisibility(View.GONE);
-        } else if (view.getId() == ViewIds.addTextButton) {
+        } else if (view.getId() == ViewIds.menu_text) {
             controlsPanel.setVisibility(View.VISIBLE);
             secondaryControls.setVisibility(View.VISIBLE);
             alignmentPanel.setVisibility(View.GONE);
@@ -5599,7 +5612,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             Toast.makeText(this, str + " ," + color + " ," + color2, Toast.LENGTH_LONG).show();
             cardSavedDB.updateColors(str, color, color2, txtBgColor, shadowColor,shadowColor2);
 
-        } else if (view.getId() == ViewIds.backNavButton) {
+        } else if (view.getId() == ViewIds.back_image) {
             getOnBackPressedDispatcher().onBackPressed();
         } else if (view.getId() == ViewIds.doneButton) {
             controlsPanel.setVisibility(View.VISIBLE);
@@ -5847,7 +5860,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             } else {
                 showTextPanel();
             }
-        } else if (view.getId() == ViewIds.hidePanelsButton) {
+        } else if (view.getId() == ViewIds.hide_icon) {
             if (alignmentPanel.getVisibility() == View.VISIBLE) {
                 alignmentPanel.startAnimation(slideAnimation);
                 alignmentPanel.setVisibility(View.GONE);
@@ -6272,6 +6285,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_card_maker);
+        // The shared HUD the export and sticker tasks show; no part of the editor built it.
+        initProgressHud();
 
         AdLoadingIndicator.INSTANCE.showLoading(this, "Please wait....");
 
@@ -6827,7 +6842,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 }
             }
 
-        } else if (seekBarId == ViewIds.e) {
+        } else if (seekBarId == ViewIds.scale_seek) {
             if (progress != 0) {
                 int count = canvasLayout.getChildCount();
                 View v;
@@ -6878,11 +6893,11 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 ++i;
             }
 
-        } else if (seekBarId == ViewIds.R9) {
+        } else if (seekBarId == ViewIds.image_alpha_seek) {
             // Keeps the value so it can be read again later, and applies it to the image at once.
             bgImageAlpha=progress;
             bgImage.setImageAlpha(progress);
-        }else if (seekBarId == ViewIds.Y9) {
+        }else if (seekBarId == ViewIds.corner_seek) {
             // Stores the card number, then reloads the background from the base URL with the new
             // number.
             cardIdNumber=progress;
@@ -7054,7 +7069,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 }
                 ++i;
             }
-        } else if (seekBarId == ViewIds.U9) {
+        } else if (seekBarId == ViewIds.bg_alpha_seek) {
             int count = canvasLayout.getChildCount();
             View v;
             TextStickerView txt;
@@ -7096,7 +7111,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 }
                 ++i;
             }
-        } else if (seekBarId == ViewIds.W9) {
+        } else if (seekBarId == ViewIds.shadow_alpha_seek) {
             if (backgroundImage2 == null) {
                 backgroundImage2 = findViewById(ViewIds.background_image);
             }
@@ -8070,7 +8085,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     // 1200 and 900 it is loaded at 900.
                     Bitmap bitmapFrame = BitmapUtils.getBitmapFromUri(Uri.parse(cachedPath), EditorCardMakerController.this, (int) (canvasHeight2 < canvasHeight ? canvasHeight2 : canvasHeight));
                     applyBitmapResult(title, subtitle, bitmapFrame, category);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The canvas is cleared only after a successful save, so a failed save keeps the

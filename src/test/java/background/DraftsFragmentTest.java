@@ -1,0 +1,79 @@
+package background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbemex.logo.create.design.Create.ThumbnailSavedDB;
+import com.zalbemex.logo.create.design.Main.thumbnailmaker.EditorThumbnailController;
+import com.zalbemex.logo.create.design.R;
+
+import models.TemplateData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15 from the thumbnail home's Drafts tab: with no draft the empty message shows; a saved draft
+ * is listed and a tap reopens it in the thumbnail editor (request 1124, templateId, Temp_Type USER).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DraftsFragmentTest {
+
+    private static void idle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Test
+    public void savedDraftIsListedAndReopens() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        DraftsFragment drafts = new DraftsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
+        idle();
+        assertEquals(View.VISIBLE, drafts.getView().findViewById(R.id.empty_text).getVisibility());
+
+        TemplateData draft = new TemplateData();
+        draft.setRatio("16:9");
+        draft.setProfileType("Color");
+        draft.setSeekValue("0");
+        draft.setType("USER");
+        draft.setTempColor("#D62828");
+        draft.setShapName("shape_0");
+        ThumbnailSavedDB db = ThumbnailSavedDB.getInstance(activity);
+        int id = (int) db.insertThumbnail(draft);
+        db.close();
+
+        drafts.onResume();
+        idle();
+        // EditorState (the tile adapter) renumbers its RecyclerView, so the list is taken by position.
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) drafts.getView()).getChildAt(0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        RecyclerView.ViewHolder tile = list.findViewHolderForLayoutPosition(0);
+        assertNotNull(tile);
+        tile.itemView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorThumbnailController.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getIntExtra("templateId", -1));
+        assertEquals("USER", started.getStringExtra("Temp_Type"));
+    }
+}
