@@ -22,7 +22,7 @@ import models.TemplateData
 
 /**
  * The Drafts tab of the logo home (MainHomeController): the logos the editor saved as drafts
- * (DatabaseHandler, TYPE "SAVEPICTURE", newest first), two to a row, drawn by the project's tile
+ * (DatabaseHandler, TYPE "USER", newest first), two to a row, drawn by the project's tile
  * adapter EditorState. A tap reopens the draft in EditorLogoController, which reads it back from
  * DatabaseHandler because its Temp_Type is not "BUILT_IN_TEMP"; the tile's action button deletes
  * it. The list is read again on every resume, so a draft saved in the editor shows up on return.
@@ -66,7 +66,7 @@ class DraftsFragment : Fragment() {
         val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
             val db = DatabaseHandler.getInstance(appContext)
-            val rows = db.getTemplates("SAVEPICTURE", "DESC")
+            val rows = db.getTemplates("USER", "DESC")
             db.close()
             withContext(Dispatchers.Main) {
                 if (!isAdded) return@withContext

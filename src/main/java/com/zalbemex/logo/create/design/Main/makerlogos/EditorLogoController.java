@@ -721,8 +721,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         isShadow = false;
         shadowRadius = 0;
         stickerColor = Color.parseColor("#ffffff");
-        alphaPercent = 100;
-        outlineColor = Color.parseColor("#000000");
+        textAlphaValue = 100;
+        textColorValue = Color.parseColor("#000000");
         exportWidth = 640;
         fontFileName = "";
         // A value of -1 means nothing is selected. Any code that indexes with it must check for
@@ -1649,7 +1649,6 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
      * before this runs.
      */
     private void initViews() {
-        actionBar2 = findViewById(ViewIds.action_bar);
         headerText = findViewById(ViewIds.header_text);
         facebookShare = findViewById(ViewIds.facebook_share);
         bottomBar3 = findViewById(ViewIds.instagram_share);
@@ -2342,6 +2341,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     // Looks up the editor views and wires their listeners, sliders, colour pickers and adapters.
     private void initViews2(){
         frameHolder = findViewById(ViewIds.frameHolder);
+        actionBar2 = findViewById(ViewIds.action_bar);
         addImageButton = findViewById(ViewIds.addImageButton);
         addImageButton.setOnClickListener(EditorLogoController.this);
         findViewById(ViewIds.backIcon).setOnClickListener(new View.OnClickListener() {
@@ -2989,6 +2989,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         alignRow = findViewById(ViewIds.alignRow);
         alignRightIcon = findViewById(ViewIds.alignRightIcon);
         alignCenterIcon = findViewById(ViewIds.alignCenterIcon);
+        // The left-alignment icon; the export panel (initViews) later binds this name to its size icon.
+        alignLeftIcon = findViewById(ViewIds.alignLeftIcon);
         textToolButton = findViewById(ViewIds.textToolButton);
         textAlphaSeek = findViewById(ViewIds.textAlphaSeek);
         stickerToolButton = findViewById(ViewIds.stickerToolButton);
@@ -5894,9 +5896,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 hideAllBorders();
                 imagePanel.setVisibility(View.GONE);
                 colorOptionsPanel.setVisibility(View.GONE);
-                // All panels are reset before closeEditor() runs, so the editor is left with only
+                // All panels are reset before openTextEditor2() runs, so the editor is left with only
                 // the main tools showing.
-                confirmExit();
+                openTextEditor2();
             } else {
                 if (view.getId() == ViewIds.bannerButton) {
                     // Forwards the tap to the banner layout's own click listener.
@@ -6311,7 +6313,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     backgroundPanel.setVisibility(View.VISIBLE);
                     effectPanel.setVisibility(View.GONE);
                     resetAllIconsAndLabels();
-                    highlightTool(iconClose, labelTab1);
+                    highlightTool(iconTab1, labelTab1);
                 } else if (view.getId() == ViewIds.adLayoutTab) {
                     fontToolsPanel.setVisibility(View.GONE);
                     colorRow.setVisibility(View.GONE);
@@ -6408,7 +6410,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     spacingPanel.setVisibility(View.GONE);
                     updateTabSelection(ViewIds.exportTab);
                     resetIconTints();
-                    highlightTool(deleteIcon2, exportTabLabel);
+                    highlightTool(deleteIcon2, headerLabelFive);
 
                 } else if (view.getId() == ViewIds.spacingTab) {
                     fontToolsPanel.setVisibility(View.GONE);
@@ -6555,9 +6557,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     }
                     editToolsBar.setVisibility(View.GONE);
                     actionBar2.setVisibility(View.GONE);
-                    // The same reset as the close button, followed by finishEditing() instead of
-                    // closeEditor().
-                    closeTextPanel();
+                    // The same reset as the add-text button, followed by showImagePickerDialog()
+                    // instead of openTextEditor2().
+                    showImagePickerDialog();
                 } else if (view.getId() == ViewIds.stickerDelete) {
 
                     // Deletes every selected sticker with an animation. Normally only one sticker
@@ -6683,13 +6685,13 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
+                canvasHeight = (float) displayMetrics.widthPixels;
+                canvasWidth = (float) displayMetrics.heightPixels;
                 EditorLogoController.this.initViews2();
                 // Save starts disabled, so it cannot be pressed while the canvas is still being
                 // loaded.
                 findViewById(ViewIds.closePanelButton).setEnabled(false);
                 logoCanvas = (RelativeLayout) findViewById(ViewIds.logoCanvasLayout);
-                canvasHeight = (float) displayMetrics.widthPixels;
-                canvasWidth = (float) displayMetrics.heightPixels;
 
                 callStartSpinnerAnimation(EditorLogoController.this);
                 // The logo canvas is hidden at startup.
@@ -7323,7 +7325,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        } else if (seekBar.getId() == ViewIds.bgImageAlphaSeekBar) {
+        } else if (seekBar.getId() == ViewIds.brightnessSeekBar) {
             // The background image view is looked up on first use.
             if (backgroundImage == null) {
                 backgroundImage = findViewById(ViewIds.backgroundImage);

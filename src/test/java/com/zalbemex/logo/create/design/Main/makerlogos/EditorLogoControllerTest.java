@@ -1,17 +1,37 @@
 package com.zalbemex.logo.create.design.Main.makerlogos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
+import com.zalbemex.logo.create.design.Main.CropScreenController;
+import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment;
+import adapters.StickerPagerAdapter;
+import com.zalbemex.logo.create.design.utility.bottomsheets.SaveDraftDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,15 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
-
-import com.zalbemex.logo.create.design.Create.DatabaseHandler;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,17 +49,21 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 
+import app.imagefx.ResizableStickerView;
+import com.stickerview.textstickerview.TextActivity;
 import textsticker.TextStickerView;
 
-/** The logo editor as its starters open it. */
+/** The logo editor as the home screen opens it, used through the views of its layout. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorLogoControllerTest {
 
     @Before
-    public void frames() {
+    public void frames() throws Exception {
         // Frames move the clock on, so the editor's ever-restarting blink cannot spin at one instant.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        copyTemplates();
     }
 
     /** Runs posted and delayed work and lets background tasks finish: bounded. */
@@ -85,6 +102,40 @@ public class EditorLogoControllerTest {
         }
     }
 
+    static NewHomeController home() {
+        NewHomeController home = Robolectric.buildActivity(NewHomeController.class).setup().get();
+        run(1000);
+        return home;
+    }
+
+    /** The screen the tapped view started, opened with the intent it was given. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        run(300);
+        return screen;
+    }
+
+    /** Hands what the screen returned back to the one that started it. */
+    static void answer(Activity from, Intent started, Activity screen) {
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        run(2500);
+    }
+
+    /** Home, Logos tab, Create: the editor on a blank square. */
+    static ActivityController<EditorLogoController> fromHome() {
+        NewHomeController home = home();
+        home.findViewById(R.id.bar_create_tab).performClick();
+        run(300);
+        return open(shadowOf(home).getNextStartedActivity(), 3000);
+    }
+
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        run(500);
+    }
+
     static int count(EditorLogoController editor, Class<?> type) {
         ViewGroup layer = editor.findViewById(R.id.stickerLayout);
         int n = 0;
@@ -92,87 +143,242 @@ public class EditorLogoControllerTest {
         return n;
     }
 
-    @Test
-    public void blankSquareStart() {
-        ActivityController<EditorLogoController> c = open(editor()
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no").putExtra("loadUserFrame", true), 2000);
-        assertNotNull(EditorLogoController.instance);
-        c.pause().stop().destroy();
+    /** The colour at the middle of the logo canvas as drawn. */
+    static int pixel(EditorLogoController editor) {
+        View canvas = editor.findViewById(R.id.logoCanvasLayout);
+        Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** A background button, then a cell of the chooser it opened, back into the editor. */
+    static void background(EditorLogoController editor, int button, int grid, int cell) {
+        editor.findViewById(button).performClick();
+        Intent started = shadowOf(editor).peekNextStartedActivity();
+        BackgroundsSelectionController chooser = next(editor, BackgroundsSelectionController.class);
+        GridView cells = chooser.findViewById(grid);
+        cells.performItemClick(cells.getAdapter().getView(cell, null, cells), cell, cell);
+        answer(editor, started, chooser);
     }
 
     @Test
-    public void builtInTemplateOpensWithItsLayers() throws Exception {
-        copyTemplates();
+    public void builtInTemplateOpensWithItsLayers() {
         ActivityController<EditorLogoController> c = open(editor()
                 .putExtra("templateId", 1).putExtra("loadUserFrame", false).putExtra("Temp_Type", "BUILT_IN_TEMP"), 4000);
         EditorLogoController editor = c.get();
         assertEquals(2, count(editor, TextStickerView.class));
-        assertEquals(1, count(editor, app.imagefx.ResizableStickerView.class));
+        assertEquals(1, count(editor, ResizableStickerView.class));
         c.pause().stop().destroy();
     }
 
     @Test
-    public void textFromTextActivityIsAddedAsALayer() {
-        ActivityController<EditorLogoController> c = open(editor()
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no").putExtra("loadUserFrame", true), 1000);
+    public void everyControlOfTheClickHandlerReachesIt() {
+        ActivityController<EditorLogoController> c = fromHome();
         EditorLogoController editor = c.get();
-        Intent result = new Intent().putExtra("text", "Blue Harbor").putExtra("fontName", "fonts/Sans.ttf")
-                .putExtra("tColor", 0xFF1E3A5F).putExtra("gravity", "C").putExtra("X", 40f).putExtra("Y", 60f);
-        editor.onActivityResult(908, Activity.RESULT_OK, result);
-        run(500);
-        assertEquals(1, count(editor, TextStickerView.class));
+        int[] ids = {R.id.adLayoutTab, R.id.addBackgroundButton, R.id.alignCenter, R.id.alignLeft, R.id.alignRight,
+                R.id.backgroundTab, R.id.backgroundToolsTab, R.id.bannerButton, R.id.bgColorButton,
+                R.id.bgGradientButton, R.id.bgImageButton, R.id.bgSecondTabButton, R.id.bgThirdTabButton, R.id.buttonRowTab,
+                R.id.clearFontBackground, R.id.clearMask, R.id.clearTextBackground, R.id.closeButton, R.id.closeEditButton,
+                R.id.colorOptionsButton, R.id.colorWheelButton, R.id.done, R.id.duplicateSticker, R.id.duplicateText,
+                R.id.effectTab, R.id.exportTab, R.id.fillColorTab, R.id.fontListTab, R.id.fontPageTab, R.id.fontToolsTab,
+                R.id.hideToolsButton, R.id.imagePanelButton, R.id.pickShadowColor, R.id.pickStickerColor,
+                R.id.pickTextBgColor, R.id.pickTextColor, R.id.removeWatermark, R.id.saveStyleButton, R.id.scrollButton,
+                R.id.shadowColorWheel, R.id.shadowMinus, R.id.shadowPlus, R.id.sidePanelButton, R.id.spacingTab,
+                R.id.stickerColorWheel, R.id.stickerDelete, R.id.sticker_flip, R.id.textBgColorWheel, R.id.textColorWheel,
+                R.id.textStepDown, R.id.textStepUp, R.id.text_flip, R.id.un_dowPaintTab, R.id.closePanelButton,
+                R.id.backToolsButton, R.id.backButton};
+        for (int id : ids) {
+            View control = editor.findViewById(id);
+            assertTrue(control.getResources().getResourceEntryName(id), control.hasOnClickListeners());
+            control.performClick();
+            run(200);
+            for (Dialog d = ShadowDialog.getLatestDialog(); d != null && d.isShowing(); d = ShadowDialog.getLatestDialog()) d.dismiss();
+        }
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoPickedStickersShowOnTheCanvas() {
+        EditorLogoController editor = fromHome().get();
+        tap(editor, R.id.fontListTab);
+        ViewPager pager = editor.findViewById(R.id.font_pager);
+        StickerGridFragment page = (StickerGridFragment) ((StickerPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem());
+        GridView grid = page.getView().findViewById(R.id.stickerGridView);
+        for (int cell = 0; cell < 2; cell++) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+            run(1000);
+        }
         ViewGroup layer = editor.findViewById(R.id.stickerLayout);
-        assertEquals("Blue Harbor", ((TextStickerView) layer.getChildAt(layer.getChildCount() - 1)).getTextInfo().getText());
-        c.pause().stop().destroy();
+        assertEquals(2, count(editor, ResizableStickerView.class));
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            View sticker = layer.getChildAt(i);
+            assertTrue(sticker.isShown());
+            assertTrue(sticker.getWidth() > 0 && sticker.getHeight() > 0);
+        }
     }
 
     @Test
-    public void savingWritesAnImageOfTheChosenSize() {
-        ActivityController<EditorLogoController> c = open(editor()
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no").putExtra("loadUserFrame", true), 2000);
-        EditorLogoController editor = c.get();
-        assertEquals(512f, editor.canvasSize, 0f);
-        editor.new LogoLoadTask(editor.imagePath, false).execute(new String[0]);
+    public void colourThenGradientThenTextureEachChangeTheCanvas() {
+        EditorLogoController editor = fromHome().get();
+        // A phone's width takes the wide-screen way: the canvas is scaled to the display.
+        float fit = editor.getResources().getDisplayMetrics().widthPixels / 780f;
+        assertEquals(fit, editor.findViewById(R.id.logoCanvasLayout).getScaleX(), 0.01f);
+        int blank = pixel(editor);
+        background(editor, R.id.bgColorButton, R.id.bgColorGrid, 5);
+        int colour = pixel(editor);
+        assertEquals(0xFFF44336, colour);
+        background(editor, R.id.bgGradientButton, R.id.bgGradientGrid, 1);
+        int gradient = pixel(editor);
+        background(editor, R.id.bgThirdTabButton, R.id.grid_view, 0);
+        int texture = pixel(editor);
+        assertNotEquals(blank, colour);
+        assertNotEquals(colour, gradient);
+        assertNotEquals(gradient, texture);
+    }
+
+    /** Answers the photo picker the screen opened with a one-colour photo. */
+    static void pickPhoto(Activity screen, int color) throws Exception {
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = new File(screen.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        run(300);
+    }
+
+    /** The crop screen the screen opened: square, Apply, and its answer back. */
+    static void crop(Activity screen) {
+        Intent started = shadowOf(screen).peekNextStartedActivity();
+        CropScreenController crop = next(screen, CropScreenController.class);
+        tap(crop, R.id.squareRatioButton);
+        tap(crop, R.id.applyButton);
+        answer(screen, started, crop);
+    }
+
+    @Test
+    public void ownPhotoFromTheHomeGalleryIsCroppedAndShows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        NewHomeController home = home();
+        home.findViewById(R.id.detailCardTwo).performClick();
+        run(300);
+        pickPhoto(home, Color.BLUE);
+        crop(home);
+        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        assertEquals(Color.BLUE, pixel(editor));
+    }
+
+    @Test
+    public void photoAddedInTheEditorIsCroppedOntoTheCanvas() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        EditorLogoController editor = fromHome().get();
+        tap(editor, R.id.done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.galleryButton).performClick();
+        run(300);
+        pickPhoto(editor, Color.GREEN);
+        crop(editor);
+        assertEquals(1, count(editor, ResizableStickerView.class));
+    }
+
+    @Test
+    public void addTextTwiceGivesTwoVisibleTexts() {
+        EditorLogoController editor = fromHome().get();
+        for (String words : new String[]{"Blue Harbor", "Since 1990"}) {
+            tap(editor, R.id.closeButton);
+            Intent started = shadowOf(editor).peekNextStartedActivity();
+            TextActivity text = next(editor, TextActivity.class);
+            ((EditText) text.findViewById(R.id.text_input)).setText(words);
+            tap(text, R.id.text_done);
+            answer(editor, started, text);
+        }
+        ViewGroup layer = editor.findViewById(R.id.stickerLayout);
+        assertEquals(2, count(editor, TextStickerView.class));
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            TextStickerView text = (TextStickerView) layer.getChildAt(i);
+            assertTrue(text.isShown() && text.getWidth() > 0);
+            assertEquals(100, text.getTextAlpha());
+            assertEquals(0xFF, Color.alpha(text.getTextColor()));
+        }
+        assertEquals("Since 1990", ((TextStickerView) layer.getChildAt(1)).getTextInfo().getText());
+    }
+
+    @Test
+    public void savesAt512WhileHdSizesGoToTheGate() {
+        EditorLogoController editor = fromHome().get();
+        tap(editor, R.id.closePanelButton);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rootConstraint).getVisibility());
+        ViewGroup sizes = editor.findViewById(R.id.mode_button_group);
+        for (int size = 1; size <= 2; size++) {
+            sizes.getChildAt(size).performClick();
+            run(300);
+            Dialog gate = ShadowDialog.getLatestDialog();
+            assertTrue(gate.isShowing());
+            assertEquals(512f, editor.canvasSize, 0f);
+            gate.dismiss();
+        }
+        sizes.getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(editor, R.id.apply_button);
         run(2000);
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker").listFiles();
-        assertNotNull(saved);
         assertEquals(1, saved.length);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved[0].getPath(), bounds);
         assertEquals(512, bounds.outWidth);
         assertEquals(512, bounds.outHeight);
-        c.pause().stop().destroy();
     }
 
     @Test
-    public void savedDraftIsListedAndReopensWithItsLayers() throws Exception {
-        copyTemplates();
-        ActivityController<EditorLogoController> c = open(editor()
-                .putExtra("templateId", 1).putExtra("loadUserFrame", false).putExtra("Temp_Type", "BUILT_IN_TEMP"), 4000);
-        long id = c.get().saveLogo("USER", "", 0, 0);
-        c.pause().stop().destroy();
-        assertTrue(id > 0);
-        assertEquals(id, DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getTemplates("USER", "DESC").get(0).getTemplateId());
-
-        c = open(editor().putExtra("templateId", (int) id).putExtra("loadUserFrame", false).putExtra("Temp_Type", "USER_TEMP"), 4000);
-        assertEquals(2, count(c.get(), TextStickerView.class));
-        assertEquals(1, count(c.get(), app.imagefx.ResizableStickerView.class));
-        c.pause().stop().destroy();
-    }
-
-    @Test
-    public void premiumSizeWhileUnpaidGoesToTheGate() {
-        ActivityController<EditorLogoController> c = open(editor()
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no").putExtra("loadUserFrame", true), 1000);
-        EditorLogoController editor = c.get();
-        editor.listener.onPositionChanged(2);
+    public void draftSavedOnLeavingIsListedReopensAndIsDeleted() {
+        NewHomeController home = home();
+        home.findViewById(R.id.bar_create_tab).performClick();
         run(300);
-        Dialog gate = ShadowDialog.getLatestDialog();
-        assertNotNull(gate);
-        assertTrue(gate.isShowing());
-        assertEquals(512f, editor.canvasSize, 0f);
-        gate.dismiss();
-        c.pause().stop().destroy();
+        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        tap(editor, R.id.closeButton);
+        Intent started = shadowOf(editor).peekNextStartedActivity();
+        TextActivity text = next(editor, TextActivity.class);
+        ((EditText) text.findViewById(R.id.text_input)).setText("Blue Harbor");
+        tap(text, R.id.text_done);
+        answer(editor, started, text);
+        tap(editor, R.id.closePanelButton);
+        // Back closes the export panel, the next back asks whether to keep the draft.
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        run(500);
+        assertEquals(View.GONE, editor.findViewById(R.id.rootConstraint).getVisibility());
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        run(500);
+        assertTrue(SaveDraftDialog.dialog.isShowing());
+        SaveDraftDialog.dialog.findViewById(R.id.captionText).performClick();
+        run(2000);
+        assertTrue(editor.isFinishing());
+
+        tap(home, R.id.bar_drafts_tab);
+        run(1000);
+        RecyclerView list = findList((ViewGroup) home.getWindow().getDecorView());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditorLogoController reopened = open(shadowOf(home).getNextStartedActivity(), 4000).get();
+        assertEquals(1, count(reopened, TextStickerView.class));
+        assertEquals("Blue Harbor", ((TextStickerView) ((ViewGroup) reopened.findViewById(R.id.stickerLayout)).getChildAt(0)).getTextInfo().getText());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageButtonAction).performClick();
+        run(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The Drafts tab's list. */
+    static RecyclerView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof adapters.EditorState) return (RecyclerView) child;
+            if (child instanceof ViewGroup) {
+                RecyclerView found = findList((ViewGroup) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
