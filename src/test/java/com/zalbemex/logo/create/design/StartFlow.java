@@ -19,16 +19,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /** Drives the app's start the way the launcher and the manifest join its parts (test helper). */
-final class StartFlow {
+public final class StartFlow {
     private StartFlow() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Lets background work (the asset copy) and posted main-thread work run: bounded. */
-    static void idle(int times) {
+    public static void idle(int times) {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -40,23 +40,23 @@ final class StartFlow {
     }
 
     /** Moves the main looper's clock on (for postDelayed work and animations). */
-    static void advance(long millis) {
+    public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void setFirstTime(boolean firstTime) {
+    public static void setFirstTime(boolean firstTime) {
         app().getSharedPreferences("isFirstTime", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFirstTime", firstTime).commit();
     }
 
     /** Launches the manifest's launcher activity as the launcher would. */
-    static ActivityController<InitialController> launch() {
+    public static ActivityController<InitialController> launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return Robolectric.buildActivity(InitialController.class, launch).setup();
     }
 
     /** Runs the service the splash started (Robolectric records it; the system would create it). */
-    static void runStartedService() {
+    public static void runStartedService() {
         Intent service = shadowOf(app()).getNextStartedService();
         if (service != null && ConsentCheckService.class.getName().equals(service.getComponent().getClassName())) {
             Robolectric.buildService(ConsentCheckService.class, service).create().startCommand(0, 1);
@@ -64,7 +64,7 @@ final class StartFlow {
     }
 
     /** Waits (bounded) for the activity to start another one and returns that intent, or null. */
-    static Intent waitForNext(Activity from, int rounds) {
+    public static Intent waitForNext(Activity from, int rounds) {
         for (int i = 0; i < rounds; i++) {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null) return next;
@@ -75,7 +75,7 @@ final class StartFlow {
     }
 
     /** Waits (bounded) until the view is visible. */
-    static boolean waitVisible(View view, int rounds) {
+    public static boolean waitVisible(View view, int rounds) {
         for (int i = 0; i < rounds && view.getVisibility() != View.VISIBLE; i++) {
             idle(2);
             advance(500);

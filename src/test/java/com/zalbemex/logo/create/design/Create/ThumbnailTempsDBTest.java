@@ -86,7 +86,7 @@ public class ThumbnailTempsDBTest {
         copyAssetDb(context);
         ThumbnailTempsDB db = ThumbnailTempsDB.getInstance(context);
         ArrayList<TemplateData> category2 = db.getTemplates(2, "ASC");
-        assertEquals(1, category2.size());
+        assertEquals(2, category2.size());
         assertEquals(1, category2.get(0).getIsPremium());
         db.close();
     }

@@ -656,6 +656,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         selectedPosition = 0;
         showGrid = true;
         isEditingExisting = false;
+        // Saving a draft is open from the start; a save closes it until its dialog reports back.
+        isDirty = true;
         cameraFile = null;
         pendingView = null;
         fontPath = "";
@@ -1270,6 +1272,39 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         textBundle.putString("gravity", info.getTextGravity());
         textIntent.putExtras(textBundle);
         startActivityForResult(textIntent, 908);
+    }
+
+    /**
+     * Opens the text editor for a new, empty text (the add-text control): a 100 dp square box
+     * centred on the canvas, styled from the fields last set by a loaded or selected text.
+     */
+    public void openTextEditor2() {
+
+        Intent intent = new Intent(this, TextActivity.class);
+        Bundle bundle = new Bundle();
+
+        // The new text box is 100 dp square and centred on the canvas. For example, with a width
+        // of 1080 px at density 3, X = 540 - 150 = 390.
+        bundle.putFloat("X", canvasLayout.getWidth() / 2 - BitmapUtils.dpToPx(this, 50));
+        bundle.putFloat("Y", canvasLayout.getHeight() / 2 - BitmapUtils.dpToPx(this, 50));
+        bundle.putInt("wi", BitmapUtils.dpToPx(this, 100));
+        bundle.putInt("he", BitmapUtils.dpToPx(this, 100));
+        bundle.putString("text", "");
+        bundle.putString("fontName", fontName);
+        bundle.putInt("tColor", textColor);
+        // Keys are read back by TextActivity under these exact names, whatever field fills them.
+        bundle.putInt("tAlpha", textAlpha);
+        bundle.putInt("shadowColor", shadowColor);
+        bundle.putInt("shadowProg", shadowProgress);
+        bundle.putString("bgDrawable", bgDrawable);
+        bundle.putInt("bgColor", bgColor);
+        bundle.putInt("bgAlpha", bgAlpha);
+        bundle.putFloat("rotation", 0);
+        bundle.putString("view", "mosaic");
+        bundle.putString("gravity", fontFamily);
+        intent.putExtras(bundle);
+        // The result comes back under request code 908.
+        startActivityForResult(intent, 908);
     }
 
     /**
@@ -2469,6 +2504,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         frameContainer = findViewById(ViewIds.frame_container);
         materialCard = findViewById(ViewIds.material_card);
         bottomPanel2 = findViewById(ViewIds.bottom_panel_2);
+        // The texture options panel, which the background picker's result shows for a texture.
+        fillColorPanel = findViewById(ViewIds.bottom_panel_2);
         layoutAlignPanel = findViewById(ViewIds.align_panel_layout);
         controlsLayout = findViewById(ViewIds.controls_layout);
         colorSeekBar = findViewById(ViewIds.color_seek_bar);
@@ -2592,6 +2629,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         fontLayout = findViewById(ViewIds.font_layout);
         ivTrashIcon = findViewById(ViewIds.trash_icon);
         ivTrashIcon.setOnClickListener(this);
+        (layoutAddText = (LinearLayout) findViewById(ViewIds.add_text_button)).setOnClickListener(this);
         stickerLayout2 = findViewById(ViewIds.sticker_layout_2);
         fadeOutAnimation = AnimationFactory.createFadeOutAnimation(this);
         fadeInAnimation = AnimationFactory.createFadeInAnimation(this);
@@ -6117,6 +6155,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
+        }
+        else if (v.getId() == ViewIds.add_text_button) {
+            openTextEditor2();
         }
 
         else if (v.getId() == ViewIds.cornerTab) {

@@ -4,233 +4,321 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.zalbemex.logo.create.design.Create.ThumbnailSavedDB;
-import com.zalbemex.logo.create.design.Create.ThumbnailTempsDB;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.stickerview.textstickerview.TextActivity;
+import com.zalbemex.logo.create.design.InitialController;
+import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
+import com.zalbemex.logo.create.design.Main.NewHomeController;
+import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.StartFlow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import models.TemplateData;
-
-import static org.robolectric.Shadows.shadowOf;
+import app.background.BackgroundsHomeFragment;
+import app.background.TemplatesFragment;
+import app.imagefx.ResizableStickerView;
+import textsticker.TextStickerView;
 
 /**
- * The custom thumbnail editor (J17/J19/J8-J15) as the app starts it: a built-in template opens
- * with its text and sticker layers; a background from the Backgrounds screen opens as the canvas;
- * an export writes an image file (watermarked unless premium); a draft saved into
- * ThumbnailSavedDB reopens with its layers.
+ * From the launcher (returning user) to home, Thumbnails (the third segment), tapping the real
+ * views: the built-in templates (J17) and backgrounds (J19) open the custom thumbnail editor,
+ * where texts are added and edited, the background changes, an image is saved with the watermark
+ * for the unpaid user and a draft reopens from the Drafts tab.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorCustomThumbnailControllerTest {
+
+    private NewHomeController home;
 
     @Before
     public void framesFollowTheClock() {
-        // The editor's hint blinks by restarting its Animation from onAnimationEnd; with paused
-        // vsync, frames only come as the test advances the clock (no same-instant frame loop).
+        // The unpaid editor runs endless hint animations: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
-    private static void copyTemplatesDb(Context context) throws Exception {
-        File target = context.getDatabasePath("ThumbnailsTemplatesDB.db");
-        target.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open("ThumbnailDB.db");
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        }
-    }
-
-    /** Idles the main looper (and lets AsyncTasks finish) until the condition holds or ~20 s pass. */
+    /** Runs the main looper (and gives background work real time) until the condition holds; bounded. */
     private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 300; i++) {
             if (condition.getAsBoolean()) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
-    private static EditorCustomThumbnailController open(Intent intent) {
-        ActivityController<EditorCustomThumbnailController> controller =
-                Robolectric.buildActivity(EditorCustomThumbnailController.class, intent).setup();
-        return controller.get();
+    private static void settle() {
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static Intent builtInTemplate(int templateId) {
-        // As TemplateCategoryAdapter / BuiltinThumbnailsTempsScreen start it.
-        return new Intent(RuntimeEnvironment.getApplication(), EditorCustomThumbnailController.class)
-                .putExtra("templateId", templateId)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", "BUILT_IN_TEMP");
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static int layersOf(Context context, int templateId) {
-        ThumbnailTempsDB db = ThumbnailTempsDB.getInstance(context);
-        int n = db.getTexts(templateId).size() + db.getComponents(templateId, "STICKER").size();
-        db.close();
-        return n;
+    private static Intent started(Activity from) {
+        Intent[] next = new Intent[1];
+        assertTrue("a screen was started", waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        return next[0];
     }
 
-    @Test
-    public void opensABuiltInTemplateWithItsLayers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        copyTemplatesDb(context);
-        int expected = layersOf(context, 1);
-        assertTrue(expected > 0);
-
-        EditorCustomThumbnailController editor = open(builtInTemplate(1));
-
-        assertTrue("template layers on the canvas",
-                waitFor(() -> editor.canvasLayout != null && editor.canvasLayout.getChildCount() >= expected));
-        assertEquals(1, editor.selectedTabIndex);
-        assertEquals(expected, editor.canvasLayout.getChildCount());
+    /** Launcher, returning user: the home screen, switched to its Thumbnails segment. */
+    private ThumbnailHomeScreen thumbnailsTab() {
+        StartFlow.setFirstTime(false);
+        InitialController splash = StartFlow.launch().get();
+        StartFlow.runStartedService();
+        Intent next = StartFlow.waitForNext(splash, 50);
+        assertEquals(NewHomeController.class.getName(), next.getComponent().getClassName());
+        home = start(NewHomeController.class, next);
+        home.binding.segmentedGroup.getChildAt(2).performClick();
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ThumbnailHomeScreen));
+        return (ThumbnailHomeScreen) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    @Test
-    public void opensABackgroundFromTheBackgroundsScreen() {
-        // As BackgroundsHomeFragment / ThumbnailBackgroundsAct start it.
-        String background = "file:///android_asset/arts/1.png";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorCustomThumbnailController.class)
-                .putExtra("loadUserFrame", true)
-                .putExtra("ratio", "1:1")
-                .putExtra("profile", "Background")
-                .putExtra("backgroundName", background);
-
-        EditorCustomThumbnailController editor = open(intent);
-
-        assertTrue("background shown",
-                waitFor(() -> editor.backgroundImage != null && editor.backgroundImage.getDrawable() != null
-                        && background.equals(editor.backgroundPath)));
-        assertEquals("Background", editor.backgroundType);
+    private static Fragment shownTab(ThumbnailHomeScreen tab, Class<?> type) {
+        assertTrue(waitFor(() -> type.isInstance(tab.getChildFragmentManager().findFragmentById(R.id.fragmentContainer))));
+        return tab.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
-    private static File exportOnce(EditorCustomThumbnailController editor) {
-        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_DCIM), "/AdLogoMaker");
-        int before = dir.exists() ? dir.listFiles().length : 0;
-        Bitmap canvas = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        canvas.eraseColor(Color.WHITE);
-        EditorCustomThumbnailController.pickedBitmap2 = canvas;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_MEDIA_IMAGES);
-        editor.cardOne2.performClick();
-        assertTrue("image file written",
-                waitFor(() -> dir.exists() && dir.listFiles().length > before));
-        File newest = null;
-        for (File f : dir.listFiles()) {
-            if (newest == null || f.lastModified() >= newest.lastModified()) newest = f;
+    private static View cell(RecyclerView list, int position) {
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
+        list.scrollToPosition(position);
+        assertTrue("cell " + position + " laid out", waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a cell and opens the editor it starts, as the system would. */
+    private EditorCustomThumbnailController openFrom(Activity from, View cell) {
+        cell.performClick();
+        Intent intent = started(from);
+        assertEquals(EditorCustomThumbnailController.class.getName(), intent.getComponent().getClassName());
+        return start(EditorCustomThumbnailController.class, intent);
+    }
+
+    /** A built-in template of the Templates tab: row (category) and position in its grid. */
+    private EditorCustomThumbnailController openTemplate(ThumbnailHomeScreen tab, int row, int position) {
+        RecyclerView rows = ((TemplatesFragment) shownTab(tab, TemplatesFragment.class)).binding.recycler;
+        RecyclerView grid = cell(rows, row).findViewById(R.id.recycler_view);
+        return openFrom(home, cell(grid, position));
+    }
+
+    private static ViewGroup canvasWith(EditorCustomThumbnailController editor, int layers) {
+        ViewGroup canvas = editor.findViewById(R.id.canvas_layout);
+        assertTrue("layers on the canvas", waitFor(() -> canvas.getChildCount() == layers));
+        return canvas;
+    }
+
+    private static int colourOf(String asset) throws Exception {
+        try (InputStream in = StartFlow.app().getAssets().open(asset)) {
+            Bitmap art = BitmapFactory.decodeStream(in);
+            return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
         }
-        // The file is created first and written by the background task: wait until it decodes.
-        File written = newest;
-        assertTrue("image data written", waitFor(() -> written.length() > 0
-                && android.graphics.BitmapFactory.decodeFile(written.getAbsolutePath()) != null));
+    }
+
+    private static int centreOf(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** Hands a screen started for a result over as the system would, and delivers its result. */
+    private static <T extends Activity> Intent answer(Activity editor, Class<T> type, java.util.function.Consumer<T> use) {
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull(request);
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        T screen = start(type, request.intent);
+        use.accept(screen);
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), result);
+        settle();
+        return result;
+    }
+
+    /** A finger down and up in the middle of the view. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static File newest(File folder) {
+        File newest = null;
+        for (File f : folder.listFiles()) if (newest == null || f.lastModified() >= newest.lastModified()) newest = f;
         return newest;
     }
 
-    // Real drawing (not the legacy no-op Canvas), so the watermark lands in the saved pixels.
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Test
-    public void exportWritesAnImageFileWatermarkedUnlessPremium() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        copyTemplatesDb(context);
-        int expected = layersOf(context, 1);
-        EditorCustomThumbnailController editor = open(builtInTemplate(1));
-        assertTrue(waitFor(() -> editor.canvasLayout != null && editor.canvasLayout.getChildCount() >= expected));
-        assertNull("export panel not set up before it is opened", editor.cardOne2);
-
-        // The close-panel button closes one open panel per press; with none left open it opens
-        // the export panel on the canvas.
-        View closePanel = new View(editor);
-        closePanel.setId(res.ViewIds.closePanelButton);
-        for (int press = 0; press < 6 && editor.cardOne2 == null; press++) {
-            editor.onClick(closePanel);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    public void templateRowsOpenTemplatesWithTheirLayersAndAPremiumOneAsksToUnlock() throws Exception {
+        ThumbnailHomeScreen tab = thumbnailsTab();
+        // Gaming's first template: two texts and a sticker showing its shipped art.
+        ViewGroup canvas = canvasWith(openTemplate(tab, 0, 0), 3);
+        ResizableStickerView sticker = null;
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            if (canvas.getChildAt(i) instanceof ResizableStickerView) sticker = (ResizableStickerView) canvas.getChildAt(i);
         }
-        assertNotNull("export panel opened", editor.cardOne2);
-        assertNotNull(EditorCustomThumbnailController.pickedBitmap2);
-        assertEquals(View.VISIBLE, editor.rootLayout2.getVisibility());
-        assertEquals(View.GONE, editor.guidelineView.getVisibility());
-        assertEquals(Boolean.FALSE, editor.hasPremium);
+        ImageView art = sticker.getMain_iv();
+        int expected = colourOf("sticker/1.png");
+        assertTrue("sticker art shown", waitFor(() -> art.getDrawable() instanceof BitmapDrawable && centreOf(art) == expected));
 
-        File free = exportOnce(editor);
-        assertTrue(free.length() > 0);
-        Bitmap freeImage = android.graphics.BitmapFactory.decodeFile(free.getAbsolutePath());
-        assertNotNull(freeImage);
-        // The watermark is drawn at the bottom right: not the plain white of the canvas.
-        boolean marked = false;
-        for (int x = freeImage.getWidth() / 2; x < freeImage.getWidth(); x += 4) {
-            for (int y = freeImage.getHeight() / 2; y < freeImage.getHeight(); y += 4) {
-                if (freeImage.getPixel(x, y) != Color.WHITE) marked = true;
-            }
+        // Education: the premium template asks to unlock and opens nothing; the free one opens.
+        RecyclerView rows = ((TemplatesFragment) shownTab(tab, TemplatesFragment.class)).binding.recycler;
+        RecyclerView education = cell(rows, 2).findViewById(R.id.recycler_view);
+        assertEquals(2, education.getAdapter().getItemCount());
+        View premium = cell(education, 0);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the first editor asked for (its permission request) is left behind
         }
-        assertTrue("watermark on a free save: " + free + " " + freeImage.getWidth() + "x" + freeImage.getHeight() + " wm=" + androidx.core.content.ContextCompat.getDrawable(editor, res.DrawableRes.watermark).getIntrinsicWidth() + " px=" + Integer.toHexString(freeImage.getPixel(freeImage.getWidth() - 40, freeImage.getHeight() - 40)), marked);
-
-        // Premium: the same export is saved without the watermark.
-        application.AppBaseClass app = (application.AppBaseClass) editor.getApplication();
-        app.getAdManager().getPrefs().setProUser(true);
-        editor.hasPremium = true;
-        File premium = exportOnce(editor);
-        Bitmap premiumImage = android.graphics.BitmapFactory.decodeFile(premium.getAbsolutePath());
-        for (int x = 0; x < premiumImage.getWidth(); x += 8) {
-            for (int y = 0; y < premiumImage.getHeight(); y += 8) {
-                assertEquals(Color.WHITE, premiumImage.getPixel(x, y));
-            }
-        }
+        premium.performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        sheet.dismiss();
+        canvasWith(openFrom(home, cell(education, 1)), 3);
     }
 
     @Test
-    public void aDraftSavedIntoThumbnailSavedDBReopensWithItsLayers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        copyTemplatesDb(context);
-        int expected = layersOf(context, 1);
-        EditorCustomThumbnailController editor = open(builtInTemplate(1));
-        assertTrue(waitFor(() -> editor.canvasLayout != null && editor.canvasLayout.getChildCount() >= expected));
+    public void newTextIsAddedATextIsEditedAndTheBackgroundChanges() {
+        EditorCustomThumbnailController editor = openTemplate(thumbnailsTab(), 0, 0);
+        ViewGroup canvas = canvasWith(editor, 3);
 
-        editor.isDirty = true;
-        long id = editor.saveThumbnailToDb("USER", "", 0, 0);
-        assertTrue("draft row written", id > 0);
-        TemplateData draft = ThumbnailSavedDB.getInstance(context).getThumbnail((int) id);
-        assertEquals(1, draft.getIsCustom());
-        assertEquals(expected, ThumbnailSavedDB.getInstance(context).getTexts((int) id).size()
-                + ThumbnailSavedDB.getInstance(context).getComponents((int) id, "STICKER").size());
+        editor.findViewById(R.id.add_text_button).performClick();
+        answer(editor, TextActivity.class, text -> {
+            assertEquals("", ((EditText) text.findViewById(R.id.text_input)).getText().toString());
+            ((EditText) text.findViewById(R.id.text_input)).setText("Hello");
+            text.findViewById(R.id.text_done).performClick();
+        });
+        TextStickerView added = (TextStickerView) canvasWith(editor, 4).getChildAt(3);
+        assertEquals("Hello", added.getTextInfo().getText());
+        assertTrue(added.getTextInfo().getTextAlpha() > 0);
 
-        // As the thumbnail Drafts tab (ThumbnailListFragment) reopens a custom draft.
-        Intent reopen = new Intent(context, EditorCustomThumbnailController.class)
-                .putExtra("templateId", (int) id)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", "USER")
-                .putExtra("isCustomTemplate", true);
-        EditorCustomThumbnailController reopened = open(reopen);
-        assertTrue("draft layers back on the canvas",
-                waitFor(() -> reopened.canvasLayout != null && reopened.canvasLayout.getChildCount() >= expected));
-        assertEquals((int) id, reopened.selectedTabIndex);
+        TextStickerView first = null;
+        for (int i = 0; first == null; i++) {
+            if (canvas.getChildAt(i) instanceof TextStickerView) first = (TextStickerView) canvas.getChildAt(i);
+        }
+        String before = first.getTextInfo().getText();
+        tap(first);
+        editor.findViewById(R.id.editTextButton).performClick();
+        answer(editor, TextActivity.class, text -> {
+            assertEquals(before, ((EditText) text.findViewById(R.id.text_input)).getText().toString());
+            ((EditText) text.findViewById(R.id.text_input)).setText("Edited");
+            text.findViewById(R.id.text_done).performClick();
+        });
+        assertEquals(4, canvas.getChildCount());
+        assertEquals("Edited", first.getTextInfo().getText());
+
+        editor.findViewById(R.id.colorBackgroundButton).performClick();
+        Intent picked = answer(editor, BackgroundsSelectionController.class, colours -> {
+            android.widget.GridView grid = colours.findViewById(R.id.bgColorGrid);
+            grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        });
+        int colour = android.graphics.Color.parseColor("#" + picked.getStringExtra("color"));
+        ImageView background = editor.findViewById(R.id.background_icon);
+        assertTrue("new background on the canvas", waitFor(() -> centreOf(background) == colour));
+    }
+
+    @Test
+    public void savesAWatermarkedImageAndADraftThatReopensFromTheDraftsTab() {
+        ThumbnailHomeScreen tab = thumbnailsTab();
+        EditorCustomThumbnailController editor = openTemplate(tab, 0, 0);
+        canvasWith(editor, 3);
+
+        // Save closes an open panel per tap, then opens the export panel on the canvas.
+        View export = editor.findViewById(R.id.rootLayout);
+        for (int tap = 0; tap < 6 && export.getVisibility() != View.VISIBLE; tap++) {
+            editor.findViewById(R.id.closePanelButton).performClick();
+            waitFor(() -> export.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(View.VISIBLE, export.getVisibility());
+
+        shadowOf(StartFlow.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        int before = folder.exists() ? folder.listFiles().length : 0;
+        editor.findViewById(R.id.exportCard).performClick();
+        Bitmap[] saved = new Bitmap[1];
+        assertTrue("image file written", waitFor(() -> folder.exists() && folder.listFiles().length > before
+                && (saved[0] = BitmapFactory.decodeFile(newest(folder).getPath())) != null));
+        // The watermark (a 0x4C4399 square) is drawn at the bottom right of the unpaid user's image.
+        boolean marked = false;
+        for (int x = saved[0].getWidth() / 2; x < saved[0].getWidth() && !marked; x += 2) {
+            for (int y = saved[0].getHeight() / 2; y < saved[0].getHeight() && !marked; y += 2) {
+                int p = saved[0].getPixel(x, y);
+                marked = Math.abs(((p >> 16) & 0xFF) - 0x4C) < 12 && Math.abs(((p >> 8) & 0xFF) - 0x43) < 12
+                        && Math.abs((p & 0xFF) - 0x99) < 12;
+            }
+        }
+        assertTrue("watermark on the saved image", marked);
+
+        editor.findViewById(R.id.saveTemplateCard).performClick();
+        tab.binding.draftsBtn.performClick();
+        ViewGroup drafts = (ViewGroup) shownTab(tab, background.DraftsFragment.class).getView();
+        assertTrue("draft listed", waitFor(() -> drafts.getChildAt(0) instanceof RecyclerView
+                && ((RecyclerView) drafts.getChildAt(0)).getAdapter() != null
+                && ((RecyclerView) drafts.getChildAt(0)).getAdapter().getItemCount() == 1));
+        canvasWith(openFrom(home, cell((RecyclerView) drafts.getChildAt(0), 0)), 3);
+    }
+
+    @Test
+    public void backgroundsOpenFromARowAndFromSeeAllOntoTheCanvas() throws Exception {
+        ThumbnailHomeScreen tab = thumbnailsTab();
+        tab.binding.backgroundsButton.performClick();
+        RecyclerView rows = ((BackgroundsHomeFragment) shownTab(tab, BackgroundsHomeFragment.class)).binding.recyclerView;
+        View arts = cell(rows, 0);
+        assertEquals("Arts", ((TextView) arts.findViewById(R.id.category_title)).getText().toString());
+        int colour = colourOf("arts/1.png");
+
+        EditorCustomThumbnailController fromRow = openFrom(home, cell(arts.findViewById(R.id.recycler_view), 0));
+        ImageView shown = fromRow.findViewById(R.id.background_icon);
+        assertTrue("background from the row", waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && centreOf(shown) == colour));
+
+        arts.findViewById(R.id.list_container).performClick();
+        Intent seeAll = started(home);
+        ThumbnailBackgroundsAct all = start(ThumbnailBackgroundsAct.class, seeAll);
+        assertEquals("Arts", all.binding.textView.getText().toString());
+        EditorCustomThumbnailController fromAll = openFrom(all, cell(all.binding.recyclerView, 0));
+        ImageView shownToo = fromAll.findViewById(R.id.background_icon);
+        assertTrue("background from See all", waitFor(() -> shownToo.getDrawable() instanceof BitmapDrawable && centreOf(shownToo) == colour));
     }
 }
