@@ -84,7 +84,7 @@ class IconAdapter(
                                 if (isUnlockedSuccessfully!!) {
                                     // The !! throws if extractFragment returns null for this icon.
                                     BuiltInTypes.cachedItems.add(currentIcon.extractFragment()!!)
-                                    holder.binding.withinBounds.visibility = View.INVISIBLE
+                                    holder.binding.withinBounds.visibility = View.VISIBLE
                                     Toast.makeText(holder.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
 
                                     RemoteConfigHelper.logAnalyticsEvent(this@IconAdapter.context,"DM_RV_Logo_Unlock",currentIcon.extractFragment().toString(),title)

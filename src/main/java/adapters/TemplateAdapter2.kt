@@ -93,7 +93,7 @@ class TemplateAdapter2(val context: Context,private val templates: ArrayList<Tem
                                      // Adds the id to the same collection the lock check above
                                      // reads.
                                      cachedItems.add(templateCurrent.getTemplateId().toString())
-                                     holder.binding.statusIcon.visibility = View.INVISIBLE
+                                     holder.binding.statusIcon.visibility = View.VISIBLE
 
                                      RemoteConfigHelper.logAnalyticsEvent(this@TemplateAdapter2.context,"LM_RV_Template_Unlock",templateCurrent.getTemplateId().toString(),templateCurrent.getCategory().toString())
 

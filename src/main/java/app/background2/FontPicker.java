@@ -25,7 +25,8 @@ import res.ViewIds;
 
 /**
  * Grid adapter of the editors' shape picker: one cell per shape image path of the chosen category,
- * with a lock icon on locked shapes (premium ids not yet unlocked) for non-premium users. The
+ * with the badge (sticker_item's lockIcon) on the shapes the user may use, as StickerAdapter shows it:
+ * locked shapes (premium ids not yet unlocked, for non-premium users) go without it. The
  * editors swap the category with setItems.
  */
 public class FontPicker extends BaseAdapter {
@@ -98,7 +99,7 @@ public class FontPicker extends BaseAdapter {
                 && ((AppBaseClass) ((AppCompatActivity) context).getApplication()).getAdManager().getPrefs().isProUser()) {
             locked = false;
         }
-        holder.lockIcon.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
+        holder.lockIcon.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
         return convertView;
     }
 

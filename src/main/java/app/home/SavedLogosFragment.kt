@@ -1,7 +1,6 @@
 package app.home
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.Gravity
@@ -11,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,8 @@ import java.io.File
 /**
  * The Saved tab of the logo home (MainHomeController): the logos the editor exported
  * (EditorLogoController.saveImageToGallery writes Photo_<time>.png/.jpg to DCIM/AdLogoMaker),
- * newest first, three to a row. A tap opens the image in a viewer app. The folder is read again
+ * newest first, three to a row. A tap shares the image (ACTION_SEND) through the app's FileProvider,
+ * as the editors share a saved file. The folder is read again
  * on every resume, so a logo saved in the editor shows up on return.
  */
 class SavedLogosFragment : Fragment() {
@@ -54,9 +55,12 @@ class SavedLogosFragment : Fragment() {
         emptyText.visibility = if (images.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun openImage(file: File) {
-        val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.fromFile(file), "image/*")
+    private fun shareImage(file: File) {
+        val uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "image/*"
+        intent.putExtra(Intent.EXTRA_STREAM, uri)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             startActivity(intent)
         } catch (e: Exception) {
@@ -82,7 +86,7 @@ class SavedLogosFragment : Fragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val file = images[position]
             Glide.with(holder.image).load(file).into(holder.image)
-            holder.image.setOnClickListener { openImage(file) }
+            holder.image.setOnClickListener { shareImage(file) }
         }
 
         override fun getItemCount(): Int = images.size

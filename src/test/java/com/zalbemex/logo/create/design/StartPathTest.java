@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.Main.WelcomeActivity;
+import com.zalbemex.logo.create.design.utility.bottomsheets.SaveDraftDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -79,5 +83,30 @@ public class StartPathTest {
         assertNotNull(next);
         assertEquals(NewHomeController.class.getName(), next.getComponent().getClassName());
         assertTrue(target.isDirectory());
+    }
+
+    @Test
+    public void backOnHomeAsksAndConfirmingLeaves() {
+        ActivityController<NewHomeController> screen = StartFlow.home();
+        NewHomeController home = screen.get();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Dialog sheet = SaveDraftDialog.INSTANCE.getExitdialog();
+        assertTrue(sheet.isShowing());
+        // Confirming finishes the task and then exits the process: the exit is stopped here.
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            sheet.findViewById(R.id.detailText).performClick();
+            fail("the process exit was not reached");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(home.isFinishing());
+        screen.pause().stop().destroy(); // its observers of the app-wide flags go with it
     }
 }

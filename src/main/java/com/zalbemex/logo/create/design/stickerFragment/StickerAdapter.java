@@ -39,8 +39,8 @@ import res.LayoutIds;
 import res.ViewIds;
 
 /**
- * Grid adapter that shows sticker previews from a list of path strings, with a lock icon on each
- * cell.
+ * Grid adapter that shows sticker previews from a list of path strings, with a badge (lockIcon,
+ * drawn as the "free" badge) on each cell the user may use.
  */
 public class StickerAdapter extends BaseAdapter {
     LayoutInflater inflater;

@@ -171,7 +171,7 @@ public class StickerGridFragment extends Fragment {
                                                     // swallows the whole unlock step.
                                                     StickerAdapter.ViewHolder vh = (StickerAdapter.ViewHolder) view.getTag();
                                                     BuiltInTypes.INSTANCE.getCachedItems().add(selectedSticker);
-                                                    vh.lockIcon.setVisibility(View.INVISIBLE);
+                                                    vh.lockIcon.setVisibility(View.VISIBLE);
                                                     Toast.makeText(requireContext(), "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                                     selectionListener.onItemSelected(selectedSticker, stickerRepository.getStyle(), "");
                                                 } catch (Exception e) {
@@ -254,7 +254,7 @@ public class StickerGridFragment extends Fragment {
                                                         try {
                                                             StickerAdapter.ViewHolder vh = (StickerAdapter.ViewHolder) view.getTag();
                                                             BuiltInTypes.INSTANCE.getCachedItems().add(selectedSticker);
-                                                            vh.lockIcon.setVisibility(View.INVISIBLE);
+                                                            vh.lockIcon.setVisibility(View.VISIBLE);
                                                             Toast.makeText(requireContext(), "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                                             selectionListener.onItemSelected(selectedSticker, stickerRepository.getStyle(), "");
                                                         } catch (Exception e) {

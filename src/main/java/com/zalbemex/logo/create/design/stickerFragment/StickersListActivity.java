@@ -213,7 +213,7 @@ public class StickersListActivity extends BaseActivity {
                                         // looks up the id form; the two only match when toId
                                         // returns the path unchanged.
                                         BuiltInTypes.INSTANCE.getCachedItems().add(selectedSticker);
-                                        viewHolder.lockIcon.setVisibility(View.INVISIBLE);
+                                        viewHolder.lockIcon.setVisibility(View.VISIBLE);
                                         Toast.makeText(this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(this, EditorLogoController.class);
                                         intent.putExtra("loadUserFrame", false);

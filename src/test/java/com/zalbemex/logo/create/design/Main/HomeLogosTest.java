@@ -1,12 +1,22 @@
 package com.zalbemex.logo.create.design.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -17,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController;
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.StartFlow;
+import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet;
 import com.zalbemex.logo.create.design.dao.RecentImageDB;
 import com.zalbemex.logo.create.design.stickerFragment.StickersListActivity;
 
@@ -28,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +52,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import adapters.TemplateAdapter2;
+import app.imagefx.ResizableStickerView;
 import app.home.HomeFragment;
+import app.home.SavedLogosFragment;
 import model.CategoricalTemplates;
 import model.ListImage;
 import model.SliderImage;
@@ -51,6 +65,9 @@ import res.ViewIds;
  * LogosTemplatesDB.db; a template opened from BuiltinTemplatesController writes its recent_temps
  * row and starts EditorLogoController with the template's id; an icon tapped in
  * StickersListActivity writes its recent_images row and starts EditorLogoController with it.
+ * From the launcher: premium template 6 asks to unlock from its home row and its category list,
+ * where only free templates wear the badge; a built-in template shows its sticker art; a saved
+ * logo is shared through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLogosTest {
@@ -145,12 +162,9 @@ public class HomeLogosTest {
         BuiltinTemplatesController screen = start(BuiltinTemplatesController.class, start);
         RecyclerView list = screen.getRecyclerView();
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) idle();
-        TemplateAdapter2 adapter = (TemplateAdapter2) list.getAdapter();
-        assertEquals(2, adapter.getItemCount());
-
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder((TemplateAdapter2.TemplateViewHolder) holder, 0);
-        holder.itemView.performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < 50 && list.getChildCount() < 2; i++) idle();
+        list.getChildAt(0).performClick();
 
         Intent editor = null;
         for (int i = 0; i < 100 && editor == null; i++) {
@@ -214,5 +228,115 @@ public class HomeLogosTest {
         }
         assertNotNull(recent);
         assertEquals("Bakery", recent.getCategory());
+    }
+
+    /** The unlock sheet is up over the screen, and no editor was started. */
+    private static void assertUnlockSheet(android.app.Activity screen) {
+        idle();
+        assertTrue(UnlockBottomSheet.INSTANCE.getDialog().isShowing());
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; )
+            assertNotEquals(EditorLogoController.class.getName(), String.valueOf(next.getComponent()));
+        UnlockBottomSheet.INSTANCE.getDialog().dismiss();
+    }
+
+    /** Cooking holds templates 5 (free) and 6 (IS_PREMIUM=1): only the free one wears the badge. */
+    private static void assertBadges(RecyclerView cooking) {
+        assertEquals(View.VISIBLE, cooking.getChildAt(0).findViewById(R.id.dynamic_badge).getVisibility());
+        assertEquals(View.INVISIBLE, cooking.getChildAt(1).findViewById(R.id.dynamic_badge).getVisibility());
+    }
+
+    @Test
+    public void premiumTemplateAsksToUnlockFromTheHomeRowAndItsCategory() {
+        ActivityController<NewHomeController> home = StartFlow.home();
+        started.add(home);
+        View row = StartFlow.homeRow(home.get(), "Cooking");
+        RecyclerView grid = row.findViewById(R.id.recycler_view);
+        assertBadges(grid);
+        grid.getChildAt(1).performClick();
+        assertUnlockSheet(home.get());
+
+        row.findViewById(R.id.list_container).performClick();
+        Intent category = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(BuiltinTemplatesController.class.getName(), category.getComponent().getClassName());
+        BuiltinTemplatesController screen = start(BuiltinTemplatesController.class, category);
+        RecyclerView list = screen.getRecyclerView();
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) idle();
+        assertBadges(list);
+        list.getChildAt(1).performClick();
+        assertUnlockSheet(screen);
+    }
+
+    @Test
+    public void builtInTemplateFromTheHomeShowsItsStickerArt() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ActivityController<NewHomeController> home = StartFlow.home();
+        started.add(home);
+        RecyclerView bakery = StartFlow.homeRow(home.get(), "Bakery").findViewById(R.id.recycler_view);
+        bakery.getChildAt(0).performClick();
+        Intent next = StartFlow.waitForNext(home.get(), 20);
+        assertEquals(EditorLogoController.class.getName(), next.getComponent().getClassName());
+        EditorLogoController editor = start(EditorLogoController.class, next);
+        StartFlow.advance(800);
+        View spinner = editor.findViewById(R.id.spinner_view);
+        if (spinner.getAnimation() != null) {
+            spinner.getAnimation().setAnimationListener(null);
+            spinner.clearAnimation();
+        }
+        ViewGroup layer = editor.findViewById(R.id.stickerLayout);
+        ResizableStickerView sticker = null;
+        for (int i = 0; i < 60 && sticker == null; i++) {
+            StartFlow.idle(1);
+            StartFlow.advance(100);
+            for (int c = 0; c < layer.getChildCount(); c++)
+                if (layer.getChildAt(c) instanceof ResizableStickerView) sticker = (ResizableStickerView) layer.getChildAt(c);
+        }
+        assertNotNull(sticker);
+        assertShowsAsset(sticker.getMain_iv(), "Bakery/1.png");
+    }
+
+    /** The image view holds the loaded art of the asset (its centre colour), not a placeholder. */
+    public static void assertShowsAsset(ImageView view, String asset) throws Exception {
+        Bitmap art;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+            art = BitmapFactory.decodeStream(in);
+        }
+        int colour = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+        for (int i = 0; i < 100; i++) {
+            StartFlow.idle(1);
+            StartFlow.advance(100);
+            Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            for (int p = 0; shown != null && p < shown.getWidth() * shown.getHeight(); p += 7)
+                if (shown.getPixel(p % shown.getWidth(), p / shown.getWidth()) == colour) return;
+        }
+        fail(asset + " not shown");
+    }
+
+    @Test
+    public void savedLogoIsSharedThroughTheProvider() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        folder.mkdirs();
+        Bitmap logo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(new File(folder, "Photo_1.png"))) {
+            logo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<NewHomeController> home = StartFlow.home();
+        started.add(home);
+        home.get().findViewById(R.id.bar_saved_tab).performClick();
+        idle();
+        RecyclerView saved = null;
+        for (int i = 0; i < 50 && (saved == null || saved.getChildCount() == 0); i++) {
+            idle();
+            Fragment tab = home.get().getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment)
+                    .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentById(ViewIds.d4);
+            if (tab instanceof SavedLogosFragment) saved = (RecyclerView) ((ViewGroup) tab.requireView()).getChildAt(0);
+        }
+        saved.getChildAt(0).performClick();
+        Intent send = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.zalbemex.logo.create.design.provider", stream.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

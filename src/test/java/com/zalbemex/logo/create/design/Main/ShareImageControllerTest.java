@@ -9,15 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.provider.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +29,11 @@ import java.io.FileOutputStream;
 public class ShareImageControllerTest {
 
     private static File savedPng() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved_logo.png");
+        // The app's provider, installed as at a process start; then a file where the editors save.
+        Robolectric.setupContentProvider(Provider.class);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        folder.mkdirs();
+        File file = new File(folder, "Photo_1.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {

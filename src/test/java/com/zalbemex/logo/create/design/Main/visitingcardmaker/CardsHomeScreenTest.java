@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -27,7 +29,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import app.imagefx.ResizableStickerView;
 import app.thumbnail.DraftsFragment;
+import com.zalbemex.logo.create.design.Main.HomeLogosTest;
+import com.zalbemex.logo.create.design.Main.NewHomeController;
+import com.zalbemex.logo.create.design.StartFlow;
 import app.thumbnail.TemplateFragment;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
@@ -36,7 +42,7 @@ import res.ViewIds;
 
 /**
  * J16, the business-card home (the home's second tab): the Templates tab lists the built-in card
- * templates and a tap opens the editor on that template; the Drafts tab lists a saved card draft
+ * templates and a tap opens the editor on that template, which shows its sticker art; the Drafts tab lists a saved card draft
  * and a tap reopens it in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,33 +74,32 @@ public class CardsHomeScreenTest {
     }
 
     @Test
-    public void templatesTabListsBuiltInCardsAndOpensOne() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File dest = context.getDatabasePath("CardMakerTemplates.db");
-        dest.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open("CardsMaker.db"); OutputStream out = new FileOutputStream(dest)) {
-            byte[] b = new byte[8192];
-            int n;
-            while ((n = in.read(b)) > 0) out.write(b, 0, n);
-        }
-        int templates = CardTempsDB.getInstance(context).getTemplates("ALL", "ASC").size();
-
-        AppCompatActivity activity = host();
-        Fragment tab = currentTab(activity);
+    public void templatesTabOpensABuiltInCardWithItsStickerArt() throws Exception {
+        ActivityController<NewHomeController> home = StartFlow.home();
+        home.get().binding.segmentedGroup.getChildAt(1).performClick();
+        settle(10);
+        NavHostFragment host = (NavHostFragment) home.get().getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment);
+        CardsHomeScreen cards = (CardsHomeScreen) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment tab = cards.getChildFragmentManager().findFragmentById(ViewIds.fragmentContainer);
         assertTrue(tab instanceof TemplateFragment);
         RecyclerView list = tab.requireView().findViewById(ViewIds.recycler_view);
-        assertNotNull(list.getAdapter());
+        int templates = CardTempsDB.getInstance(home.get()).getTemplates("ALL", "ASC").size();
         assertTrue(list.getAdapter().getItemCount() >= templates);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(5);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
+        Intent started = StartFlow.waitForNext(home.get(), 20);
         assertEquals(EditorCardMakerController.class.getName(), started.getComponent().getClassName());
         assertEquals("BUILT_IN_TEMP", started.getStringExtra("Temp_Type"));
+        ActivityController<EditorCardMakerController> editor = Robolectric.buildActivity(EditorCardMakerController.class, started).setup();
+        settle(80);
+        ViewGroup canvas = editor.get().findViewById(ViewIds.canvas_layout);
+        ResizableStickerView sticker = null;
+        for (int c = 0; c < canvas.getChildCount(); c++)
+            if (canvas.getChildAt(c) instanceof ResizableStickerView) sticker = (ResizableStickerView) canvas.getChildAt(c);
+        assertNotNull(sticker);
+        HomeLogosTest.assertShowsAsset(sticker.getMain_iv(), "arts/1.png");
+        editor.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 
     @Test
