@@ -8,9 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zalbemex.logo.create.design.Main.NewHomeController;
+import com.zalbemex.logo.create.design.provider.Provider;
 import com.zalbemex.logo.create.design.receiver.ConsentCheckService;
 
 import org.robolectric.Robolectric;
@@ -49,8 +54,13 @@ public final class StartFlow {
                 .putBoolean("isFirstTime", firstTime).commit();
     }
 
-    /** Launches the manifest's launcher activity as the launcher would. */
+    /**
+     * Launches the manifest's launcher activity as the launcher would, after the app's provider is
+     * installed as at a process start (Robolectric leaves that out, so FileProvider would keep the
+     * folders of an earlier test).
+     */
     public static ActivityController<InitialController> launch() {
+        Robolectric.setupContentProvider(Provider.class);
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return Robolectric.buildActivity(InitialController.class, launch).setup();
     }
@@ -81,5 +91,32 @@ public final class StartFlow {
             advance(500);
         }
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** From the launcher the returning user's way (splash, its database copy) to the home screen. */
+    public static ActivityController<NewHomeController> home() {
+        setFirstTime(false);
+        ActivityController<InitialController> splash = launch();
+        runStartedService();
+        Intent next = waitForNext(splash.get(), 50);
+        ActivityController<NewHomeController> home = Robolectric.buildActivity(NewHomeController.class, next).setup();
+        idle(5);
+        return home;
+    }
+
+    /** The home's category row with this title, once its templates are laid out (bounded). */
+    public static View homeRow(Activity home, String title) {
+        for (int i = 0; i < 100; i++) {
+            RecyclerView rows = home.findViewById(R.id.detailListView);
+            for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
+                View row = rows.getChildAt(r);
+                TextView name = row.findViewById(R.id.category_title);
+                RecyclerView grid = row.findViewById(R.id.recycler_view);
+                if (name != null && title.contentEquals(name.getText()) && grid.getChildCount() > 0) return row;
+            }
+            idle(2);
+            advance(100);
+        }
+        throw new AssertionError("no home row " + title);
     }
 }
