@@ -483,7 +483,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     private File cropFile;
     View dragSourceView;
     String frontPath;
-    String backPath;
     String logoPath;
     float currentRotation;
     private float scale;
@@ -504,7 +503,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     private int imageQuality;
     int textColor;
     int shapeIndex;
-    String shapeName;
     boolean isGradient;
     int borderWidth;
     int backgroundColor;
@@ -640,7 +638,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         cropFile = null;
         dragSourceView = null;
         frontPath = "";
-        backPath = "";
+        cdnBaseUrl = "";
         logoPath = "";
         currentRotation = 0.0F;
         scale = 1.0F;
@@ -674,7 +672,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         imageQuality = 90;
         textColor = Color.parseColor("#000000");
         shapeIndex = 0;
-        shapeName = "shape_0";
+        currentDrawableName = "shape_0";
         isGradient = false;
         borderWidth = 0;
         backgroundColor = Color.parseColor("#ffffff");
@@ -2387,6 +2385,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         stylePanel = findViewById(ViewIds.stylePanel);
         actionsRow = findViewById(ViewIds.actionsRow);
         stickerSeekBar = findViewById(ViewIds.stickerSeekBar);
+        seekBarZ = findViewById(ViewIds.xRotateSeekBar);
         previewContainer = (FrameLayout) findViewById(ViewIds.preview_container);
         (backButton = (ImageView) findViewById(ViewIds.back_image)).setOnClickListener(this);
         findViewById(ViewIds.back_arrow).setOnClickListener(new View.OnClickListener() {
@@ -2982,7 +2981,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     int bgAlphaValue;
     int bgColorValue;
     String bgDrawableName;
-    private float cardScaleY;
     SeekBar textAlphaSeekBar;
     BitmapFactory.Options decodeOptions;
     String imagePath;
@@ -3046,7 +3044,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     }
 
     static float getRotationOffset(EditorCardMakerController myColorPickActivity) {
-        return myColorPickActivity.cardScaleY;
+        return myColorPickActivity.heightRatio;
     }
 
     /**
@@ -5919,7 +5917,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             onIndexChanged(ViewIds.backgroundTab);
 
         }
-        else if (view.getId() == ViewIds.bgTemplateButton || view.getId() == ViewIds.bgTemplateShortcut) {
+        else if (view.getId() == ViewIds.bgTemplateButton || view.getId() == ViewIds.menu_background) {
             Intent intent = (new Intent(this, (Class) BackgroundsSelectionController.class));
             intent.putExtra("tabposition", 0);
             intent.putExtra("hex", "no");

@@ -1,47 +1,64 @@
 package com.zalbemex.logo.create.design.Main.visitingcardmaker;
 
+import static com.zalbemex.logo.create.design.Main.visitingcardmaker.CardsHomeScreenTest.currentTab;
+import static com.zalbemex.logo.create.design.Main.visitingcardmaker.CardsHomeScreenTest.home;
+import static com.zalbemex.logo.create.design.Main.visitingcardmaker.CardsHomeScreenTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.stickerview.textstickerview.TextActivity;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
-import models.TemplateData;
+import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
+import com.zalbemex.logo.create.design.Main.NewHomeController;
+import app.imagefx.ResizableStickerView;
 import res.ViewIds;
 import textsticker.TextData;
 import textsticker.TextStickerView;
 
 /**
- * The business-card editor as the card home starts it (app/thumbnail/TemplateFragment,
- * app/thumbnail/DraftsFragment): J8 open a built-in card template with its texts, J13 save the
- * card as an image file, J15 save a draft that is listed and reopens with its texts.
+ * The business-card editor as home → Cards starts it, tapping the real views: J8 a built-in
+ * template opens with its texts in view; the create button opens a blank card that takes texts
+ * from TextActivity (menu_text) and backgrounds from BackgroundsSelectionController (the
+ * background buttons); J13 the card is saved as an image showing its texts; J15 a saved draft
+ * reopens from the Drafts tab with its layers.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorCardMakerControllerTest {
 
     private Context context;
@@ -50,40 +67,40 @@ public class EditorCardMakerControllerTest {
     public void copyTemplates() throws Exception {
         context = RuntimeEnvironment.getApplication();
         // What InitialController.copyDatabasesFromAssets does on first start.
-        File dest = context.getDatabasePath("CardMakerTemplates.db");
-        dest.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open("CardsMaker.db");
-             OutputStream out = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        }
+        CardsHomeScreenTest.copyTemplates();
     }
 
-    /** Runs the main looper's delayed work and lets the AsyncTasks' threads finish. */
+    @After
+    public void closeScreens() {
+        new CardsHomeScreenTest().closeScreens();
+    }
+
     private static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-        }
+        CardsHomeScreenTest.settle(seconds * 10);
     }
 
-    private static ActivityController<EditorCardMakerController> open(int templateId, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorCardMakerController.class);
-        intent.putExtra("templateId", templateId);
-        intent.putExtra("loadUserFrame", false);
-        intent.putExtra("Temp_Type", type);
-        ActivityController<EditorCardMakerController> controller =
-                Robolectric.buildActivity(EditorCardMakerController.class, intent).setup();
+    /** Starts the screen a tap started, as the system would. */
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = CardsHomeScreenTest.launch(type, intent);
         settle(8);
-        return controller;
+        return screen;
     }
 
+    /** Home → Cards → the Templates tab's row at position. */
+    private static EditorCardMakerController openTemplate(int position) {
+        NewHomeController home = home();
+        RecyclerView list = currentTab(home).requireView().findViewById(ViewIds.recycler_view);
+        return start(EditorCardMakerController.class, tapRow(home, list, position));
+    }
+
+    /** Home → Cards → the create button (footerIcon). */
+    private static EditorCardMakerController openBlankCard() {
+        NewHomeController home = home();
+        home.findViewById(ViewIds.footerIcon).performClick();
+        return start(EditorCardMakerController.class, shadowOf(home).getNextStartedActivity());
+    }
 
     /**
      * The editor's next card (next_card) closes one open panel per tap and, when none is
@@ -98,42 +115,132 @@ public class EditorCardMakerControllerTest {
         assertTrue(editor.findViewById(ViewIds.cardCardL).hasOnClickListeners());
     }
 
-    private static List<String> textsOnCanvas(EditorCardMakerController editor) {
+    private static List<TextStickerView> textViews(EditorCardMakerController editor) {
         ViewGroup canvas = editor.findViewById(ViewIds.canvas_layout);
-        List<String> texts = new ArrayList<>();
+        List<TextStickerView> texts = new ArrayList<>();
         for (int i = 0; i < canvas.getChildCount(); i++) {
-            View child = canvas.getChildAt(i);
-            if (child instanceof TextStickerView) {
-                texts.add(((TextStickerView) child).getTextInfo().getText());
+            if (canvas.getChildAt(i) instanceof TextStickerView) texts.add((TextStickerView) canvas.getChildAt(i));
+        }
+        return texts;
+    }
+
+    private static List<String> texts(EditorCardMakerController editor) {
+        List<String> texts = new ArrayList<>();
+        for (TextStickerView view : textViews(editor)) texts.add(view.getTextInfo().getText());
+        return texts;
+    }
+
+    private static int stickers(EditorCardMakerController editor) {
+        ViewGroup canvas = editor.findViewById(ViewIds.canvas_layout);
+        int n = 0;
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            if (canvas.getChildAt(i) instanceof ResizableStickerView) n++;
+        }
+        return n;
+    }
+
+    /** Taps the editor's view and starts the screen it asked a result of. */
+    private static <T extends Activity> T tapFor(EditorCardMakerController editor, int viewId, Class<T> type) {
+        editor.findViewById(viewId).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return start(type, started.intent);
+    }
+
+    private static Intent handBack(EditorCardMakerController editor, Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        shadowOf(editor).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        settle(2);
+        return shadow.getResultIntent();
+    }
+
+    private static TextActivity typeText(EditorCardMakerController editor, String text) {
+        TextActivity screen = tapFor(editor, ViewIds.menu_text, TextActivity.class);
+        ((EditText) screen.findViewById(ViewIds.text_input)).setText(text);
+        screen.findViewById(ViewIds.text_done).performClick();
+        return screen;
+    }
+
+    private static int canvasPixel(EditorCardMakerController editor) {
+        ImageView background = editor.findViewById(ViewIds.background_image);
+        Bitmap bitmap = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static Intent pickCell(EditorCardMakerController editor, int buttonId, int gridId, int position) {
+        BackgroundsSelectionController screen = tapFor(editor, buttonId, BackgroundsSelectionController.class);
+        GridView grid = screen.findViewById(gridId);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return handBack(editor, screen);
+    }
+
+    private static List<String> textsInDb(ArrayList<?> rows) {
+        List<String> texts = new ArrayList<>();
+        for (Object o : rows) texts.add(((TextData) o).getText());
+        return texts;
+    }
+
+    @Test
+    public void twoTemplatesOpenWithTheirTextsInView() {
+        for (int position = 0; position < 2; position++) {
+            EditorCardMakerController editor = openTemplate(position);
+            int id = editor.getIntent().getIntExtra("templateId", -1);
+            List<String> expected = textsInDb(CardTempsDB.getInstance(context).getTexts(id));
+
+            assertFalse(expected.isEmpty());
+            assertTrue("texts on the card: " + texts(editor), texts(editor).containsAll(expected));
+            View canvas = editor.findViewById(ViewIds.canvas_layout);
+            float lastY = -1;
+            for (TextStickerView text : textViews(editor)) {
+                assertTrue("text height " + text.getHeight(), text.getHeight() > canvas.getHeight() / 10);
+                // Inside the card, below the one before it (the rows are in order of POS_Y).
+                assertTrue(text.getY() > lastY && text.getY() + text.getHeight() / 2f < canvas.getHeight());
+                lastY = text.getY();
             }
         }
-        return texts;
-    }
-
-    private List<String> textsInDb(ArrayList<?> rows) {
-        List<String> texts = new ArrayList<>();
-        for (Object o : rows) {
-            texts.add(((TextData) o).getText());
-        }
-        return texts;
     }
 
     @Test
-    public void opensBuiltInTemplateWithItsTexts() {
-        TemplateData first = (TemplateData) CardTempsDB.getInstance(context).getTemplates("ALL", "ASC").get(0);
-        List<String> expected = textsInDb(CardTempsDB.getInstance(context).getTexts(first.getTemplateId()));
-        assertFalse(expected.isEmpty());
+    public void blankCardTakesTwoTextsAndRefusesABlankOne() {
+        EditorCardMakerController editor = openBlankCard();
+        assertEquals(View.VISIBLE, editor.findViewById(ViewIds.canvasFrame).getVisibility());
 
-        EditorCardMakerController editor = open(first.getTemplateId(), "BUILT_IN_TEMP").get();
+        handBack(editor, typeText(editor, "Hello"));
+        handBack(editor, typeText(editor, "World"));
+        TextActivity blank = typeText(editor, "   ");
 
-        List<String> shown = textsOnCanvas(editor);
-        assertTrue("texts on the card: " + shown, shown.containsAll(expected));
+        assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
+        assertFalse(blank.isFinishing());
+        assertEquals(List.of("Hello", "World"), texts(editor));
+        for (TextStickerView text : textViews(editor)) assertTrue(text.getHeight() > 0);
     }
 
     @Test
-    public void savesTheCardAsAnImageFile() {
-        TemplateData first = (TemplateData) CardTempsDB.getInstance(context).getTemplates("ALL", "ASC").get(0);
-        EditorCardMakerController editor = open(first.getTemplateId(), "BUILT_IN_TEMP").get();
+    public void backgroundColourAndGradientChangeTheCanvas() {
+        EditorCardMakerController editor = openBlankCard();
+        int before = canvasPixel(editor);
+
+        Intent colour = pickCell(editor, ViewIds.bgColorButton, ViewIds.bgColorGrid, 5);
+        int picked = Color.parseColor("#" + colour.getStringExtra("color"));
+        assertNotEquals(before, picked);
+        assertEquals(picked, canvasPixel(editor));
+
+        pickCell(editor, ViewIds.bgGradientButton, ViewIds.bgGradientGrid, 1);
+        int gradient = canvasPixel(editor);
+        assertNotEquals(picked, gradient);
+        assertNotEquals(before, gradient);
+
+        // The main menu's Background card opens the same chooser on its first tab.
+        editor.findViewById(ViewIds.menu_background).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(BackgroundsSelectionController.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(0, chooser.getIntExtra("tabposition", -1));
+    }
+
+    @Test
+    public void savedCardImageShowsItsTexts() {
+        EditorCardMakerController editor = openTemplate(0);
 
         openExportScreen(editor);
         // The export screen's "save image" card (cardCardL): watermark, then SaveImageTask.
@@ -143,28 +250,40 @@ public class EditorCardMakerControllerTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
         File[] saved = dir.listFiles((d, name) -> name.startsWith("Photo_"));
         assertNotNull(saved);
-        assertTrue(saved.length > 0);
-        assertTrue(saved[0].length() > 0);
+        assertEquals(1, saved.length);
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        // Template 1 is a dark blue card (1E3A5F) whose name is written in white.
+        int white = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int p = image.getPixel(x, y);
+                if (Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200) white++;
+            }
+        }
+        assertTrue("white text pixels: " + white, white > 100);
     }
 
     @Test
-    public void savedDraftIsListedAndReopens() {
-        TemplateData first = (TemplateData) CardTempsDB.getInstance(context).getTemplates("ALL", "ASC").get(0);
-        EditorCardMakerController editor = open(first.getTemplateId(), "BUILT_IN_TEMP").get();
-        List<String> shown = textsOnCanvas(editor);
+    public void savedDraftReopensFromTheDraftsTabWithItsLayers() {
+        EditorCardMakerController editor = openTemplate(0);
+        List<String> shown = texts(editor);
+        int shownStickers = stickers(editor);
+        assertTrue(shownStickers > 0);
 
         openExportScreen(editor);
         // The export screen's "save as template" card (cardCardM): renderInBackground -> saveCard.
         editor.findViewById(ViewIds.cardCardM).performClick();
         settle(5);
-
         ArrayList<?> drafts = CardSavedDB.getInstance(context).getTemplates("USER", "DESC");
         assertEquals(1, drafts.size());
-        int draftId = ((TemplateData) drafts.get(0)).getTemplateId();
-        assertEquals(shown.size(), CardSavedDB.getInstance(context).getTexts(draftId).size());
 
-        // The Drafts tab opens a draft like this (app/thumbnail/DraftsFragment.openDraft).
-        EditorCardMakerController reopened = open(draftId, "USER_TEMP").get();
-        assertTrue(textsOnCanvas(reopened).containsAll(shown));
+        NewHomeController home = home();
+        home.findViewById(ViewIds.footerLayout).performClick();
+        settle(1);
+        RecyclerView list = (RecyclerView) ((ViewGroup) currentTab(home).requireView()).getChildAt(0);
+        EditorCardMakerController reopened = start(EditorCardMakerController.class, tapRow(home, list, 0));
+
+        assertTrue(texts(reopened).containsAll(shown));
+        assertEquals(shownStickers, stickers(reopened));
     }
 }
