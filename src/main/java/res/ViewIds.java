@@ -1323,6 +1323,7 @@ public final class ViewIds {
     public static final int ratio5to7Button = com.zalbemex.logo.create.design.R.id.ratio5to7Button;
     public static final int ratio9to16Button = com.zalbemex.logo.create.design.R.id.ratio9to16Button;
     public static final int ratioBackButton = com.zalbemex.logo.create.design.R.id.ratioBackButton;
+    public static final int ratioPhotoCard = com.zalbemex.logo.create.design.R.id.ratioPhotoCard;
     public static final int ratioCard = com.zalbemex.logo.create.design.R.id.ratioCard;
     public static final int ratioCardRatio = com.zalbemex.logo.create.design.R.id.ratioCardRatio;
     public static final int ratioCardTitle = com.zalbemex.logo.create.design.R.id.ratioCardTitle;

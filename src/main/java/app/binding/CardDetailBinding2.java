@@ -20,7 +20,7 @@ import res.ViewIds;
 /**
  * Typed view references for the thumbnail ratio screen (ThumbnailSelectionController): the back and
  * create buttons, the preview card whose contentLayout takes the chosen ratio, the four tinted
- * sample images, the ratio list and the custom-size header.
+ * sample images, the ratio list, the own-photo card and the custom-size header.
  */
 public final class CardDetailBinding2 {
     @NonNull
@@ -50,12 +50,15 @@ public final class CardDetailBinding2 {
     public final RecyclerView recyclerList;
     @NonNull
     public final MaterialCardView cardHeader;
+    @NonNull
+    public final MaterialCardView photoCard;
 
     private CardDetailBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView imageLeft,
             @NonNull TextView titleText, @NonNull ImageView imageOne, @NonNull MaterialCardView featureCard,
             @NonNull ConstraintLayout contentLayout, @NonNull ImageView iconImage, @NonNull ImageView imageTwo,
             @NonNull ImageView imageThree, @NonNull ImageView imageFour, @NonNull ImageView imageFive,
-            @NonNull RecyclerView recyclerList, @NonNull MaterialCardView cardHeader) {
+            @NonNull RecyclerView recyclerList, @NonNull MaterialCardView cardHeader,
+            @NonNull MaterialCardView photoCard) {
         this.rootView = rootView;
         this.imageLeft = imageLeft;
         this.titleText = titleText;
@@ -69,6 +72,7 @@ public final class CardDetailBinding2 {
         this.imageFive = imageFive;
         this.recyclerList = recyclerList;
         this.cardHeader = cardHeader;
+        this.photoCard = photoCard;
     }
 
     @NonNull
@@ -158,9 +162,14 @@ public final class CardDetailBinding2 {
             if (cardHeader == null) {
                 break missingId;
             }
+            id = ViewIds.ratioPhotoCard;
+            MaterialCardView photoCard = ViewBindings.findChildViewById(rootView, id);
+            if (photoCard == null) {
+                break missingId;
+            }
             return new CardDetailBinding2((ConstraintLayout) rootView, imageLeft, titleText, imageOne,
                     featureCard, contentLayout, iconImage, imageTwo, imageThree, imageFour, imageFive,
-                    recyclerList, cardHeader);
+                    recyclerList, cardHeader, photoCard);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -613,7 +613,6 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     RelativeLayout maskContainer;
     SeekBar brightnessSeekBar;
     ThumbnailHelper thumbnailHelper;
-    SelectableImageAdapter cameraLauncher;
     ConstraintLayout rootConstraintLayout;
     TextView ratioText;
     PowerSpinnerView fontSpinner;
@@ -855,7 +854,6 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     BitmapFactory.Options decodeOptions;
     int pendingIndex;
-    String profileName;
     int secondaryColor;
     int primaryColor;
     String fontFile;
@@ -925,6 +923,9 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         backgroundSourcePath = "";
         bgSource = "";
         bgDrawable = "0";
+        // A new text starts opaque black (the defaults the text result is read with).
+        tAlpha = 100;
+        tColor = Color.parseColor("#000000");
         currentText = "";
         selectedDrawableName = "";
         imagePath = "";
@@ -2802,9 +2803,9 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // so "btxt12" selects position 12. Any other text throws NumberFormatException, and a
             // null bgDrawable throws NullPointerException.
             if (!this.bgDrawable.equals("0") && this.bgAlpha != 0) {
-                this.cameraLauncher.setSelectedPosition(Integer.parseInt(this.bgDrawable.replace("btxt", "")));
+                this.imageAdapter.setSelectedPosition(Integer.parseInt(this.bgDrawable.replace("btxt", "")));
             } else {
-                this.cameraLauncher.setSelectedPosition(500);
+                this.imageAdapter.setSelectedPosition(500);
             }
 
             this.alphaSeekBar3.setProgress(this.tAlpha);
@@ -3637,7 +3638,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             RequestOptions request = new RequestOptions().timeout(5000);
             CropperActivity.Companion companion = CropperActivity.Companion;
             if (source.equals(companion.getBACKGROUND_NAME_KEY())) {
-                Glide.with(this).asBitmap().apply(request).load(companion.getSharedBitmap()).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ThumbnailLoadListener(this, mode)).submit();
+                Glide.with(this).asBitmap().apply(request).load(companion.getSharedBitmap()).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new ThumbnailLoadListener(this, mode)).submit();
             } else {
                 Glide.with(this).asBitmap().apply(request).load(source).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new PlainThumbnailLoadListener(this, mode)).submit();
             }
@@ -5797,7 +5798,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             pager.setCurrentItem(29, false);
         } else if (id == ViewIds.btn_clear_text_bg) {
             shadowSeekBar.setProgress(0);
-            cameraLauncher.setSelectedPosition(500);
+            imageAdapter.setSelectedPosition(500);
             int count = stickerContainer.getChildCount();
             int i1 = 0;
             while (i1 < count) {
@@ -6018,7 +6019,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 if (EditorThumbnailController.this.getIntent().getBooleanExtra("loadUserFrame", false)) {
                     BaseBundle extras = EditorThumbnailController.this.getIntent().getExtras();
                     EditorThumbnailController.this.ratio = extras.getString("ratio");
-                    EditorThumbnailController.this.profileName = extras.getString("profile");
+                    EditorThumbnailController.this.backgroundSource = extras.getString("profile");
                     EditorThumbnailController.this.hexColor = extras.getString("hex");
                     // In this branch "Temp_Type" only records the template type. No template task
                     // is started here.
@@ -6053,10 +6054,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         }
                         EditorThumbnailController controller17 = EditorThumbnailController.this;
                         controller17.loadBackground(controller17.ratio, controller17.getIntent().getStringExtra("backgroundName"),
-                                EditorThumbnailController.this.profileName, "nonCreated");
+                                EditorThumbnailController.this.backgroundSource, "nonCreated");
                     } else {
                         EditorThumbnailController controller16 = EditorThumbnailController.this;
-                        controller16.loadBackground(controller16.ratio, "shape_0", controller16.profileName, "nonCreated");
+                        controller16.loadBackground(controller16.ratio, "shape_0", controller16.backgroundSource, "nonCreated");
                     }
                 } else {
                     // New-design path. A template is loaded 1700 ms later through

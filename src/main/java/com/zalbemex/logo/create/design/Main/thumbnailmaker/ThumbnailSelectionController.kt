@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,17 @@ class ThumbnailSelectionController : BaseActivity() {
     lateinit var binding: CardDetailBinding2
     lateinit var ratioAdapter: ColorOptionAdapter
     lateinit var viewModel: AspectRatioProvider
+
+    // An own photo is cropped at the chosen ratio on CropperActivity, which then opens the editor
+    // with it as the canvas.
+    private val photoPicker = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            startActivity(Intent(this, CropperActivity::class.java)
+                .putExtra("imagePath", uri.toString())
+                .putExtra("currentRatioValue", currentRatio)
+                .putExtra("isFromCreate", true))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +83,9 @@ class ThumbnailSelectionController : BaseActivity() {
         })
 
         binding.cardHeader.setOnClickListener { onCustomRatioClick(it) }
+        binding.photoCard.setOnClickListener {
+            photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        }
     }
 
     private fun onRatioSelected(item: AspectRatioItem) {

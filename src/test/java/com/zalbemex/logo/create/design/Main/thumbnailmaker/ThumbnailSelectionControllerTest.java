@@ -2,47 +2,141 @@ package com.zalbemex.logo.create.design.Main.thumbnailmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalbemex.logo.create.design.InitialController;
+import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.receiver.ConsentCheckService;
+import com.zalbemex.logo.create.design.utility.bottomsheets.CustomRatioDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the ratio screen opened by the home's "create thumbnail" button: a tapped ratio becomes the
- * one the editor is started with.
+ * J18 from the launcher (returning user): home → Thumbnails → create opens the ratio screen; a
+ * tapped ratio, or a custom W x H from its sheet (an out-of-range size refused), starts the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailSelectionControllerTest {
 
+    static void idle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Waits (bounded) for the activity to start a screen of that type (passing over others, such
+     * as the permission request); its controller.
+     */
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, intent);
+            }
+            if (intent == null) idle(1);
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** The next screen, shown (laid out). */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).setup().get();
+    }
+
+    /** The launcher's start of a returning user, to the home screen with its Thumbnails segment tapped. */
+    static NewHomeController thumbnailsHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("isFirstTime", 0).edit().putBoolean("isFirstTime", false).commit();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        InitialController splash = Robolectric.buildActivity(InitialController.class, launch).setup().get();
+        Robolectric.buildService(ConsentCheckService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // Resumed but not laid out: the Templates tab's grid cannot lay out a category of one
+        // template (ThumbnailDB.db has one), which is outside this path.
+        NewHomeController home = started(splash, NewHomeController.class).create().start().postCreate(null).resume().get();
+        home.binding.segmentedGroup.getChildAt(2).performClick();
+        idle(5);
+        return home;
+    }
+
+    static ThumbnailHomeScreen thumbnailsTab(NewHomeController home) {
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(tab instanceof ThumbnailHomeScreen);
+        return (ThumbnailHomeScreen) tab;
+    }
+
+    /** Home → Thumbnails → create: the ratio screen. */
+    static ThumbnailSelectionController ratioScreen(NewHomeController home) {
+        thumbnailsTab(home).requireView().findViewById(R.id.thumbHomeCreate).performClick();
+        ThumbnailSelectionController screen = next(home, ThumbnailSelectionController.class);
+        idle(2);
+        return screen;
+    }
+
+    /** Taps the entry at position of the ratio list. */
+    static void pick(ThumbnailSelectionController screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.ratioList);
+        list.findViewHolderForLayoutPosition(position).itemView.performClick();
+    }
+
     @Test
     public void chosenRatioStartsTheEditor() {
-        ThumbnailSelectionController screen = Robolectric.buildActivity(ThumbnailSelectionController.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.ratioList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 300);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the third entry is 4:3
-        list.findViewHolderForLayoutPosition(2).itemView.performClick();
+        ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
+        pick(screen, 2);
         assertEquals("4:3", screen.getCurrentRatio());
+        pick(screen, 0);
+        assertEquals("16:9", screen.getCurrentRatio());
 
         screen.findViewById(R.id.ratioCreateButton).performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(EditorThumbnailController.class.getName(), started.getComponent().getClassName());
-        assertEquals("4:3", started.getStringExtra("currentRatio"));
-        assertEquals("1:1", started.getStringExtra("ratio"));
+        Intent started = started(screen, EditorThumbnailController.class).getIntent();
+        assertEquals("16:9", started.getStringExtra("currentRatio"));
         assertFalse(started.getBooleanExtra("isCustomTemplate", true));
+    }
+
+    @Test
+    public void customSizeStartsTheEditorAndOutOfRangeIsRefused() {
+        ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
+        screen.findViewById(R.id.customRatioCard).performClick();
+        idle(1);
+        EditText width = CustomRatioDialog.INSTANCE.getDialog().findViewById(R.id.firstInput);
+        EditText height = CustomRatioDialog.INSTANCE.getDialog().findViewById(R.id.secondInput);
+        width.setText("1200");
+        height.setText("300");
+        CustomRatioDialog.INSTANCE.getDialog().findViewById(R.id.primaryText).performClick();
+        idle(1);
+        assertEquals("width and height must be greater/equal that 500x500", ShadowToast.getTextOfLatestToast());
+        assertTrue(CustomRatioDialog.INSTANCE.getDialog().isShowing());
+
+        height.setText("800");
+        CustomRatioDialog.INSTANCE.getDialog().findViewById(R.id.primaryText).performClick();
+        idle(1);
+        assertEquals("3:2", started(screen, EditorThumbnailController.class).getIntent().getStringExtra("currentRatio"));
     }
 }
