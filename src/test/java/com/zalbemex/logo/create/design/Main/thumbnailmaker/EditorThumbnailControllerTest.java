@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -67,6 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorThumbnailControllerTest {
+
+    @After
+    public void closeScreens() {
+        ThumbnailSelectionControllerTest.closeAll();
+    }
 
     /**
      * Runs the main looper until the condition holds (about 30 s at most). The editor's
@@ -114,7 +119,7 @@ public class EditorThumbnailControllerTest {
     private static void addText(EditorThumbnailController editor, String text) {
         editor.findViewById(R.id.add_text_button).performClick();
         ShadowActivity.IntentForResult request = requested(editor, TextActivity.class.getName());
-        TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
+        TextActivity screen = ThumbnailSelectionControllerTest.open(TextActivity.class, request.intent).setup().get();
         ((EditText) screen.findViewById(R.id.text_input)).setText(text);
         screen.findViewById(R.id.text_done).performClick();
         shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

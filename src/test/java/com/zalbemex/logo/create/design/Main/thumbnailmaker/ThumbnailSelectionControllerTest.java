@@ -20,6 +20,7 @@ import com.zalbemex.logo.create.design.R;
 import com.zalbemex.logo.create.design.receiver.ConsentCheckService;
 import com.zalbemex.logo.create.design.utility.bottomsheets.CustomRatioDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +41,26 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailSelectionControllerTest {
+
+    /** Screens a test opened; destroyed after it, so their observers of the app-wide flags go. */
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        OPENED.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> screen : OPENED) screen.pause().stop().destroy();
+        OPENED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static void idle(int rounds) {
         for (int i = 0; i < rounds; i++) {
@@ -52,13 +75,13 @@ public class ThumbnailSelectionControllerTest {
 
     /**
      * Waits (bounded) for the activity to start a screen of that type (passing over others, such
-     * as the permission request); its controller.
+     * as the permission request); its intent.
      */
-    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+    static Intent started(Activity from, Class<?> type) {
         for (int i = 0; i < 100; i++) {
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, intent);
+                return intent;
             }
             if (intent == null) idle(1);
         }
@@ -67,7 +90,7 @@ public class ThumbnailSelectionControllerTest {
 
     /** The next screen, shown (laid out). */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        return started(from, type).setup().get();
+        return open(type, started(from, type)).setup().get();
     }
 
     /** The launcher's start of a returning user, to the home screen with its Thumbnails segment tapped. */
@@ -75,11 +98,11 @@ public class ThumbnailSelectionControllerTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("isFirstTime", 0).edit().putBoolean("isFirstTime", false).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        InitialController splash = Robolectric.buildActivity(InitialController.class, launch).setup().get();
+        InitialController splash = open(InitialController.class, launch).setup().get();
         Robolectric.buildService(ConsentCheckService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         // Resumed but not laid out: the Templates tab's grid cannot lay out a category of one
         // template (ThumbnailDB.db has one), which is outside this path.
-        NewHomeController home = started(splash, NewHomeController.class).create().start().postCreate(null).resume().get();
+        NewHomeController home = open(NewHomeController.class, started(splash, NewHomeController.class)).create().start().postCreate(null).resume().get();
         home.binding.segmentedGroup.getChildAt(2).performClick();
         idle(5);
         return home;
@@ -115,7 +138,7 @@ public class ThumbnailSelectionControllerTest {
         assertEquals("16:9", screen.getCurrentRatio());
 
         screen.findViewById(R.id.ratioCreateButton).performClick();
-        Intent started = started(screen, EditorThumbnailController.class).getIntent();
+        Intent started = started(screen, EditorThumbnailController.class);
         assertEquals("16:9", started.getStringExtra("currentRatio"));
         assertFalse(started.getBooleanExtra("isCustomTemplate", true));
     }
@@ -137,6 +160,6 @@ public class ThumbnailSelectionControllerTest {
         height.setText("800");
         CustomRatioDialog.INSTANCE.getDialog().findViewById(R.id.primaryText).performClick();
         idle(1);
-        assertEquals("3:2", started(screen, EditorThumbnailController.class).getIntent().getStringExtra("currentRatio"));
+        assertEquals("3:2", started(screen, EditorThumbnailController.class).getStringExtra("currentRatio"));
     }
 }
