@@ -177,7 +177,7 @@ class TemplateAdapter(
                                             // this item as unlocked without showing the sheet
                                             // again.
                                             BuiltInTypes.stickerFiles.add(templateCurrent.templateId.toString())
-                                            holder.binding.image.visibility = View.INVISIBLE
+                                            holder.binding.image.visibility = View.VISIBLE
                                             Toast.makeText(
                                                 holder.binding.root.context,
                                                 "Item Unlocked!",

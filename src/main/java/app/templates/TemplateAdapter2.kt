@@ -209,7 +209,7 @@ class TemplateAdapter2(
                                         // template by a non-pro user select it directly without
                                         // the sheet.
                                         BuiltInTypes.stickerFiles.add(templateCurrent.templateId.toString())
-                                        holder.binding.image.setVisibility(View.INVISIBLE)
+                                        holder.binding.image.setVisibility(View.VISIBLE)
                                         Toast.makeText(
                                             holder.binding.root.context,
                                             "Item Unlocked!",

@@ -171,7 +171,7 @@ class TemplateThumbnailAdapter(
                                 override fun onResult(shownRewarded: Boolean?) {
                                     if (shownRewarded!!) {
                                         BuiltInTypes.stickerFiles.add(templateCurrent.element!!.templateId.toString())
-                                        holder.binding.image.setVisibility(View.INVISIBLE)
+                                        holder.binding.image.setVisibility(View.VISIBLE)
                                         // The category is logged as its raw index, not as a label.
                                         RemoteConfigHelper.logAnalyticsEvent(adapter.context, "LM_RV_Template_Unlock", templateCurrent.element!!.templateId.toString(), templateCurrent.element!!.category.toString())
                                         Toast.makeText(holder.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
