@@ -22,10 +22,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Drives the app's start the way the launcher and the manifest join its parts (test helper). */
 public final class StartFlow {
     private StartFlow() {
+    }
+
+    /** Screens a test started; closeScreens destroys them, so their observers of the app-wide flags go. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    public static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Starts a screen with this intent as the system would; closeScreens ends it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return track(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    /** Destroys the screens the test started (an @After step). */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Application app() {

@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,9 +46,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import app.imagefx.ResizableStickerView;
@@ -73,19 +70,10 @@ import res.ViewIds;
 public class HomeLogosTest {
 
     private Context context;
-    /** Screens a test started; destroyed after it, so their observers of the app-wide flags go. */
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.closeScreens();
     }
 
     @Before
@@ -112,7 +100,7 @@ public class HomeLogosTest {
 
     @Test
     public void logoTabShowsCategoriesFromDatabase() {
-        NewHomeController home = start(NewHomeController.class, null);
+        NewHomeController home = StartFlow.start(NewHomeController.class, null);
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment);
         HomeFragment logos = null;
         for (int i = 0; i < 200 && (logos == null || logos.getCategoryList().size() < 3
@@ -140,7 +128,7 @@ public class HomeLogosTest {
 
     @Test
     public void segmentsSwitchTheThreeHomes() {
-        NewHomeController home = start(NewHomeController.class, null);
+        NewHomeController home = StartFlow.start(NewHomeController.class, null);
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment);
         idle();
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof MainHomeController);
@@ -159,7 +147,7 @@ public class HomeLogosTest {
         Intent start = new Intent(context, BuiltinTemplatesController.class)
                 .putExtra("Title", "Bakery").putExtra("is_category", true)
                 .putExtra("category_id", 0).putExtra("Temp_Type", "Bakery");
-        BuiltinTemplatesController screen = start(BuiltinTemplatesController.class, start);
+        BuiltinTemplatesController screen = StartFlow.start(BuiltinTemplatesController.class, start);
         RecyclerView list = screen.getRecyclerView();
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) idle();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -192,7 +180,7 @@ public class HomeLogosTest {
         Intent start = new Intent(context, BuiltinTemplatesController.class)
                 .putExtra("Title", "Gaming").putExtra("is_category", true)
                 .putExtra("category_id", 15).putExtra("Temp_Type", "Gaming");
-        BuiltinTemplatesController screen = start(BuiltinTemplatesController.class, start);
+        BuiltinTemplatesController screen = StartFlow.start(BuiltinTemplatesController.class, start);
         for (int i = 0; i < 20; i++) idle();
         assertEquals("Gaming", ((android.widget.TextView) screen.findViewById(R.id.card_title)).getText().toString());
         assertEquals(0, screen.getRecyclerView().getAdapter().getItemCount());
@@ -203,7 +191,7 @@ public class HomeLogosTest {
     public void iconOpensEditor() {
         Intent start = new Intent(context, StickersListActivity.class)
                 .putExtra("cataName", "Bakery").putExtra("title", "Bakery");
-        StickersListActivity screen = start(StickersListActivity.class, start);
+        StickersListActivity screen = StartFlow.start(StickersListActivity.class, start);
         idle();
         GridView grid = screen.findViewById(ViewIds.gridView);
         assertTrue(grid.getAdapter().getCount() > 0);
@@ -248,7 +236,7 @@ public class HomeLogosTest {
     @Test
     public void premiumTemplateAsksToUnlockFromTheHomeRowAndItsCategory() {
         ActivityController<NewHomeController> home = StartFlow.home();
-        started.add(home);
+        StartFlow.track(home);
         View row = StartFlow.homeRow(home.get(), "Cooking");
         RecyclerView grid = row.findViewById(R.id.recycler_view);
         assertBadges(grid);
@@ -258,7 +246,7 @@ public class HomeLogosTest {
         row.findViewById(R.id.list_container).performClick();
         Intent category = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(BuiltinTemplatesController.class.getName(), category.getComponent().getClassName());
-        BuiltinTemplatesController screen = start(BuiltinTemplatesController.class, category);
+        BuiltinTemplatesController screen = StartFlow.start(BuiltinTemplatesController.class, category);
         RecyclerView list = screen.getRecyclerView();
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) idle();
         assertBadges(list);
@@ -271,12 +259,12 @@ public class HomeLogosTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         ActivityController<NewHomeController> home = StartFlow.home();
-        started.add(home);
+        StartFlow.track(home);
         RecyclerView bakery = StartFlow.homeRow(home.get(), "Bakery").findViewById(R.id.recycler_view);
         bakery.getChildAt(0).performClick();
         Intent next = StartFlow.waitForNext(home.get(), 20);
         assertEquals(EditorLogoController.class.getName(), next.getComponent().getClassName());
-        EditorLogoController editor = start(EditorLogoController.class, next);
+        EditorLogoController editor = StartFlow.start(EditorLogoController.class, next);
         StartFlow.advance(800);
         View spinner = editor.findViewById(R.id.spinner_view);
         if (spinner.getAnimation() != null) {
@@ -321,7 +309,7 @@ public class HomeLogosTest {
             logo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ActivityController<NewHomeController> home = StartFlow.home();
-        started.add(home);
+        StartFlow.track(home);
         home.get().findViewById(R.id.bar_saved_tab).performClick();
         idle();
         RecyclerView saved = null;

@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.stickerview.textstickerview.TextActivity;
+import com.zalbemex.logo.create.design.StartFlow;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
 
@@ -70,7 +71,7 @@ public class EditorThumbnailControllerTest {
 
     @After
     public void closeScreens() {
-        ThumbnailSelectionControllerTest.closeAll();
+        StartFlow.closeScreens();
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalbemex.logo.create.design.StartFlow;
 import com.zalbemex.logo.create.design.InitialController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
@@ -30,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,24 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailSelectionControllerTest {
 
-    /** Screens a test opened; destroyed after it, so their observers of the app-wide flags go. */
-    static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        OPENED.add(screen);
-        return screen;
+        return StartFlow.track(Robolectric.buildActivity(type, intent));
     }
 
     @After
     public void closeScreens() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> screen : OPENED) screen.pause().stop().destroy();
-        OPENED.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.closeScreens();
     }
 
     static void idle(int rounds) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,24 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.imagefx.ResizableStickerView;
 import com.zalbemex.logo.create.design.Main.HomeLogosTest;
 import app.thumbnail.TemplateFragment;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
+import com.zalbemex.logo.create.design.StartFlow;
 import res.ViewIds;
 
 /**
@@ -57,25 +53,14 @@ public class CardsHomeScreenTest {
         }
     }
 
-    /** Screens a test started; destroyed after it, so their observers of the app-wide flags go. */
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
-        started.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.closeScreens();
     }
 
     /** Home → Cards: starts the home and taps its second segment, as the user does. */
     static NewHomeController home() {
-        NewHomeController home = launch(NewHomeController.class, null);
+        NewHomeController home = StartFlow.start(NewHomeController.class, null);
         home.binding.segmentedGroup.getChildAt(1).performClick();
         settle(20);
         return home;
@@ -127,7 +112,7 @@ public class CardsHomeScreenTest {
         assertNotNull(started);
         assertEquals(EditorCardMakerController.class.getName(), started.getComponent().getClassName());
         assertEquals("BUILT_IN_TEMP", started.getStringExtra("Temp_Type"));
-        EditorCardMakerController editor = launch(EditorCardMakerController.class, started);
+        EditorCardMakerController editor = StartFlow.start(EditorCardMakerController.class, started);
         settle(80);
         ViewGroup canvas = editor.findViewById(ViewIds.canvas_layout);
         ResizableStickerView sticker = null;

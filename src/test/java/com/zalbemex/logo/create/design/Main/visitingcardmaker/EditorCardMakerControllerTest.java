@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.stickerview.textstickerview.TextActivity;
+import com.zalbemex.logo.create.design.StartFlow;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
 import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
@@ -72,7 +73,7 @@ public class EditorCardMakerControllerTest {
 
     @After
     public void closeScreens() {
-        new CardsHomeScreenTest().closeScreens();
+        StartFlow.closeScreens();
     }
 
     private static void settle(int seconds) {
@@ -83,7 +84,7 @@ public class EditorCardMakerControllerTest {
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = CardsHomeScreenTest.launch(type, intent);
+        T screen = StartFlow.start(type, intent);
         settle(8);
         return screen;
     }
