@@ -612,6 +612,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             }
         };
         canShare = off;
+        // The export pieces read this flag as exitOnBack (false until an image is saved).
+        exitOnBack = canShare;
         // Both sizing modes start at WIDTH, which matches position 0 of their groups.
         colorStateB = colorStateA = ExportMode.WIDTH;
         // Tracks sizeModeGroup by reading its current position. A position outside 0 to 2 keeps
@@ -798,9 +800,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                                 iconMenu.setVisibility(View.VISIBLE);
                             }
                         }, 200L);
-                    } else if (layoutEditorRoot.getVisibility() == View.VISIBLE) {
-                        // A visible editor root is closed by simulating a click on its close
-                        // button. Nothing happens if that button is null.
+                    } else if (rootLayout2.getVisibility() == View.VISIBLE) {
+                        // A visible export overlay is closed by simulating a click on its back
+                        // arrow. Nothing happens if that button is null.
                         View closeButton = closeEditorButton;
                         if (closeButton != null) {
                             closeButton.performClick();
@@ -1702,6 +1704,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         ivUndoIcon = (ImageView) findViewById(ViewIds.homeButton);
         animatedHint = (ImageView) findViewById(ViewIds.premiumHint);
         borderImage = (ImageView) findViewById(ViewIds.backButton);
+        // The export overlay's back arrow, which the back handler clicks while the overlay shows.
+        closeEditorButton = borderImage;
         segmentMode = (SegmentedButtonGroup) findViewById(ViewIds.formatGroup);
         qualityGroup = (SegmentedButtonGroup) findViewById(ViewIds.qualityGroup);
         closeButton2 = (ImageView) findViewById(ViewIds.previewImage);
@@ -2631,6 +2635,18 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         ivTrashIcon.setOnClickListener(this);
         (layoutAddText = (LinearLayout) findViewById(ViewIds.add_text_button)).setOnClickListener(this);
         stickerLayout2 = findViewById(ViewIds.sticker_layout_2);
+        // The back handler's names for the panels bound above (its piece named them otherwise).
+        guideOverlay = ivTrashIcon;
+        layoutInputPanel = fontLayout;
+        layoutTextInput = bottomPanel3;
+        layoutTextPanel = stickerLayout2;
+        layoutTextMenu = controlsLayout;
+        layoutEditText = editorLayout;
+        iconMenu = openPanelIcon;
+        cardSave = cancelCard;
+        layoutSizePanel = colorOptionsPanel;
+        layoutExportPanel = layoutAlignPanel;
+        layoutSidePanel = backgroundPanelFrame;
         fadeOutAnimation = AnimationFactory.createFadeOutAnimation(this);
         fadeInAnimation = AnimationFactory.createFadeInAnimation(this);
 

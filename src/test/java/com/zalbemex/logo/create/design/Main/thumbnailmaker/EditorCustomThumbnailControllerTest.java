@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -264,13 +266,7 @@ public class EditorCustomThumbnailControllerTest {
         EditorCustomThumbnailController editor = openTemplate(tab, 0, 0);
         canvasWith(editor, 3);
 
-        // Save closes an open panel per tap, then opens the export panel on the canvas.
-        View export = editor.findViewById(R.id.rootLayout);
-        for (int tap = 0; tap < 6 && export.getVisibility() != View.VISIBLE; tap++) {
-            editor.findViewById(R.id.closePanelButton).performClick();
-            waitFor(() -> export.getVisibility() == View.VISIBLE);
-        }
-        assertEquals(View.VISIBLE, export.getVisibility());
+        openExport(editor);
 
         shadowOf(StartFlow.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
@@ -298,6 +294,40 @@ public class EditorCustomThumbnailControllerTest {
                 && ((RecyclerView) drafts.getChildAt(0)).getAdapter() != null
                 && ((RecyclerView) drafts.getChildAt(0)).getAdapter().getItemCount() == 1));
         canvasWith(openFrom(home, cell((RecyclerView) drafts.getChildAt(0), 0)), 3);
+    }
+
+    @Test
+    public void backClosesTheExportPanelThenAsksBeforeLeaving() {
+        EditorCustomThumbnailController editor = openTemplate(thumbnailsTab(), 0, 0);
+        canvasWith(editor, 3);
+        View export = openExport(editor);
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue("export panel closed", waitFor(() -> export.getVisibility() == View.GONE));
+
+        // Nothing open: Back asks before leaving; Cancel stays in the editor, Leave closes it.
+        Dialog before = ShadowDialog.getLatestDialog();
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask != before && ask.isShowing());
+        assertEquals(editor.getString(R.string.confirmTitle), shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue("Cancel stays in the editor", !ask.isShowing() && !editor.isFinishing());
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue("Leave closes the editor", editor.isFinishing());
+    }
+
+    /** Save (closePanelButton) closes an open panel per tap, then opens the export panel on the canvas. */
+    private static View openExport(EditorCustomThumbnailController editor) {
+        View export = editor.findViewById(R.id.rootLayout);
+        for (int tap = 0; tap < 6 && export.getVisibility() != View.VISIBLE; tap++) {
+            editor.findViewById(R.id.closePanelButton).performClick();
+            waitFor(() -> export.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(View.VISIBLE, export.getVisibility());
+        return export;
     }
 
     @Test
