@@ -36,10 +36,10 @@ import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
 import com.zalbemex.logo.create.design.StartFlow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -94,7 +94,12 @@ public class EditorCustomThumbnailControllerTest {
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return StartFlow.start(type, intent);
+    }
+
+    @After
+    public void closeScreens() {
+        StartFlow.closeScreens();
     }
 
     private static Intent started(Activity from) {
