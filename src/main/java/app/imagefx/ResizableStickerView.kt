@@ -621,6 +621,13 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
     }
 
     fun updatePosition(x: Float, y: Float) {
+        // Scales the layer's place and size by the canvas ratios x and y (saved canvas to this
+        // one), as TextStickerView.updatePosition does for texts.
+        layoutParams.width = Math.round(layoutParams.width * x)
+        layoutParams.height = Math.round(layoutParams.height * y)
+        layoutParams = layoutParams
+        this.x = this.x * x
+        this.y = this.y * y
     }
 
     fun enlarge() {

@@ -120,5 +120,8 @@ public class CardsHomeScreenTest {
             if (canvas.getChildAt(c) instanceof ResizableStickerView) sticker = (ResizableStickerView) canvas.getChildAt(c);
         assertNotNull(sticker);
         HomeLogosTest.assertShowsAsset(sticker.getMain_iv(), "arts/1.png");
+        // The row's place (x 540 on the 700-wide design) is scaled to the card, so the sticker is on it.
+        assertTrue(sticker.getX() < canvas.getWidth());
+        assertTrue(sticker.getY() < canvas.getHeight());
     }
 }
