@@ -154,11 +154,7 @@ public class HomeLogosTest {
         for (int i = 0; i < 50 && list.getChildCount() < 2; i++) idle();
         list.getChildAt(0).performClick();
 
-        Intent editor = null;
-        for (int i = 0; i < 100 && editor == null; i++) {
-            idle();
-            editor = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent editor = StartFlow.waitForNext(screen, 50);
         assertNotNull(editor);
         assertEquals(EditorLogoController.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("templateId", -1));
@@ -198,11 +194,7 @@ public class HomeLogosTest {
         String first = "file:///android_asset/Bakery/1.png";
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent editor = null;
-        for (int i = 0; i < 100 && editor == null; i++) {
-            idle();
-            editor = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent editor = StartFlow.waitForNext(screen, 50);
         assertNotNull(editor);
         assertEquals(EditorLogoController.class.getName(), editor.getComponent().getClassName());
         assertEquals(first, editor.getStringExtra("Sticker_Type"));
