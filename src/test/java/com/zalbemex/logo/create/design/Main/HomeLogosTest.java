@@ -210,6 +210,23 @@ public class HomeLogosTest {
         assertEquals("Bakery", recent.getCategory());
     }
 
+    /** Issue 23: from the launcher, the Icons tab's Bakery list shows its fifteen images. */
+    @Test
+    public void iconsTabBakeryListShowsItsFifteenImages() throws Exception {
+        ActivityController<NewHomeController> home = StartFlow.home();
+        StartFlow.track(home);
+        home.get().findViewById(R.id.bar_logos_tab).performClick();
+        StartFlow.idle(5);
+        StartFlow.homeRow(home.get(), "Bakery").findViewById(R.id.list_container).performClick();
+        Intent next = StartFlow.waitForNext(home.get(), 20);
+        assertEquals(StickersListActivity.class.getName(), next.getComponent().getClassName());
+        StickersListActivity screen = StartFlow.start(StickersListActivity.class, next);
+        GridView grid = screen.findViewById(ViewIds.gridView);
+        assertEquals(15, grid.getAdapter().getCount());
+        for (int i = 0; i < 15; i++)
+            assertShowsAsset(grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.stickerImage), "Bakery/" + (i + 1) + ".png");
+    }
+
     /** The unlock sheet is up over the screen, and no editor was started. */
     private static void assertUnlockSheet(android.app.Activity screen) {
         idle();
