@@ -26,6 +26,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController;
+import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoControllerTest;
 import com.zalbemex.logo.create.design.R;
 import com.zalbemex.logo.create.design.StartFlow;
 import com.zalbemex.logo.create.design.utility.bottomsheets.UnlockBottomSheet;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -273,6 +275,39 @@ public class HomeLogosTest {
         }
         assertNotNull(sticker);
         assertShowsAsset(sticker.getMain_iv(), "Bakery/1.png");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void freeTemplatesFromTheRowAndItsListDrawTheirArt() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ActivityController<NewHomeController> home = StartFlow.track(StartFlow.home());
+        View row = StartFlow.homeRow(home.get(), "Bakery");
+        ((RecyclerView) row.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        EditorLogoControllerTest.assertArtDrawn(EditorLogoControllerTest.opened(home.get()), 0);
+        row.findViewById(R.id.list_container).performClick();
+        BuiltinTemplatesController screen = StartFlow.start(BuiltinTemplatesController.class, shadowOf(home.get()).getNextStartedActivity());
+        RecyclerView list = screen.getRecyclerView();
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) idle();
+        list.getChildAt(1).performClick();
+        EditorLogoControllerTest.assertArtDrawn(EditorLogoControllerTest.opened(screen), 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoIconsFromTheIconsTabShowInTheEditor() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ActivityController<NewHomeController> home = StartFlow.track(StartFlow.home());
+        home.get().findViewById(R.id.bar_logos_tab).performClick();
+        StartFlow.homeRow(home.get(), "Bakery").findViewById(R.id.list_container).performClick();
+        StickersListActivity screen = StartFlow.start(StickersListActivity.class, shadowOf(home.get()).getNextStartedActivity());
+        GridView grid = screen.findViewById(ViewIds.gridView);
+        for (int cell = 0; cell < 2; cell++) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+            EditorLogoControllerTest.assertArtDrawn(EditorLogoControllerTest.opened(screen), 0);
+        }
     }
 
     /** The image view holds the loaded art of the asset (its centre colour), not a placeholder. */

@@ -5846,7 +5846,6 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     String currentImagePath;
     ImageView badgeImage;
     ImageView headerImage;
-    boolean watermarkRemoved;
     boolean isLocked;
 
 
@@ -6433,7 +6432,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onResult(Boolean bool) {
                             if (bool) {
-                                watermarkRemoved = true;
+                                skipProcessing = true;
                                 animatedButton.setVisibility(View.GONE);
                                 if (closeIcon != null) {
                                     closeIcon.setVisibility(View.GONE);
@@ -6441,7 +6440,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                                 Toast.makeText(EditorLogoController.this, "Watermark Removed!", Toast.LENGTH_SHORT).show();
                                 RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorLogoController.this, "DM_WaterMark_Removed", "", "");
                             } else {
-                                watermarkRemoved = false;
+                                skipProcessing = false;
                                 animatedButton.setVisibility(View.VISIBLE);
                             }
                         }
@@ -7776,7 +7775,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onSuccess(String path) {
-                    EditorLogoController.this.addSticker(path, "0");
+                    EditorLogoController.this.addSticker("0", path);
                     EditorLogoController.progressHud.dismiss();
                 }
             });

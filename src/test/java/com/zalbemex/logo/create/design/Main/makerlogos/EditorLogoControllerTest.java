@@ -29,10 +29,12 @@ import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
 import com.zalbemex.logo.create.design.Main.CropScreenController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.StartFlow;
 import com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment;
 import adapters.StickerPagerAdapter;
 import com.zalbemex.logo.create.design.utility.bottomsheets.SaveDraftDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,7 @@ import java.time.Duration;
 
 import app.imagefx.ResizableStickerView;
 import com.stickerview.textstickerview.TextActivity;
+import com.zalbemex.logo.create.design.utility.bottomsheets.RewardAdDialog;
 import textsticker.TextStickerView;
 
 /** The logo editor as the home screen opens it, used through the views of its layout. */
@@ -64,6 +67,11 @@ public class EditorLogoControllerTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         copyTemplates();
+    }
+
+    @After
+    public void closeScreens() {
+        StartFlow.closeScreens();
     }
 
     /** Runs posted and delayed work and lets background tasks finish: bounded. */
@@ -151,6 +159,66 @@ public class EditorLogoControllerTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** The editor the screen started, past its delayed start; StartFlow.closeScreens ends it. */
+    public static EditorLogoController opened(Activity from) {
+        Intent next = StartFlow.waitForNext(from, 20);
+        assertEquals(EditorLogoController.class.getName(), next.getComponent().getClassName());
+        return StartFlow.track(open(next, 3000)).get();
+    }
+
+    /** Channel by channel within 12 (saved images are JPEG). */
+    static boolean near(int a, int b) {
+        for (int shift = 0; shift < 32; shift += 8) if (Math.abs((a >> shift & 0xFF) - (b >> shift & 0xFF)) > 12) return false;
+        return true;
+    }
+
+    /** The canvas shows this colour at the centre of its n-th sticker layer, once the art is in (bounded). */
+    static void assertDrawn(EditorLogoController editor, int n, int colour) {
+        View canvas = editor.findViewById(R.id.logoCanvasLayout);
+        int seen = 0;
+        for (int i = 0; i < 40 && seen != colour; i++) {
+            run(200);
+            View sticker = ((ViewGroup) editor.findViewById(R.id.stickerLayout)).getChildAt(n);
+            float x = sticker.getWidth() / 2f, y = sticker.getHeight() / 2f;
+            for (View v = sticker; v != canvas; v = (View) v.getParent()) {
+                x += v.getX();
+                y += v.getY();
+            }
+            Bitmap drawn = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.draw(new Canvas(drawn));
+            seen = drawn.getPixel((int) x, (int) y);
+        }
+        assertEquals(Integer.toHexString(colour), Integer.toHexString(seen));
+    }
+
+    /** The centre colour of the asset the n-th sticker layer names. */
+    static int art(EditorLogoController editor, int n) throws Exception {
+        ResizableStickerView sticker = (ResizableStickerView) ((ViewGroup) editor.findViewById(R.id.stickerLayout)).getChildAt(n);
+        String asset = sticker.getStickerviewModel().getCaption().replace("file:///android_asset/", "");
+        try (InputStream in = editor.getAssets().open(asset)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        }
+    }
+
+    /** The n-th sticker layer shows its own asset's art on the canvas. */
+    public static void assertArtDrawn(EditorLogoController editor, int n) throws Exception {
+        for (int i = 0; i < 40 && ((ViewGroup) editor.findViewById(R.id.stickerLayout)).getChildCount() <= n; i++) run(200);
+        assertDrawn(editor, n, art(editor, n));
+    }
+
+    /** Export at 512 from the export panel; the one saved image. */
+    static Bitmap save512(EditorLogoController editor) {
+        tap(editor, R.id.closePanelButton);
+        ((ViewGroup) editor.findViewById(R.id.mode_button_group)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(editor, R.id.apply_button);
+        run(2000);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker").listFiles();
+        assertEquals(1, saved.length);
+        return BitmapFactory.decodeFile(saved[0].getPath());
+    }
+
     /** A background button, then a cell of the chooser it opened, back into the editor. */
     static void background(EditorLogoController editor, int button, int grid, int cell) {
         editor.findViewById(button).performClick();
@@ -198,7 +266,7 @@ public class EditorLogoControllerTest {
     }
 
     @Test
-    public void twoPickedStickersShowOnTheCanvas() {
+    public void twoPickedStickersShowOnTheCanvasAndInTheSavedImage() throws Exception {
         EditorLogoController editor = fromHome().get();
         tap(editor, R.id.fontListTab);
         ViewPager pager = editor.findViewById(R.id.font_pager);
@@ -207,6 +275,8 @@ public class EditorLogoControllerTest {
         for (int cell = 0; cell < 2; cell++) {
             grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
             run(1000);
+            // Each lies at the canvas centre, on top of the one before.
+            assertArtDrawn(editor, cell);
         }
         ViewGroup layer = editor.findViewById(R.id.stickerLayout);
         assertEquals(2, count(editor, ResizableStickerView.class));
@@ -215,6 +285,9 @@ public class EditorLogoControllerTest {
             assertTrue(sticker.isShown());
             assertTrue(sticker.getWidth() > 0 && sticker.getHeight() > 0);
         }
+        Bitmap saved = save512(editor);
+        assertEquals(512, saved.getWidth());
+        assertTrue(near(art(editor, 1), saved.getPixel(256, 256)));
     }
 
     @Test
@@ -280,6 +353,43 @@ public class EditorLogoControllerTest {
         pickPhoto(editor, Color.GREEN);
         crop(editor);
         assertEquals(1, count(editor, ResizableStickerView.class));
+        assertDrawn(editor, 0, Color.GREEN);
+
+        // The camera writes its photo into the file the editor named (files/temp.jpg).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(editor, R.id.done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cameraButton).performClick();
+        run(300);
+        Intent camera = shadowOf(editor).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(editor.getFilesDir(), "temp.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        run(300);
+        crop(editor);
+        assertEquals(2, count(editor, ResizableStickerView.class));
+        assertDrawn(editor, 1, Color.RED);
+    }
+
+    @Test
+    public void unpaidSaveAfterTheUnfilledRewardKeepsTheWatermark() {
+        EditorLogoController editor = fromHome().get();
+        tap(editor, R.id.removeWatermark);
+        assertTrue(RewardAdDialog.dialog.isShowing());
+        // The rewarded ad never fills: the sheet stays until its close button answers false.
+        RewardAdDialog.dialog.findViewById(R.id.infoCard).performClick();
+        run(500);
+        assertTrue(RewardAdDialog.dialog.isShowing());
+        RewardAdDialog.dialog.findViewById(R.id.imageButton).performClick();
+        run(300);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.zap).getVisibility());
+        Bitmap saved = save512(editor);
+        boolean watermark = false;
+        for (int p = 0; p < 256 * 256 && !watermark; p++) watermark = near(0xFF4C4399, saved.getPixel(256 + p % 256, 256 + p / 256));
+        assertTrue(watermark);
     }
 
     @Test
