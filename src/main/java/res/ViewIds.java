@@ -1130,7 +1130,7 @@ public final class ViewIds {
     public static final int monthlyButton = com.zalbemex.logo.create.design.R.id.monthlyButton;
     public static final int moreOptionsPanel = com.zalbemex.logo.create.design.R.id.moreOptionsPanel;
     public static final int moreOptionsTab = com.zalbemex.logo.create.design.R.id.moreOptionsTab;
-    public static final int moreStickersTab = com.zalbemex.logo.create.design.R.id.moreStickersTab;
+    public static final int moreStickersTab = com.zalbemex.logo.create.design.R.id.menu_shape;
     public static final int more_button = com.zalbemex.logo.create.design.R.id.more_button;
     public static final int more_container = com.zalbemex.logo.create.design.R.id.more_container;
     public static final int more_icon = com.zalbemex.logo.create.design.R.id.more_icon;
@@ -1659,7 +1659,7 @@ public final class ViewIds {
     public static final int sticker_zoom_in = com.zalbemex.logo.create.design.R.id.sticker_zoom_in;
     public static final int sticker_zoom_out = com.zalbemex.logo.create.design.R.id.sticker_zoom_out;
     public static final int sticker_zoom_row = com.zalbemex.logo.create.design.R.id.sticker_zoom_row;
-    public static final int stickersTab = com.zalbemex.logo.create.design.R.id.stickersTab;
+    public static final int stickersTab = com.zalbemex.logo.create.design.R.id.menu_sticker;
     public static final int strip_panel = com.zalbemex.logo.create.design.R.id.strip_panel;
     public static final int stroke_layout = com.zalbemex.logo.create.design.R.id.stroke_layout;
     public static final int styleCard = com.zalbemex.logo.create.design.R.id.styleCard;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,12 +22,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import models.TemplateData
 import org.json.JSONObject
+import res.ViewIds
 
 /**
  * The Drafts tab of the business-card home: the cards saved as drafts by EditorCardMakerController
  * (CardSavedDB, TYPE "USER", newest first), two to a row. Each tile shows the draft's background
  * colour; a tap reopens the draft in the editor, which reads it back from CardSavedDB because its
- * Temp_Type is not "BUILT_IN_TEMP". The list is read again on every resume, so a draft saved in
+ * Temp_Type is not "BUILT_IN_TEMP"; the tile's action button deletes it (CardSavedDB.deleteTemplate), as the
+ * logo home's Drafts tiles do. The list is read again on every resume, so a draft saved in
  * the editor shows up on return.
  */
 class DraftsFragment : Fragment() {
@@ -82,6 +85,18 @@ class DraftsFragment : Fragment() {
         startActivity(intent)
     }
 
+    private fun deleteDraft(draft: TemplateData) {
+        val appContext = requireContext().applicationContext
+        CoroutineScope(Dispatchers.IO).launch {
+            val db = CardSavedDB.getInstance(appContext)
+            db.deleteTemplate(draft.templateId)
+            db.close()
+            withContext(Dispatchers.Main) {
+                if (isAdded) loadDrafts()
+            }
+        }
+    }
+
     /** The tile's background: the draft's colour, or its gradient's two colours. */
     private fun backgroundOf(draft: TemplateData): GradientDrawable {
         val drawable = GradientDrawable()
@@ -102,24 +117,34 @@ class DraftsFragment : Fragment() {
 
     private inner class DraftAdapter : RecyclerView.Adapter<DraftAdapter.Holder>() {
 
-        inner class Holder(val label: TextView) : RecyclerView.ViewHolder(label)
+        inner class Holder(tile: FrameLayout, val label: TextView, val action: ImageButton) : RecyclerView.ViewHolder(tile)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
             val label = TextView(parent.context)
             val size = parent.resources.displayMetrics.widthPixels / 2
             val lp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size * 450 / 700)
             lp.setMargins(8, 8, 8, 8)
-            label.layoutParams = lp
+            val tile = FrameLayout(parent.context)
+            tile.layoutParams = lp
             label.gravity = Gravity.BOTTOM or Gravity.START
             label.setPadding(16, 16, 16, 16)
-            return Holder(label)
+            tile.addView(label, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            // The tile's action button, under the id the logo tiles' (users_template_item) has.
+            val action = ImageButton(parent.context)
+            action.id = ViewIds.imageButtonAction
+            action.setImageResource(android.R.drawable.ic_menu_delete)
+            action.setBackgroundColor(Color.TRANSPARENT)
+            action.contentDescription = "Delete"
+            tile.addView(action, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+            return Holder(tile, label, action)
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val draft = drafts[position]
-            holder.label.background = backgroundOf(draft)
+            holder.itemView.background = backgroundOf(draft)
             holder.label.text = "Draft " + draft.templateId
-            holder.label.setOnClickListener { openDraft(draft) }
+            holder.itemView.setOnClickListener { openDraft(draft) }
+            holder.action.setOnClickListener { deleteDraft(draft) }
         }
 
         override fun getItemCount(): Int = drafts.size

@@ -5496,8 +5496,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     ImageView logoIcon;
     RelativeLayout canvasContainer;
     SegmentedButtonGroup.OnPositionChangedListener onCheckedListener;
-    boolean colorPickerOpen;
-    boolean isReady;
+    boolean colorPickerOpen = true;
+    boolean isReady = true;
     int paletteIndex;
 
     @Override
@@ -5508,6 +5508,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             if (colorPickerOpen) {
                 setupViews(true);
                 colorPickerOpen=false;
+                isReady = true;
             }
             bottomPanel.setVisibility(View.GONE);
             assetList.setVisibility(View.VISIBLE);
@@ -6191,6 +6192,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             if (isReady){
                 setupViews(false);
                 isReady=false;
+                colorPickerOpen = true;
             }
             assetList.setVisibility(View.GONE);
             bottomPanel.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,20 +33,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.stickerview.textstickerview.TextActivity;
 import com.zalbemex.logo.create.design.StartFlow;
+import com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment;
+import adapters.StickerPagerAdapter;
+import models.TemplateData;
 import com.zalbemex.logo.create.design.Create.CardSavedDB;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
 import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
+import app.imagefx.ImageEditState;
 import app.imagefx.ResizableStickerView;
 import res.ViewIds;
 import textsticker.TextData;
@@ -56,7 +63,9 @@ import textsticker.TextStickerView;
  * template opens with its texts in view; the create button opens a blank card that takes texts
  * from TextActivity (menu_text) and backgrounds from BackgroundsSelectionController (the
  * background buttons); J13 the card is saved as an image showing its texts; J15 a saved draft
- * reopens from the Drafts tab with its layers.
+ * reopens from the Drafts tab with its layers. Issue 21 (on the xxhdpi phone): template layers sit on
+ * the card at the design's place and size, also in a draft reopened twice; J9 stickers through
+ * menu_sticker; a draft deleted from the Drafts tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,6 +249,7 @@ public class EditorCardMakerControllerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void savedCardImageShowsItsTexts() {
         EditorCardMakerController editor = openTemplate(0);
 
@@ -286,5 +296,109 @@ public class EditorCardMakerControllerTest {
 
         assertTrue(texts(reopened).containsAll(shown));
         assertEquals(shownStickers, stickers(reopened));
+    }
+
+    /** Each layer's place and size on the card, in the 700x450 design's units, sorted. */
+    private static List<String> layers(EditorCardMakerController editor) {
+        ViewGroup canvas = editor.findViewById(ViewIds.canvas_layout);
+        float sx = 700f / canvas.getWidth(), sy = 450f / canvas.getHeight();
+        List<String> layers = new ArrayList<>();
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            View v = canvas.getChildAt(i);
+            layers.add(Math.round(v.getX() * sx) + "," + Math.round(v.getY() * sy) + " "
+                    + Math.round(v.getWidth() * sx) + "x" + Math.round(v.getHeight() * sy));
+        }
+        Collections.sort(layers);
+        return layers;
+    }
+
+    /** Saves the open card as a draft: the export screen's "save as template" card (cardCardM). */
+    private static void saveDraft(EditorCardMakerController editor) {
+        openExportScreen(editor);
+        editor.findViewById(ViewIds.cardCardM).performClick();
+        settle(5);
+    }
+
+    /** Home → Cards → the Drafts tab (footerLayout): its list. */
+    private static RecyclerView draftsList(NewHomeController home) {
+        home.findViewById(ViewIds.footerLayout).performClick();
+        settle(1);
+        return (RecyclerView) ((ViewGroup) currentTab(home).requireView()).getChildAt(0);
+    }
+
+    /** Saves the open card as a draft and reopens the newest draft from the Drafts tab. */
+    private static EditorCardMakerController saveAndReopen(EditorCardMakerController editor) {
+        saveDraft(editor);
+        NewHomeController home = home();
+        return start(EditorCardMakerController.class, tapRow(home, draftsList(home), 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void templateLayersSitOnTheCardAsDesignedAndKeepThatInADraftReopenedTwice() {
+        EditorCardMakerController editor = null;
+        List<String> expected = new ArrayList<>();
+        for (int position = 0; position < 2; position++) {
+            editor = openTemplate(position);
+            int id = editor.getIntent().getIntExtra("templateId", -1);
+            CardTempsDB db = CardTempsDB.getInstance(context);
+            expected.clear();
+            for (Object o : db.getTexts(id)) {
+                TextData t = (TextData) o;
+                expected.add(Math.round(t.getPosX()) + "," + Math.round(t.getPosY()) + " " + t.getWidth() + "x" + t.getHeight());
+            }
+            for (Object o : db.getComponents(id, "STICKER")) {
+                ImageEditState s = (ImageEditState) o;
+                expected.add(Math.round(s.getScaleX()) + "," + Math.round(s.getScaleY()) + " " + s.getContrast() + "x" + s.getOffsetX());
+            }
+            Collections.sort(expected);
+            assertEquals(3, expected.size());
+            assertEquals(expected, layers(editor));
+        }
+        EditorCardMakerController reopened = saveAndReopen(editor);
+        assertEquals(expected, layers(reopened));
+        assertEquals(expected, layers(saveAndReopen(reopened)));
+    }
+
+    @Test
+    public void twoStickersPickedThroughTheStickerMenuShowOnTheCard() {
+        EditorCardMakerController editor = openBlankCard();
+        assertTrue(editor.findViewById(ViewIds.menu_sticker).isShown());
+        editor.findViewById(ViewIds.menu_sticker).performClick();
+        settle(1);
+        ViewPager pager = editor.findViewById(ViewIds.stickerPager);
+        StickerGridFragment page = (StickerGridFragment) ((StickerPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem());
+        GridView grid = page.getView().findViewById(ViewIds.stickerGridView);
+        for (int cell = 0; cell < 2; cell++) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+            settle(2);
+        }
+        assertEquals(2, stickers(editor));
+        ViewGroup canvas = editor.findViewById(ViewIds.canvas_layout);
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            View sticker = canvas.getChildAt(i);
+            assertTrue(sticker.isShown() && sticker.getWidth() > 0);
+            assertTrue(sticker.getX() >= 0 && sticker.getX() + sticker.getWidth() <= canvas.getWidth());
+        }
+    }
+
+    @Test
+    public void aDraftIsDeletedFromTheDraftsTabWithItsRows() {
+        saveDraft(openTemplate(0));
+        CardSavedDB db = CardSavedDB.getInstance(context);
+        int id = ((TemplateData) db.getTemplates("USER", "DESC").get(0)).getTemplateId();
+        assertFalse(db.getTexts(id).isEmpty());
+
+        RecyclerView list = draftsList(home());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.imageButtonAction).performClick();
+        settle(5);
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(db.getTemplates("USER", "DESC").isEmpty());
+        assertTrue(db.getTexts(id).isEmpty());
+        assertTrue(db.getComponents(id, "STICKER").isEmpty());
     }
 }
