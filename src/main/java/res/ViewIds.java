@@ -49,7 +49,7 @@ public final class ViewIds {
     public static final int addValueUpdateListener = com.zalbemex.logo.create.design.R.id.addValueUpdateListener;
     public static final int add_button = com.zalbemex.logo.create.design.R.id.add_button;
     public static final int add_image_button = com.zalbemex.logo.create.design.R.id.add_image_button;
-    public static final int add_sticker_button = com.zalbemex.logo.create.design.R.id.add_sticker_button;
+    public static final int add_sticker_button = com.zalbemex.logo.create.design.R.id.add_image_button; // the ratio editor's add-photo control (onClick's add_sticker_button branch)
     public static final int add_text_button = com.zalbemex.logo.create.design.R.id.add_text_button;
     public static final int alignBottomImage = com.zalbemex.logo.create.design.R.id.alignBottomImage;
     public static final int alignButton = com.zalbemex.logo.create.design.R.id.alignButton;
@@ -1709,15 +1709,15 @@ public final class ViewIds {
     public static final int tabStrip = com.zalbemex.logo.create.design.R.id.tabStrip;
     public static final int tabTextCard = com.zalbemex.logo.create.design.R.id.tabTextCard;
     public static final int tab_background = com.zalbemex.logo.create.design.R.id.tab_background;
-    public static final int tab_background_menu = com.zalbemex.logo.create.design.R.id.tab_background_menu;
-    public static final int tab_backgrounds = com.zalbemex.logo.create.design.R.id.tab_backgrounds;
+    public static final int tab_background_menu = com.zalbemex.logo.create.design.R.id.card_background; // one control: the ratio editor's Background card
+    public static final int tab_backgrounds = com.zalbemex.logo.create.design.R.id.card_shape; // one control: the ratio editor's Shape card
     public static final int tab_border = com.zalbemex.logo.create.design.R.id.tab_border;
     public static final int tab_bottom_bar = com.zalbemex.logo.create.design.R.id.tab_bottom_bar;
     public static final int tab_color = com.zalbemex.logo.create.design.R.id.tab_color;
     public static final int tab_font = com.zalbemex.logo.create.design.R.id.tab_font;
-    public static final int tab_font_tools = com.zalbemex.logo.create.design.R.id.tab_font_tools;
+    public static final int tab_font_tools = com.zalbemex.logo.create.design.R.id.card_text; // one control: the ratio editor's Text card
     public static final int tab_icon = com.zalbemex.logo.create.design.R.id.tab_icon;
-    public static final int tab_image_tools = com.zalbemex.logo.create.design.R.id.tab_image_tools;
+    public static final int tab_image_tools = com.zalbemex.logo.create.design.R.id.card_image; // one control: the ratio editor's Image card
     public static final int tab_layer_list = com.zalbemex.logo.create.design.R.id.tab_layer_list;
     public static final int tab_shadow = com.zalbemex.logo.create.design.R.id.tab_shadow;
     public static final int tab_shape = com.zalbemex.logo.create.design.R.id.tab_shape;
@@ -1726,7 +1726,7 @@ public final class ViewIds {
     public static final int tab_sticker_menu = com.zalbemex.logo.create.design.R.id.tab_sticker_menu;
     public static final int tab_sticker_tools = com.zalbemex.logo.create.design.R.id.tab_sticker_tools;
     public static final int tab_strip = com.zalbemex.logo.create.design.R.id.tab_strip;
-    public static final int tab_templates = com.zalbemex.logo.create.design.R.id.tab_templates;
+    public static final int tab_templates = com.zalbemex.logo.create.design.R.id.card_sticker; // one control: the ratio editor's Sticker card
     public static final int tab_text = com.zalbemex.logo.create.design.R.id.tab_text;
     public static final int tab_text_style = com.zalbemex.logo.create.design.R.id.tab_text_style;
     public static final int tab_view_1 = com.zalbemex.logo.create.design.R.id.tab_view_1;

@@ -11,10 +11,9 @@ import android.net.Uri
  * column position: kind = COMP_ID, saturation = TEMPLATE_ID, scaleX/scaleY = POS_X/POS_Y,
  * contrast = WIDHT, offsetX = HEIGHT, opacity = ROTATION, vignette = Y_ROTATION, caption = RES_ID,
  * subtitle = TYPE, offsetY = ORDER_, red = STC_COLOR, blue = STC_OPACITY, brightness/sharpness/tint
- * = XROTATEPROG/YROTATEPROG/ZROTATEPROG, hueDegrees = STC_SCALE, filterName = STKR_PATH,
- * path = COLORTYPE, green = STC_HUE, count = FIELD_ONE, label/description/title =
- * FIELD_TWO/FIELD_THREE/FIELD_FOUR. bitmap, uri and scaleViewProg (the sticker view's scale
- * slider) are not stored.
+ * = XROTATEPROG/YROTATEPROG/ZROTATEPROG, hueDegrees = STC_SCALE (the sticker view's
+ * scaleViewProg), filterName = STKR_PATH, path = COLORTYPE, green = STC_HUE, count = FIELD_ONE,
+ * label/description/title = FIELD_TWO/FIELD_THREE/FIELD_FOUR. bitmap and uri are not stored.
  */
 class ImageEditState {
     var bitmap: Bitmap? = null
@@ -36,7 +35,6 @@ class ImageEditState {
     var sharpness: Int = 0
     var vignette: Float = 0f
     var tint: Int = 0
-    var scaleViewProg: Int = 0
 
     var uri: Uri? = null
     var path: String? = null

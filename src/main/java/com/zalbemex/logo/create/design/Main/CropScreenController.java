@@ -284,7 +284,7 @@ public class CropScreenController extends BaseActivity {
             } else if (EditorCustomThumbnailController.instance != null) {
                 bitmap = EditorCustomThumbnailController.cachedBitmap;
             } else if (EditorThumbnailController.instance != null) {
-                bitmap = EditorThumbnailController.cachedBitmap;
+                bitmap = EditorThumbnailController.pickedBitmap2;
             } else if (EditorCardMakerController.instance != null) {
                 bitmap = EditorCardMakerController.backBitmap;
             }

@@ -933,6 +933,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         serverImageUrl = "";
         selectedCategory = "0";
         selectedShape = "shape_0";
+        // The sticker and shape panels are built on their first opening (as isTabOneOpen / isTabTwoOpen
+        // in the custom editor).
+        segmentOneToggled = true;
+        segmentTwoToggled = true;
         colorType = "colored";
         textResizeMode = ResizeMode.BOTH;
         stickerResizeMode = ResizeMode.BOTH;
@@ -4707,7 +4711,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             // This check runs after the panels change, so the layout switch happens even when the
             // load fails.
             if (backgroundColor.equals("")) {
-                bgFilePath = backgroundPath1;
+                backgroundSourcePath = backgroundPath1;
                 setBackgroundName(backgroundName);
             } else {
                 backgroundPath = "colored";
@@ -5834,7 +5838,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             }
             fontPanelLayout.setVisibility(View.GONE);
             effectsPanelLayout.setVisibility(View.GONE);
-            showStickerAd();
+            showChoiceDialog();
         } else if (id == ViewIds.btn_delete_sticker) {
             int count = stickerContainer.getChildCount();
 
@@ -6981,7 +6985,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onSuccess(String filePath) {
-                    EditorThumbnailController.this.addSticker(filePath, "0");
+                    EditorThumbnailController.this.addSticker("0", filePath);
                     EditorThumbnailController.progressHud.dismiss();
                 }
             });

@@ -6,10 +6,12 @@ import static com.zalbemex.logo.create.design.Main.thumbnailmaker.ThumbnailSelec
 import static com.zalbemex.logo.create.design.Main.thumbnailmaker.ThumbnailSelectionControllerTest.thumbnailsHome;
 import static com.zalbemex.logo.create.design.Main.thumbnailmaker.ThumbnailSelectionControllerTest.thumbnailsTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,16 +27,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import adapters.StickerPagerAdapter;
+import app.imagefx.ResizableStickerView;
 
 import com.stickerview.textstickerview.TextActivity;
+import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
+import com.zalbemex.logo.create.design.Main.CropScreenController;
 import com.zalbemex.logo.create.design.StartFlow;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment;
+import com.zalbemex.logo.create.design.utility.bottomsheets.CustomRatioDialog;
 
 import app.background.ThumbnailListFragment;
 
@@ -52,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import textsticker.TextStickerView;
@@ -136,13 +148,38 @@ public class EditorThumbnailControllerTest {
         ThumbnailSelectionControllerTest.idle(2);
     }
 
-    private static List<TextStickerView> texts(EditorThumbnailController editor) {
+    private static <T extends View> List<T> layers(EditorThumbnailController editor, Class<T> type) {
         ViewGroup layers = editor.findViewById(R.id.sticker_container);
-        List<TextStickerView> found = new ArrayList<>();
+        List<T> found = new ArrayList<>();
         for (int i = 0; i < layers.getChildCount(); i++) {
-            if (layers.getChildAt(i) instanceof TextStickerView) found.add((TextStickerView) layers.getChildAt(i));
+            if (type.isInstance(layers.getChildAt(i))) found.add(type.cast(layers.getChildAt(i)));
         }
         return found;
+    }
+
+    private static List<TextStickerView> texts(EditorThumbnailController editor) {
+        return layers(editor, TextStickerView.class);
+    }
+
+    /** A one-colour photo in a file, as a gallery hands it over. */
+    private static Uri photo(int color, int width, int height) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Save, then "Save image" on the export screen: the image written to DCIM/AdLogoMaker. */
+    private static Bitmap save(EditorThumbnailController editor) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        editor.findViewById(R.id.save_card).performClick();
+        ThumbnailSelectionControllerTest.idle(5);
+        editor.findViewById(R.id.borderCard).performClick();
+        assertTrue("image saved", waitFor(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast())));
+        return BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
     }
 
     /** Whether the middle of the layer's box, in an image of the canvas frame, holds dark (text) pixels. */
@@ -186,12 +223,7 @@ public class EditorThumbnailControllerTest {
         Bitmap shown = draw(canvas);
         for (TextStickerView text : texts(editor)) assertTrue(textShows(shown, canvas, text));
 
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
-        editor.findViewById(R.id.save_card).performClick();
-        ThumbnailSelectionControllerTest.idle(5);
-        editor.findViewById(R.id.borderCard).performClick();
-        assertTrue("image saved", waitFor(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast())));
-        Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
+        Bitmap saved = save(editor);
         assertEquals(canvas.getWidth(), saved.getWidth());
         for (TextStickerView text : texts(editor)) assertTrue(textShows(saved, canvas, text));
     }
@@ -228,18 +260,11 @@ public class EditorThumbnailControllerTest {
     @Test
     public void ownPhotoIsCroppedAndBecomesTheCanvas() throws Exception {
         int green = Color.rgb(46, 125, 50);
-        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(green);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
         ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
         pick(screen, 0);
         screen.findViewById(R.id.ratioPhotoCard).performClick();
         ShadowActivity.IntentForResult picker = requested(screen, MediaStore.ACTION_PICK_IMAGES);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo(green, 400, 400)));
 
         CropperActivity cropper = next(screen, CropperActivity.class);
         assertTrue("photo on the cropper", waitFor(() -> cropper.getCropView().getDrawable() != null));
@@ -252,5 +277,148 @@ public class EditorThumbnailControllerTest {
         Bitmap shown = canvasImage(editor);
         assertEquals(green, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals("16:9", editor.ratio);
+    }
+
+    /** Taps a control of the editor that is on screen (visible with all its parents). */
+    private static void tap(Activity screen, int id) {
+        View control = screen.findViewById(id);
+        assertTrue(control.getResources().getResourceEntryName(id) + " shown", control.isShown());
+        control.performClick();
+        ThumbnailSelectionControllerTest.idle(2);
+    }
+
+    /** The screen the activity asked a result of, opened, and its answer handed back after act. */
+    private static <T extends Activity> void answer(Activity from, Class<T> type, java.util.function.Consumer<T> act) {
+        ShadowActivity.IntentForResult request = requested(from, type.getName());
+        T screen = ThumbnailSelectionControllerTest.open(type, request.intent).setup().get();
+        ThumbnailSelectionControllerTest.idle(3);
+        act.accept(screen);
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ThumbnailSelectionControllerTest.idle(3);
+    }
+
+    private static void tapCell(GridView cells, int cell) {
+        cells.performItemClick(cells.getAdapter().getView(cell, null, cells), cell, cell);
+    }
+
+    /** Background card, one of its controls, and a cell of the chooser it opened. */
+    private static int background(EditorThumbnailController editor, int button, int grid, int cell) {
+        View canvas = editor.findViewById(R.id.canvasFrame2);
+        int before = corner(draw(canvas));
+        tap(editor, R.id.card_background);
+        tap(editor, button);
+        answer(editor, BackgroundsSelectionController.class, chooser -> tapCell(chooser.findViewById(grid), cell));
+        assertTrue("background changed", waitFor(() -> corner(draw(canvas)) != before));
+        return corner(draw(canvas));
+    }
+
+    /** A pixel of the background near the lower left corner, clear of the layers and the guide lines. */
+    private static int corner(Bitmap image) {
+        return image.getPixel(image.getWidth() / 8, image.getHeight() * 7 / 8);
+    }
+
+    private static List<ResizableStickerView> stickers(EditorThumbnailController editor) {
+        return layers(editor, ResizableStickerView.class);
+    }
+
+    /** Sticker card, then the first sticker of its first page. */
+    private static ResizableStickerView addSticker(EditorThumbnailController editor) {
+        tap(editor, R.id.card_sticker);
+        ViewPager pager = editor.findViewById(R.id.pager1);
+        assertTrue(pager.isShown());
+        StickerGridFragment page = (StickerGridFragment) ((StickerPagerAdapter) pager.getAdapter()).getFragmentAt(0);
+        GridView cells = page.requireView().findViewById(R.id.stickerGridView);
+        assertTrue(cells.isShown());
+        int count = stickers(editor).size();
+        tapCell(cells, 0);
+        assertTrue("sticker added", waitFor(() -> stickers(editor).size() == count + 1 && stickers(editor).get(count).getWidth() > 0));
+        return stickers(editor).get(count);
+    }
+
+    /** The colour of the first sticker's art (a plain disc) in its middle. */
+    private static int stickerArt(Activity editor) throws Exception {
+        Bitmap art = BitmapFactory.decodeStream(editor.getAssets().open("Assets/1.png"));
+        return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+    }
+
+    /** Add-photo control, the gallery, a one-colour photo, and the crop screen's Apply. */
+    private static ResizableStickerView addPhoto(EditorThumbnailController editor, int color) throws Exception {
+        tap(editor, R.id.add_image_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        ThumbnailSelectionControllerTest.idle(2);
+        ShadowActivity.IntentForResult picker = requested(editor, MediaStore.ACTION_PICK_IMAGES);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo(color, 300, 300)));
+        ThumbnailSelectionControllerTest.idle(2);
+        int count = stickers(editor).size();
+        answer(editor, CropScreenController.class, crop -> crop.findViewById(R.id.applyButton).performClick());
+        assertTrue("photo added", waitFor(() -> stickers(editor).size() == count + 1 && stickers(editor).get(count).getWidth() > 0));
+        return stickers(editor).get(count);
+    }
+
+    /** The saved image is a JPEG: its colours are the canvas's within a few steps. */
+    private static void assertClose(int expected, int actual) {
+        int apart = Math.max(Math.abs(Color.red(expected) - Color.red(actual)),
+                Math.max(Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
+        assertTrue(Integer.toHexString(expected) + " ~ " + Integer.toHexString(actual), apart <= 24);
+    }
+
+    /** A pixel of the layer's box (a third in from its top left), in an image of the canvas frame. */
+    private static int layerPixel(Bitmap image, View canvas, View layer) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        layer.getLocationInWindow(at);
+        canvas.getLocationInWindow(origin);
+        return image.getPixel(at[0] - origin[0] + layer.getWidth() / 3, at[1] - origin[1] + layer.getHeight() / 3);
+    }
+
+    /** Colour, gradient and texture from the Background card, a sticker and a photo: each on the canvas and in the saved image. */
+    private static void backgroundStickerAndPhoto(EditorThumbnailController editor) throws Exception {
+        View canvas = editor.findViewById(R.id.canvasFrame2);
+        assertEquals(0xFFF44336, background(editor, R.id.btn_bg_color, R.id.bgColorGrid, 5));
+        int gradient = background(editor, R.id.btn_bg_gradient, R.id.bgGradientGrid, 1);
+        int texture = background(editor, R.id.btn_bg_textures, R.id.grid_view, 0);
+        assertNotEquals(gradient, texture);
+        ResizableStickerView sticker = addSticker(editor);
+        ResizableStickerView photo = addPhoto(editor, Color.GREEN);
+        drag(photo, 110);
+        Bitmap shown = draw(canvas);
+        assertEquals(stickerArt(editor), layerPixel(shown, canvas, sticker));
+        assertEquals(Color.GREEN, layerPixel(shown, canvas, photo));
+
+        // The dragged photo's tools (headerLayout2) are open: the first Save closes them.
+        assertTrue(editor.findViewById(R.id.headerLayout2).isShown());
+        tap(editor, R.id.save_card);
+        Bitmap saved = save(editor);
+        assertClose(texture, corner(saved));
+        assertClose(stickerArt(editor), layerPixel(saved, canvas, sticker));
+        assertClose(Color.GREEN, layerPixel(saved, canvas, photo));
+    }
+
+    @Test
+    public void backgroundStickerAndPhotoFromTheBarAt16by9() throws Exception {
+        backgroundStickerAndPhoto(editorAt16by9(thumbnailsHome()));
+    }
+
+    @Test
+    public void backgroundStickerAndPhotoFromTheBarAtACustom1200by800() throws Exception {
+        ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
+        screen.findViewById(R.id.customRatioCard).performClick();
+        ThumbnailSelectionControllerTest.idle(1);
+        Dialog sheet = CustomRatioDialog.INSTANCE.getDialog();
+        ((EditText) sheet.findViewById(R.id.firstInput)).setText("1200");
+        ((EditText) sheet.findViewById(R.id.secondInput)).setText("800");
+        sheet.findViewById(R.id.primaryText).performClick();
+        EditorThumbnailController editor = openEditor(screen);
+        assertEquals("3:2", editor.ratio);
+        backgroundStickerAndPhoto(editor);
+    }
+
+    @Test
+    public void stickerFromTheStickerCardShows() throws Exception {
+        EditorThumbnailController editor = editorAt16by9(thumbnailsHome());
+        ResizableStickerView sticker = addSticker(editor);
+        assertTrue(sticker.isShown());
+        View canvas = editor.findViewById(R.id.canvasFrame2);
+        assertEquals(stickerArt(editor), layerPixel(draw(canvas), canvas, sticker));
     }
 }
