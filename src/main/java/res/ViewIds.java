@@ -1208,7 +1208,7 @@ public final class ViewIds {
     public static final int outlineLabel = com.zalbemex.logo.create.design.R.id.outlineLabel;
     public static final int outlineToolLabel = com.zalbemex.logo.create.design.R.id.outlineToolLabel;
     public static final int overlap_panel = com.zalbemex.logo.create.design.R.id.overlap_panel;
-    public static final int overlayAlphaSeekBar = com.zalbemex.logo.create.design.R.id.overlayAlphaSeekBar;
+    public static final int overlayAlphaSeekBar = com.zalbemex.logo.create.design.R.id.opacity_seek_bar;
     public static final int overlayImage = com.zalbemex.logo.create.design.R.id.overlayImage;
     public static final int overlayLayout = com.zalbemex.logo.create.design.R.id.overlayLayout;
     public static final int overlayMaskFrame = com.zalbemex.logo.create.design.R.id.overlayMaskFrame;

@@ -92,7 +92,10 @@ public class TextStickerView extends RelativeLayout {
         this.context = context;
         this.fromSaved = fromSaved;
         int handle = dpToPx(context, 25);
-        int inset = handle / 2;
+        // The text, its background and the border sit 5 px inside the layer, as
+        // ResizableStickerView's image does; the handles overlap the corners, so a layer lower than
+        // two handles (a template's 60 px line on a 700x450 canvas) still shows its text.
+        int inset = 5;
 
         backgroundView = new ImageView(context);
         backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);

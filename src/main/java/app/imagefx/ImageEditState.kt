@@ -13,8 +13,8 @@ import android.net.Uri
  * subtitle = TYPE, offsetY = ORDER_, red = STC_COLOR, blue = STC_OPACITY, brightness/sharpness/tint
  * = XROTATEPROG/YROTATEPROG/ZROTATEPROG, hueDegrees = STC_SCALE, filterName = STKR_PATH,
  * path = COLORTYPE, green = STC_HUE, count = FIELD_ONE, label/description/title =
- * FIELD_TWO/FIELD_THREE/FIELD_FOUR. bitmap, uri and scaleViewProg (the sticker view's scale
- * slider) are not stored.
+ * FIELD_TWO/FIELD_THREE/FIELD_FOUR. hueDegrees (STC_SCALE) is the sticker view's scale slider,
+ * in tenths (10 = 1.0). bitmap and uri are not stored.
  */
 class ImageEditState {
     var bitmap: Bitmap? = null
@@ -36,7 +36,6 @@ class ImageEditState {
     var sharpness: Int = 0
     var vignette: Float = 0f
     var tint: Int = 0
-    var scaleViewProg: Int = 0
 
     var uri: Uri? = null
     var path: String? = null

@@ -947,7 +947,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
             component.brightness = xRotateProg
             component.sharpness = yRotateProg
             component.tint = zRotateProg
-            component.scaleViewProg = scaleViewProg
+            component.hueDegrees = scaleViewProg
             component.filterName = lastUrl
             component.green = hueProg
 
@@ -982,7 +982,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
             xRotateProg = componentInfo.brightness
             yRotateProg = componentInfo.sharpness
             zRotateProg = componentInfo.tint
-            scaleViewProg = componentInfo.scaleViewProg
+            scaleViewProg = componentInfo.hueDegrees
             // The stored progress values are turned back into angles. For example, xRotateProg 45
             // gives rotationX 0 and zRotateProg 180 gives rotation 0.
             applyRotation3D(45 - xRotateProg, 45 - yRotateProg, 180 - zRotateProg)

@@ -494,7 +494,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     SegmentedButtonGroup.OnPositionChangedListener segmentListener2;
     Boolean hasPremium;
     String logTag;
-    boolean showGuide;
     int exportCount;
     int textColorIndex;
     int backgroundColorIndex;
@@ -645,7 +644,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         };
         hasPremium = off;
         logTag = "PosterActivity";
-        showGuide = true;
+        resetAlphaPending = true;
         exportCount = 80;
         textColorIndex = 0;
         backgroundColorIndex = 0;
@@ -5526,7 +5525,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     LinearLayout fontExtrasPanel;
     LinearLayout imagePanel2;
     int optionScrollY;
-    ConstraintLayout canvasLayout2Parent;
     RelativeLayout stickerPanelLayout;
     private LineColorPicker colorPicker;
     ImageView alignLeftIcon;
@@ -5587,7 +5585,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 this.stickerLayout2.setVisibility(View.GONE);
             }
             this.layoutEditorRoot.setVisibility(View.VISIBLE);
-            this.canvasLayout2Parent.setVisibility(View.GONE);
+            this.canvasConstraint.setVisibility(View.GONE);
 
             this.editorLayout.setVisibility(View.VISIBLE);
             showBuiltInStickers();
@@ -6336,7 +6334,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             }
 
             layoutEditorRoot.setVisibility(View.GONE);
-            canvasLayout2Parent.setVisibility(View.VISIBLE);
+            canvasConstraint.setVisibility(View.VISIBLE);
 
             layoutAlignPanel.setVisibility(View.GONE);
             colorOptionsPanel.setVisibility(View.GONE);
@@ -8061,7 +8059,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                     JSONObject json = new JSONObject(templateItem.getTempColor());
                     gradientType = json.getString("Type");
                     gradientOrientation = GradientDrawable.Orientation.valueOf(json.getString("Orient"));
-                    gradientColors = new int[]{json.getInt("Color1"), json.getInt("Color2")};
+                    gradientColors2 = new int[]{json.getInt("Color1"), json.getInt("Color2")};
                     cornerRadius = json.getInt("Prog_radius");
                 } catch (JSONException e2) {
                     e2.printStackTrace();

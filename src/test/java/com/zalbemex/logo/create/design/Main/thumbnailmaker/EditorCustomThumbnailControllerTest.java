@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,12 +23,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.stickerview.textstickerview.TextActivity;
@@ -35,12 +39,14 @@ import com.zalbemex.logo.create.design.Main.BackgroundsSelectionController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.R;
 import com.zalbemex.logo.create.design.StartFlow;
+import com.zalbemex.logo.create.design.stickerFragment.StickerGridFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -51,6 +57,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import adapters.StickerPagerAdapter;
 import app.background.BackgroundsHomeFragment;
 import app.background.TemplatesFragment;
 import app.imagefx.ResizableStickerView;
@@ -60,10 +67,12 @@ import textsticker.TextStickerView;
  * From the launcher (returning user) to home, Thumbnails (the third segment), tapping the real
  * views: the built-in templates (J17) and backgrounds (J19) open the custom thumbnail editor,
  * where texts are added and edited, the background changes, an image is saved with the watermark
- * for the unpaid user and a draft reopens from the Drafts tab.
+ * for the unpaid user and a draft reopens from the Drafts tab. On the issue's phone screen, where
+ * the editor's 700x450 px canvas fits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class EditorCustomThumbnailControllerTest {
 
     private NewHomeController home;
@@ -136,6 +145,9 @@ public class EditorCustomThumbnailControllerTest {
 
     /** Taps a cell and opens the editor it starts, as the system would. */
     private EditorCustomThumbnailController openFrom(Activity from, View cell) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // what earlier screens started (a permission request, home after a save) is left behind
+        }
         cell.performClick();
         Intent intent = started(from);
         assertEquals(EditorCustomThumbnailController.class.getName(), intent.getComponent().getClassName());
@@ -153,6 +165,58 @@ public class EditorCustomThumbnailControllerTest {
         ViewGroup canvas = editor.findViewById(R.id.canvas_layout);
         assertTrue("layers on the canvas", waitFor(() -> canvas.getChildCount() == layers));
         return canvas;
+    }
+
+    /** The 700x450 px canvas as it draws; blank (0) pixels while it is not shown. */
+    private static Bitmap canvasImage(EditorCustomThumbnailController editor) {
+        View canvas = editor.findViewById(R.id.captureLayout);
+        Bitmap image = Bitmap.createBitmap(700, 450, Bitmap.Config.ARGB_8888);
+        if (canvas.isShown()) canvas.draw(new Canvas(image));
+        return image;
+    }
+
+    /** The layer lies on the canvas and draws there: hiding it changes the canvas inside its place. */
+    private static boolean showsOnCanvas(EditorCustomThumbnailController editor, View layer) {
+        // A sticker's art fades in over 300 ms as the window draws; this window never draws, so the
+        // fade is ended as a device would have by now.
+        for (int i = 0; i < ((ViewGroup) layer).getChildCount(); i++) ((ViewGroup) layer).getChildAt(i).clearAnimation();
+        Bitmap with = canvasImage(editor);
+        layer.setVisibility(View.INVISIBLE);
+        Bitmap without = canvasImage(editor);
+        layer.setVisibility(View.VISIBLE);
+        int left = (int) layer.getX(), top = (int) layer.getY();
+        assertTrue("inside the canvas", left >= 0 && top >= 0 && left + layer.getWidth() <= with.getWidth()
+                && top + layer.getHeight() <= with.getHeight());
+        for (int x = left; x < left + layer.getWidth(); x++) {
+            for (int y = top; y < top + layer.getHeight(); y++) if (with.getPixel(x, y) != without.getPixel(x, y)) return true;
+        }
+        return false;
+    }
+
+    /** In the saved image (the 700x450 canvas scaled), the layer's place holds colours other than the background at the top of each column. */
+    private static boolean drawnIn(Bitmap saved, View layer) {
+        float sx = saved.getWidth() / 700f, sy = saved.getHeight() / 450f;
+        for (int x = (int) (layer.getX() * sx); x < (layer.getX() + layer.getWidth()) * sx; x++) {
+            for (int y = (int) (layer.getY() * sy); y < (layer.getY() + layer.getHeight()) * sy; y++) {
+                if (!near(saved.getPixel(x, y), saved.getPixel(x, 2))) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 40 && Math.abs(Color.green(a) - Color.green(b)) < 40
+                && Math.abs(Color.blue(a) - Color.blue(b)) < 40;
+    }
+
+    /** Waits until every sticker on the canvas has its art. */
+    private static void artLoaded(ViewGroup canvas) {
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            if (!(canvas.getChildAt(i) instanceof ResizableStickerView)) continue;
+            ImageView art = ((ResizableStickerView) canvas.getChildAt(i)).getMain_iv();
+            assertTrue("sticker art loaded", waitFor(() -> art.getDrawable() instanceof BitmapDrawable));
+        }
+        settle();
     }
 
     private static int colourOf(String asset) throws Exception {
@@ -266,28 +330,25 @@ public class EditorCustomThumbnailControllerTest {
     }
 
     @Test
-    public void savesAWatermarkedImageAndADraftThatReopensFromTheDraftsTab() {
+    public void savesAWatermarkedImageAndADraftWithTwoAddedTextsThatReopensAsItWas() {
         ThumbnailHomeScreen tab = thumbnailsTab();
         EditorCustomThumbnailController editor = openTemplate(tab, 0, 0);
         canvasWith(editor, 3);
+        for (String words : new String[]{"First", "Second"}) {
+            editor.findViewById(R.id.add_text_button).performClick();
+            answer(editor, TextActivity.class, text -> {
+                ((EditText) text.findViewById(R.id.text_input)).setText(words);
+                text.findViewById(R.id.text_done).performClick();
+            });
+        }
+        ViewGroup canvas = canvasWith(editor, 5);
 
-        openExport(editor);
-
-        shadowOf(StartFlow.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
-        int before = folder.exists() ? folder.listFiles().length : 0;
-        editor.findViewById(R.id.exportCard).performClick();
-        Bitmap[] saved = new Bitmap[1];
-        assertTrue("image file written", waitFor(() -> folder.exists() && folder.listFiles().length > before
-                && (saved[0] = BitmapFactory.decodeFile(newest(folder).getPath())) != null));
+        Bitmap saved = save(editor);
         // The watermark (a 0x4C4399 square) is drawn at the bottom right of the unpaid user's image.
         boolean marked = false;
-        for (int x = saved[0].getWidth() / 2; x < saved[0].getWidth() && !marked; x += 2) {
-            for (int y = saved[0].getHeight() / 2; y < saved[0].getHeight() && !marked; y += 2) {
-                int p = saved[0].getPixel(x, y);
-                marked = Math.abs(((p >> 16) & 0xFF) - 0x4C) < 12 && Math.abs(((p >> 8) & 0xFF) - 0x43) < 12
-                        && Math.abs((p & 0xFF) - 0x99) < 12;
+        for (int x = saved.getWidth() / 2; x < saved.getWidth() && !marked; x += 2) {
+            for (int y = saved.getHeight() / 2; y < saved.getHeight() && !marked; y += 2) {
+                marked = near(saved.getPixel(x, y), 0x4C4399);
             }
         }
         assertTrue("watermark on the saved image", marked);
@@ -298,7 +359,69 @@ public class EditorCustomThumbnailControllerTest {
         assertTrue("draft listed", waitFor(() -> drafts.getChildAt(0) instanceof RecyclerView
                 && ((RecyclerView) drafts.getChildAt(0)).getAdapter() != null
                 && ((RecyclerView) drafts.getChildAt(0)).getAdapter().getItemCount() == 1));
-        canvasWith(openFrom(home, cell((RecyclerView) drafts.getChildAt(0), 0)), 3);
+        ViewGroup reopened = canvasWith(openFrom(home, cell((RecyclerView) drafts.getChildAt(0), 0)), 5);
+        settle();
+        for (int i = 0; i < 5; i++) assertEquals("layer " + i, place(canvas.getChildAt(i)), place(reopened.getChildAt(i)));
+    }
+
+    /** A layer's place and size on the canvas. */
+    private static String place(View layer) {
+        return Math.round(layer.getX()) + "," + Math.round(layer.getY()) + " " + layer.getWidth() + "x" + layer.getHeight();
+    }
+
+    /** Exports the canvas as the unpaid user (storage granted) and returns the image written. */
+    private static Bitmap save(EditorCustomThumbnailController editor) {
+        openExport(editor);
+        shadowOf(StartFlow.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        int before = folder.exists() ? folder.listFiles().length : 0;
+        editor.findViewById(R.id.exportCard).performClick();
+        Bitmap[] saved = new Bitmap[1];
+        assertTrue("image file written", waitFor(() -> folder.exists() && folder.listFiles().length > before
+                && (saved[0] = BitmapFactory.decodeFile(newest(folder).getPath())) != null));
+        return saved[0];
+    }
+
+    @Test
+    public void twoTemplatesShowTheirTextsStickersAndBackgroundOnTheCanvasAndInTheSavedImage() {
+        ThumbnailHomeScreen tab = thumbnailsTab();
+        // Gaming's templates: two texts and a sticker on red, then a text and a sticker on a gradient.
+        for (int template = 0; template < 2; template++) {
+            EditorCustomThumbnailController editor = openTemplate(tab, 0, template);
+            ViewGroup canvas = canvasWith(editor, 3 - template);
+            artLoaded(canvas);
+            for (int i = 0; i < canvas.getChildCount(); i++) assertTrue("layer " + i + " shows", showsOnCanvas(editor, canvas.getChildAt(i)));
+            Bitmap shown = canvasImage(editor);
+            int left = shown.getPixel(100, 60), right = shown.getPixel(650, 300);
+            assertTrue("background drawn", Color.alpha(left) == 255 && Color.alpha(right) == 255);
+            assertEquals("a colour, then a gradient", template == 0, left == right);
+            if (template == 0) assertEquals(0xFFD62828, left);
+
+            Bitmap saved = save(editor);
+            assertTrue(near(left, saved.getPixel(saved.getWidth() / 7, saved.getHeight() * 2 / 15)));
+            for (int i = 0; i < canvas.getChildCount(); i++) assertTrue("layer " + i + " saved", drawnIn(saved, canvas.getChildAt(i)));
+        }
+    }
+
+    @Test
+    public void aStickerPickedThroughTheVisibleStickersButtonShowsOnTheCanvas() {
+        EditorCustomThumbnailController editor = openTemplate(thumbnailsTab(), 0, 0);
+        ViewGroup canvas = canvasWith(editor, 3);
+        View stickers = editor.findViewById(R.id.firstCategoryButton);
+        assertTrue(stickers.isShown());
+        stickers.performClick();
+        settle();
+        ViewPager pager = editor.findViewById(R.id.viewPager);
+        StickerGridFragment page = (StickerGridFragment) ((StickerPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem());
+        GridView grid = page.getView().findViewById(R.id.stickerGridView);
+        assertTrue(grid.isShown());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ResizableStickerView sticker = (ResizableStickerView) canvasWith(editor, 4).getChildAt(3);
+        artLoaded(canvas);
+        // Without its selection border, what changes on the canvas is the sticker's art.
+        sticker.setBorderVisibility(false);
+        assertTrue("sticker shows", showsOnCanvas(editor, sticker));
     }
 
     @Test
@@ -345,15 +468,13 @@ public class EditorCustomThumbnailControllerTest {
         int colour = colourOf("arts/1.png");
 
         EditorCustomThumbnailController fromRow = openFrom(home, cell(arts.findViewById(R.id.recycler_view), 0));
-        ImageView shown = fromRow.findViewById(R.id.background_icon);
-        assertTrue("background from the row", waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && centreOf(shown) == colour));
+        assertTrue("background from the row", waitFor(() -> canvasImage(fromRow).getPixel(360, 240) == colour));
 
         arts.findViewById(R.id.list_container).performClick();
         Intent seeAll = started(home);
         ThumbnailBackgroundsAct all = start(ThumbnailBackgroundsAct.class, seeAll);
         assertEquals("Arts", all.binding.textView.getText().toString());
         EditorCustomThumbnailController fromAll = openFrom(all, cell(all.binding.recyclerView, 0));
-        ImageView shownToo = fromAll.findViewById(R.id.background_icon);
-        assertTrue("background from See all", waitFor(() -> shownToo.getDrawable() instanceof BitmapDrawable && centreOf(shownToo) == colour));
+        assertTrue("background from See all", waitFor(() -> canvasImage(fromAll).getPixel(360, 240) == colour));
     }
 }
