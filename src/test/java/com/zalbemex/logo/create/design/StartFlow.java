@@ -47,7 +47,7 @@ public final class StartFlow {
 
     /** Destroys the screens the test started (an @After step). */
     public static void closeScreens() {
-        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        for (ActivityController<?> controller : started) if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         started.clear();
         shadowOf(Looper.getMainLooper()).idle();
         // The clock starts alike in every test, so files named by the time repeat: drop Glide's cache.

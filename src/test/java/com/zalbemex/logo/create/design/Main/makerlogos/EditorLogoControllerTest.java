@@ -84,7 +84,7 @@ public class EditorLogoControllerTest {
 
     /** Opens the editor and runs its delayed setup (700 ms), then stops the looping blink. */
     static ActivityController<EditorLogoController> open(Intent intent, long millis) {
-        ActivityController<EditorLogoController> c = Robolectric.buildActivity(EditorLogoController.class, intent).setup();
+        ActivityController<EditorLogoController> c = StartFlow.track(Robolectric.buildActivity(EditorLogoController.class, intent).setup());
         run(800);
         View spinner = c.get().findViewById(R.id.spinner_view);
         if (spinner.getAnimation() != null) {
@@ -159,11 +159,11 @@ public class EditorLogoControllerTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** The editor the screen started, past its delayed start; StartFlow.closeScreens ends it. */
+    /** The editor the screen started, past its delayed start. */
     public static EditorLogoController opened(Activity from) {
         Intent next = StartFlow.waitForNext(from, 20);
         assertEquals(EditorLogoController.class.getName(), next.getComponent().getClassName());
-        return StartFlow.track(open(next, 3000)).get();
+        return open(next, 3000).get();
     }
 
     /** Channel by channel within 12 (saved images are JPEG). */
