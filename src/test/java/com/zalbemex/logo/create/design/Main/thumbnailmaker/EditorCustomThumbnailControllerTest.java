@@ -51,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -376,9 +377,12 @@ public class EditorCustomThumbnailControllerTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
         int before = folder.exists() ? folder.listFiles().length : 0;
+        int toasts = ShadowToast.shownToastCount();
         editor.findViewById(R.id.exportCard).performClick();
         Bitmap[] saved = new Bitmap[1];
+        // The file is read once the save has ended ("Saved Successfully"), not while it is written.
         assertTrue("image file written", waitFor(() -> folder.exists() && folder.listFiles().length > before
+                && ShadowToast.shownToastCount() > toasts && "Saved Successfully".equals(ShadowToast.getTextOfLatestToast())
                 && (saved[0] = BitmapFactory.decodeFile(newest(folder).getPath())) != null));
         return saved[0];
     }
