@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalbemex.logo.create.design.Main.NewHomeController;
@@ -50,8 +48,6 @@ public final class StartFlow {
         for (ActivityController<?> controller : started) if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         started.clear();
         shadowOf(Looper.getMainLooper()).idle();
-        // The clock starts alike in every test, so files named by the time repeat: drop Glide's cache.
-        Glide.tearDown();
     }
 
     public static Application app() {

@@ -5568,7 +5568,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         int i;
         int childCount;
         View view;
-        // First-category mode shows layoutEditorRoot and hides canvasLayout2Parent;
+        // First-category mode shows layoutEditorRoot and hides canvasConstraint;
         // lastCategoryButton does the reverse. initViews(true) runs only while isTabOneOpen is
         // set, and the flag is then cleared, so later presses do not rebuild the views.
         if (v.getId() == ViewIds.firstCategoryButton) {
