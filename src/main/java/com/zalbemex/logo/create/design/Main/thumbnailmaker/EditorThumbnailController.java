@@ -761,7 +761,6 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     int currentIndex;
     private boolean isEditingSticker;
     private File cameraImageFile;
-    String serverImageUrl;
     String bgFilePath;
     String selectedDrawableName;
     private int templateIndex;
@@ -930,7 +929,6 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         selectedDrawableName = "";
         imagePath = "";
         gradientType = "LINEAR";
-        serverImageUrl = "";
         selectedCategory = "0";
         selectedShape = "shape_0";
         // The sticker and shape panels are built on their first opening (as isTabOneOpen / isTabTwoOpen
@@ -1107,8 +1105,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The new ratio is only a layout request. The width and height read below come from the last
-     * finished layout pass. If the container has not been laid out yet, they are 0, and
+     * The container's holder is measured and laid out again at the new ratio, so the width and height
+     * read below are the canvas at that ratio. If the holder has not been laid out yet, they are 0, and
      * Bitmap.createScaledBitmap rejects a zero size.
      */
     private void setBitmapAndResizeLayout(Bitmap bitmap, String callOption) {
@@ -1120,6 +1118,9 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         int intValue2 = (int) getResources().getDimension(DimenRes.editorHeight);
 
         Log.i(this.logTag, "setImageBitmapAndResizeLayout: " + intValue + "\n" + intValue2);
+        View holder = (View) this.imageContainer.getParent();
+        holder.measure(View.MeasureSpec.makeMeasureSpec(holder.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(holder.getHeight(), View.MeasureSpec.EXACTLY));
+        holder.layout(holder.getLeft(), holder.getTop(), holder.getRight(), holder.getBottom());
         int i = this.imageContainer.getHeight();
         int j = this.imageContainer.getWidth();
         // addSticker hands these values to each sticker through setScreenSize.
@@ -4446,7 +4447,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 templateData.setThumbUri("");
                 // Only the part after the fixed URL prefix is stored. A URL without that prefix is
                 // stored unchanged.
-                templateData.setFrameName(serverImageUrl.replace("https://cdn.example/ApplicationData/DesignMaker/", ""));
+                templateData.setFrameName(bgSource.replace("https://cdn.example/ApplicationData/DesignMaker/", ""));
                 templateData.setRatio(ratio);
                 templateData.setProfileType(backgroundSource);
                 templateData.setSeekValue(String.valueOf(templateIndex));

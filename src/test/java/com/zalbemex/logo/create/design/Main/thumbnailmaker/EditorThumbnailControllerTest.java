@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -233,10 +234,8 @@ public class EditorThumbnailControllerTest {
         return tab instanceof ThumbnailListFragment ? tab.requireView().findViewById(R.id.recycler_view) : null;
     }
 
-    @Test
-    public void draftReopensFromTheDraftsTabWithItsTexts() {
-        NewHomeController home = thumbnailsHome();
-        EditorThumbnailController editor = withTwoTexts(home);
+    /** Save as a draft, then the draft reopened from the Drafts tab. */
+    private static EditorThumbnailController reopenedDraft(NewHomeController home, EditorThumbnailController editor) {
         editor.findViewById(R.id.save_card).performClick();
         ThumbnailSelectionControllerTest.idle(5);
         editor.findViewById(R.id.templateCard).performClick();
@@ -250,26 +249,37 @@ public class EditorThumbnailControllerTest {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         drafts.layout(0, 0, 1000, 1000);
         drafts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        EditorThumbnailController reopened = openEditor(home);
+        return openEditor(home);
+    }
+
+    @Test
+    public void draftReopensFromTheDraftsTabWithItsTexts() {
+        NewHomeController home = thumbnailsHome();
+        EditorThumbnailController reopened = reopenedDraft(home, withTwoTexts(home));
         assertTrue("texts back", waitFor(() -> texts(reopened).size() == 2));
         assertEquals("16:9", reopened.ratio);
         assertEquals("HELLO", texts(reopened).get(0).getTextInfo().getText());
         assertEquals("WORLD", texts(reopened).get(1).getTextInfo().getText());
     }
 
-    @Test
-    public void ownPhotoIsCroppedAndBecomesTheCanvas() throws Exception {
-        int green = Color.rgb(46, 125, 50);
+    /** A ratio of the list, "Use my photo" with a one-colour photo, and the cropper's crop. */
+    private static EditorThumbnailController croppedPhoto(int position, int color, int width, int height) throws Exception {
         ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
-        pick(screen, 0);
+        pick(screen, position);
         screen.findViewById(R.id.ratioPhotoCard).performClick();
         ShadowActivity.IntentForResult picker = requested(screen, MediaStore.ACTION_PICK_IMAGES);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo(green, 400, 400)));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo(color, width, height)));
 
         CropperActivity cropper = next(screen, CropperActivity.class);
         assertTrue("photo on the cropper", waitFor(() -> cropper.getCropView().getDrawable() != null));
         cropper.findViewById(R.id.cropBtn).performClick();
-        EditorThumbnailController editor = openEditor(cropper);
+        return openEditor(cropper);
+    }
+
+    @Test
+    public void ownPhotoIsCroppedAndBecomesTheCanvas() throws Exception {
+        int green = Color.rgb(46, 125, 50);
+        EditorThumbnailController editor = croppedPhoto(0, green, 400, 400);
 
         Bitmap cropped = CropperActivity.Companion.getSharedBitmap();
         assertEquals(400, cropped.getWidth());
@@ -399,8 +409,8 @@ public class EditorThumbnailControllerTest {
         backgroundStickerAndPhoto(editorAt16by9(thumbnailsHome()));
     }
 
-    @Test
-    public void backgroundStickerAndPhotoFromTheBarAtACustom1200by800() throws Exception {
+    /** The ratio screen's custom size sheet, 1200 x 800. */
+    private static EditorThumbnailController editorAtCustom1200by800() {
         ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
         screen.findViewById(R.id.customRatioCard).performClick();
         ThumbnailSelectionControllerTest.idle(1);
@@ -410,7 +420,12 @@ public class EditorThumbnailControllerTest {
         sheet.findViewById(R.id.primaryText).performClick();
         EditorThumbnailController editor = openEditor(screen);
         assertEquals("3:2", editor.ratio);
-        backgroundStickerAndPhoto(editor);
+        return editor;
+    }
+
+    @Test
+    public void backgroundStickerAndPhotoFromTheBarAtACustom1200by800() throws Exception {
+        backgroundStickerAndPhoto(editorAtCustom1200by800());
     }
 
     @Test
@@ -420,5 +435,64 @@ public class EditorThumbnailControllerTest {
         assertTrue(sticker.isShown());
         View canvas = editor.findViewById(R.id.canvasFrame2);
         assertEquals(stickerArt(editor), layerPixel(draw(canvas), canvas, sticker));
+    }
+
+    /** The canvas at w:h; a colour background and a text on it, and in the saved image of the same size. */
+    private static void colourAndTextAt(EditorThumbnailController editor, int w, int h) {
+        View canvas = editor.findViewById(R.id.canvasFrame2);
+        assertEquals(canvas.getWidth() * h, canvas.getHeight() * w);
+        int red = background(editor, R.id.btn_bg_color, R.id.bgColorGrid, 5);
+        addText(editor, "HELLO");
+        TextStickerView text = texts(editor).get(0);
+        assertTrue(textShows(draw(canvas), canvas, text));
+        Bitmap saved = save(editor);
+        assertEquals(canvas.getWidth() + "x" + canvas.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+        assertClose(red, corner(saved));
+        assertTrue(textShows(saved, canvas, text));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void custom1200by800GivesA3by2CanvasAndImage() {
+        colourAndTextAt(editorAtCustom1200by800(), 3, 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void listed4by3GivesA4by3CanvasAndImage() {
+        ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
+        pick(screen, 2);
+        screen.findViewById(R.id.ratioCreateButton).performClick();
+        colourAndTextAt(openEditor(screen), 4, 3);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void ownPhotoCropped1by1ShowsAndSavesSquare() throws Exception {
+        EditorThumbnailController editor = croppedPhoto(1, Color.GREEN, 1600, 900);
+        assertEquals("1:1", editor.ratio);
+        Bitmap cropped = CropperActivity.Companion.getSharedBitmap();
+        assertEquals("900x900", cropped.getWidth() + "x" + cropped.getHeight());
+        View canvas = editor.findViewById(R.id.canvasFrame2);
+        Bitmap shown = canvasImage(editor);
+        assertEquals(canvas.getWidth(), canvas.getHeight());
+        assertEquals(shown.getWidth(), shown.getHeight());
+        Bitmap saved = save(editor);
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertClose(Color.GREEN, corner(saved));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void textureDraftReopensWithItsTextureAndText() {
+        NewHomeController home = thumbnailsHome();
+        EditorThumbnailController editor = editorAt16by9(home);
+        int texture = background(editor, R.id.btn_bg_textures, R.id.grid_view, 0);
+        addText(editor, "HELLO");
+        EditorThumbnailController reopened = reopenedDraft(home, editor);
+        assertTrue("text back", waitFor(() -> texts(reopened).size() == 1));
+        assertEquals("HELLO", texts(reopened).get(0).getTextInfo().getText());
+        View canvas = reopened.findViewById(R.id.canvasFrame2);
+        assertTrue("texture back", waitFor(() -> corner(draw(canvas)) == texture));
     }
 }
