@@ -514,7 +514,6 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     private float textScale;
     private String currentCaption;
     boolean isTabOneOpen;
-    boolean isTabTwoOpen;
     String typedText;
     SeekBar activeSeekBar;
     String templateName;
@@ -672,7 +671,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 "btxt20", "btxt21", "btxt22", "btxt23", "btxt24"};
         currentCaption = "";
         isTabOneOpen = true;
-        isTabTwoOpen = true;
+        hasChanges2 = true;
+        // The mode the shape grid passes to onItemSelected, as the logo editor sets its categoryName.
+        colorMode = "colored";
         // Eight tool slots and eight indicator slots. The two arrays share an index range of 0 to
         // 7.
         menuButtons = new View[8];

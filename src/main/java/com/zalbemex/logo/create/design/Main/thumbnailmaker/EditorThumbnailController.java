@@ -933,7 +933,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         serverImageUrl = "";
         selectedCategory = "0";
         selectedShape = "shape_0";
-        // The sticker and shape panels are built on their first opening (as isTabOneOpen / isTabTwoOpen
+        // The sticker and shape panels are built on their first opening (as isTabOneOpen / hasChanges2
         // in the custom editor).
         segmentOneToggled = true;
         segmentTwoToggled = true;

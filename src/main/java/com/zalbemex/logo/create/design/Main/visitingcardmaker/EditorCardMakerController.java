@@ -523,7 +523,6 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     private boolean showFrontGrid;
     private boolean showBackGrid;
     private final int[] tabColors;
-    String iconStyle;
     int styleIndex;
     private final ActivityResultLauncher editLauncher;
     private final ActivityResultLauncher cropLauncher;
@@ -699,7 +698,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 Color.parseColor("#8DFF50"), Color.parseColor("#4CB5D2"), Color.parseColor("#0383A6"),
                 Color.parseColor("#006FEE"), Color.parseColor("#8930E8"), Color.parseColor("#FF3434"),
                 Color.parseColor("#932FA3"), Color.parseColor("#7B5454"), Color.parseColor("#414141")};
-        iconStyle = "colored";
+        colorMode = "colored";
         styleIndex = 0;
         // Activity result launchers must be registered while the activity is being constructed,
         // before it is started. That is why all four are created here and held in final fields.

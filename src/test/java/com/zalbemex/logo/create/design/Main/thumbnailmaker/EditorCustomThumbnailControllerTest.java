@@ -68,8 +68,8 @@ import textsticker.TextStickerView;
  * From the launcher (returning user) to home, Thumbnails (the third segment), tapping the real
  * views: the built-in templates (J17) and backgrounds (J19) open the custom thumbnail editor,
  * where texts are added and edited, the background changes, an image is saved with the watermark
- * for the unpaid user and a draft reopens from the Drafts tab. On the issue's phone screen, where
- * the editor's 700x450 px canvas fits.
+ * for the unpaid user and a draft reopens from the Drafts tab; stickers and (issue 28) shapes are
+ * picked through the tool bar. On the issue's phone screen, where the editor's 700x450 px canvas fits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -426,6 +426,51 @@ public class EditorCustomThumbnailControllerTest {
         // Without its selection border, what changes on the canvas is the sticker's art.
         sticker.setBorderVisibility(false);
         assertTrue("sticker shows", showsOnCanvas(editor, sticker));
+    }
+
+    @Test
+    public void twoShapesPickedThroughTheVisibleShapesButtonShowOnTheCanvasAndInTheSavedImage() throws Exception {
+        EditorCustomThumbnailController editor = openTemplate(thumbnailsTab(), 0, 0);
+        ViewGroup canvas = canvasWith(editor, 3);
+        View shapes = editor.findViewById(R.id.lastCategoryButton);
+        assertTrue(shapes.isShown());
+        shapes.performClick();
+        settle();
+        GridView grid = editor.findViewById(R.id.gridItems);
+        assertTrue(grid.isShown());
+        for (int cell = 0; cell < 2; cell++) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+            canvasWith(editor, 4 + cell);
+            if (cell == 0) {
+                // A shape comes in at the canvas's centre: the first is dragged to the left edge, out of the second's way.
+                View first = canvas.getChildAt(3);
+                long t = android.os.SystemClock.uptimeMillis();
+                float dx = -first.getX();
+                first.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
+                first.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 400 + dx, 100, 0));
+                first.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400 + dx, 100, 0));
+            }
+        }
+        artLoaded(canvas);
+        int[] colours = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ResizableStickerView shape = (ResizableStickerView) canvas.getChildAt(3 + i);
+            colours[i] = colourOf("shapes/" + (i + 1) + ".png");
+            assertEquals("shape " + i + " art", colours[i], centreOf(shape.getMain_iv()));
+            shape.setBorderVisibility(false);
+            assertTrue("shape " + i + " shows", showsOnCanvas(editor, shape));
+        }
+
+        Bitmap saved = save(editor);
+        float sx = saved.getWidth() / 700f, sy = saved.getHeight() / 450f;
+        for (int i = 0; i < 2; i++) {
+            ImageView art = ((ResizableStickerView) canvas.getChildAt(3 + i)).getMain_iv();
+            int[] at = new int[2], origin = new int[2];
+            art.getLocationInWindow(at);
+            editor.findViewById(R.id.captureLayout).getLocationInWindow(origin);
+            int x = at[0] - origin[0] + art.getWidth() / 2, y = at[1] - origin[1] + art.getHeight() / 2;
+            assertTrue("shape " + i + " saved", near(colours[i], saved.getPixel(Math.round(x * sx), Math.round(y * sy))));
+        }
     }
 
     @Test

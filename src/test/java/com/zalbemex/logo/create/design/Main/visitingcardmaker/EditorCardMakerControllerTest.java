@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,7 +66,8 @@ import textsticker.TextStickerView;
  * background buttons); J13 the card is saved as an image showing its texts; J15 a saved draft
  * reopens from the Drafts tab with its layers. Issue 21 (on the xxhdpi phone): template layers sit on
  * the card at the design's place and size, also in a draft reopened twice; J9 stickers through
- * menu_sticker; a draft deleted from the Drafts tab.
+ * menu_sticker; a draft deleted from the Drafts tab. Issue 28: shapes through menu_shape, on the card and
+ * in the saved image.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -379,6 +381,63 @@ public class EditorCardMakerControllerTest {
             View sticker = canvas.getChildAt(i);
             assertTrue(sticker.isShown() && sticker.getWidth() > 0);
             assertTrue(sticker.getX() >= 0 && sticker.getX() + sticker.getWidth() <= canvas.getWidth());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void twoShapesPickedThroughTheShapeMenuShowOnTheCardAndInTheSavedImage() throws Exception {
+        EditorCardMakerController editor = openBlankCard();
+        assertTrue(editor.findViewById(ViewIds.menu_shape).isShown());
+        editor.findViewById(ViewIds.menu_shape).performClick();
+        settle(1);
+        GridView grid = editor.findViewById(ViewIds.gridView);
+        assertTrue(grid.isShown());
+        ViewGroup canvas = editor.findViewById(ViewIds.canvas_layout);
+        for (int cell = 0; cell < 2; cell++) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+            settle(2);
+            assertEquals(cell + 1, stickers(editor));
+            if (cell == 0) {
+                // A shape comes in at the card's centre: the first is dragged to the left edge, out of the second's way.
+                View first = canvas.getChildAt(0);
+                long t = android.os.SystemClock.uptimeMillis();
+                float dx = -first.getX();
+                first.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
+                first.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 400 + dx, 100, 0));
+                first.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400 + dx, 100, 0));
+            }
+        }
+        View frame = editor.findViewById(ViewIds.canvasFrame);
+        int[] colours = new int[2], centres = new int[4];
+        for (int i = 0; i < 2; i++) {
+            ResizableStickerView shape = (ResizableStickerView) canvas.getChildAt(i);
+            try (java.io.InputStream in = context.getAssets().open("shapes/" + (i + 1) + ".png")) {
+                Bitmap art = BitmapFactory.decodeStream(in);
+                colours[i] = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+            }
+            Bitmap shown = ((BitmapDrawable) shape.getMain_iv().getDrawable()).getBitmap();
+            assertEquals("shape " + i + " art", colours[i], shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            assertTrue(shape.isShown() && shape.getX() >= 0 && shape.getX() + shape.getWidth() <= canvas.getWidth());
+            int[] at = new int[2], origin = new int[2];
+            shape.getMain_iv().getLocationInWindow(at);
+            frame.getLocationInWindow(origin);
+            centres[2 * i] = at[0] - origin[0] + shape.getMain_iv().getWidth() / 2;
+            centres[2 * i + 1] = at[1] - origin[1] + shape.getMain_iv().getHeight() / 2;
+        }
+
+        openExportScreen(editor);
+        editor.findViewById(ViewIds.cardCardL).performClick();
+        settle(5);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        File[] saved = dir.listFiles((d, name) -> name.startsWith("Photo_"));
+        assertEquals(1, saved.length);
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        float scale = image.getWidth() / (float) frame.getWidth();
+        for (int i = 0; i < 2; i++) {
+            int p = image.getPixel(Math.round(centres[2 * i] * scale), Math.round(centres[2 * i + 1] * scale));
+            assertTrue("shape " + i + " saved: " + Integer.toHexString(p), Math.abs(Color.red(p) - Color.red(colours[i])) < 40
+                    && Math.abs(Color.green(p) - Color.green(colours[i])) < 40 && Math.abs(Color.blue(p) - Color.blue(colours[i])) < 40);
         }
     }
 
