@@ -674,6 +674,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         toolIcons = new ImageView[6];
         tabLayouts = new LinearLayout[6];
         isSnapEnabled = true;
+        isLocked = true;
         colorArray = null;
         colorArrayIndex = 0;
         isGridEnabled = true;
@@ -5135,9 +5136,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             logoItem.setCategory(width);
             logoItem.setIsPremium(height);
             logoItem.setThumbUri("");
-            // The shape path is stored relative to the asset host, so the saved row does not
+            // The background path is stored relative to the asset host, so the saved row does not
             // depend on the full URL prefix.
-            logoItem.setFrameName(shapeName.replace("https://assets.example/ApplicationData/DesignMaker/", ""));
+            logoItem.setFrameName(backgroundPath.replace("https://assets.example/ApplicationData/DesignMaker/", ""));
             logoItem.setRatio(aspectRatio);
             logoItem.setProfileType(fillType);
             logoItem.setSeekValue(String.valueOf(colorIndex));

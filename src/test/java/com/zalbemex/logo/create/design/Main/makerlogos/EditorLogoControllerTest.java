@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,6 +19,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +55,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.imagefx.ResizableStickerView;
 import com.stickerview.textstickerview.TextActivity;
@@ -447,14 +455,22 @@ public class EditorLogoControllerTest {
         home.findViewById(R.id.bar_create_tab).performClick();
         run(300);
         EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
-        tap(editor, R.id.closeButton);
-        Intent started = shadowOf(editor).peekNextStartedActivity();
-        TextActivity text = next(editor, TextActivity.class);
-        ((EditText) text.findViewById(R.id.text_input)).setText("Blue Harbor");
-        tap(text, R.id.text_done);
-        answer(editor, started, text);
+        addText(editor, "Blue Harbor");
+        saveDraft(editor);
+
+        EditorLogoController reopened = reopenDraft(home, 1);
+        RecyclerView list = findList((ViewGroup) home.getWindow().getDecorView());
+        assertEquals(1, count(reopened, TextStickerView.class));
+        assertEquals("Blue Harbor", ((TextStickerView) ((ViewGroup) reopened.findViewById(R.id.stickerLayout)).getChildAt(0)).getTextInfo().getText());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageButtonAction).performClick();
+        run(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Export panel, Back (closes it), Back (asks to keep the draft), Save as draft. */
+    static void saveDraft(EditorLogoController editor) {
         tap(editor, R.id.closePanelButton);
-        // Back closes the export panel, the next back asks whether to keep the draft.
         editor.getOnBackPressedDispatcher().onBackPressed();
         run(500);
         assertEquals(View.GONE, editor.findViewById(R.id.rootConstraint).getVisibility());
@@ -464,19 +480,160 @@ public class EditorLogoControllerTest {
         SaveDraftDialog.dialog.findViewById(R.id.captionText).performClick();
         run(2000);
         assertTrue(editor.isFinishing());
+    }
 
+    /** The Drafts tab, holding this many drafts; its newest one opened. */
+    static EditorLogoController reopenDraft(NewHomeController home, int drafts) {
         tap(home, R.id.bar_drafts_tab);
         run(1000);
         RecyclerView list = findList((ViewGroup) home.getWindow().getDecorView());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(drafts, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        EditorLogoController reopened = open(shadowOf(home).getNextStartedActivity(), 4000).get();
-        assertEquals(1, count(reopened, TextStickerView.class));
-        assertEquals("Blue Harbor", ((TextStickerView) ((ViewGroup) reopened.findViewById(R.id.stickerLayout)).getChildAt(0)).getTextInfo().getText());
+        return open(shadowOf(home).getNextStartedActivity(), 4000).get();
+    }
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageButtonAction).performClick();
+    /** From the launcher, a returning user's home screen. */
+    static NewHomeController launcherHome() {
+        NewHomeController home = StartFlow.track(StartFlow.home()).get();
         run(1000);
-        assertEquals(0, list.getAdapter().getItemCount());
+        return home;
+    }
+
+    /** Each layer on the canvas as "x,y wxh"; each lies inside the canvas. */
+    static Set<String> layers(EditorLogoController editor) {
+        View canvas = editor.findViewById(R.id.logoCanvasLayout);
+        ViewGroup layer = editor.findViewById(R.id.stickerLayout);
+        Set<String> found = new HashSet<>();
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            View v = layer.getChildAt(i);
+            String at = Math.round(v.getX()) + "," + Math.round(v.getY()) + " " + v.getWidth() + "x" + v.getHeight();
+            assertTrue(at, v.getX() >= 0 && v.getY() >= 0 && v.getX() + v.getWidth() <= canvas.getWidth() && v.getY() + v.getHeight() <= canvas.getHeight());
+            found.add(at);
+        }
+        return found;
+    }
+
+    /** The template's text and sticker rows in LogosTemplatesDB.db as "x,y wxh". */
+    static Set<String> rows(int template) {
+        Set<String> rows = new HashSet<>();
+        String db = RuntimeEnvironment.getApplication().getDatabasePath("LogosTemplatesDB.db").getPath();
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READONLY)) {
+            for (String table : new String[]{"TEXT_INFO", "COMPONENT_INFO"})
+                try (Cursor c = d.rawQuery("SELECT POS_X, POS_Y, WIDHT, HEIGHT FROM " + table + " WHERE TEMPLATE_ID = ?", new String[]{"" + template})) {
+                    while (c.moveToNext()) rows.add(Math.round(c.getFloat(0)) + "," + Math.round(c.getFloat(1)) + " " + c.getInt(2) + "x" + c.getInt(3));
+                }
+        }
+        return rows;
+    }
+
+    /** Drags the view by (dx, dy) with one finger. */
+    static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        run(300);
+    }
+
+    /** Close button, the text screen with these words, Done: a text on the canvas. */
+    static void addText(EditorLogoController editor, String words) {
+        tap(editor, R.id.closeButton);
+        Intent started = shadowOf(editor).peekNextStartedActivity();
+        TextActivity text = next(editor, TextActivity.class);
+        ((EditText) text.findViewById(R.id.text_input)).setText(words);
+        tap(text, R.id.text_done);
+        answer(editor, started, text);
+    }
+
+    /** Issue 26: Bakery templates 1 and 2 from the home row put each layer where its row says. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void bakeryTemplatesPutTheirLayersAtTheirRows() {
+        NewHomeController home = launcherHome();
+        for (int template = 1; template <= 2; template++) {
+            ((RecyclerView) StartFlow.homeRow(home, "Bakery").findViewById(R.id.recycler_view)).getChildAt(template - 1).performClick();
+            EditorLogoController editor = opened(home);
+            ViewGroup layer = editor.findViewById(R.id.stickerLayout);
+            for (int i = 0; i < 40 && layer.getChildCount() < rows(template).size(); i++) run(200);
+            run(500);
+            assertEquals(rows(template), layers(editor));
+        }
+    }
+
+    /** Issue 26: a moved text and a moved sticker keep their size and place over two saves and reopens. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void movedLayersKeepSizeAndPlaceOverTwoDraftReopens() {
+        NewHomeController home = launcherHome();
+        home.findViewById(R.id.bar_create_tab).performClick();
+        run(300);
+        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        addText(editor, "Blue Harbor");
+        tap(editor, R.id.fontListTab);
+        ViewPager pager = editor.findViewById(R.id.font_pager);
+        GridView grid = ((StickerGridFragment) ((StickerPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem())).getView().findViewById(R.id.stickerGridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        run(1000);
+        ViewGroup layer = editor.findViewById(R.id.stickerLayout);
+        // A dragged layer comes to the front, so both are taken before the first drag.
+        View text = layer.getChildAt(0), sticker = layer.getChildAt(1);
+        drag(text, -120, -150);
+        drag(sticker, 110, 130);
+        Set<String> placed = layers(editor);
+        assertEquals(new HashSet<>(Arrays.asList("80,50 300x300", "310,330 300x300")), placed);
+        saveDraft(editor);
+        for (int drafts = 1; drafts <= 2; drafts++) {
+            EditorLogoController reopened = reopenDraft(home, drafts);
+            assertEquals(placed, layers(reopened));
+            saveDraft(reopened);
+        }
+    }
+
+    /** Issue 26: a draft on a texture, with a text, reopens with both. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void textureDraftReopensWithItsTextureAndText() {
+        NewHomeController home = launcherHome();
+        home.findViewById(R.id.bar_create_tab).performClick();
+        run(300);
+        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        int blank = corner(editor);
+        background(editor, R.id.bgThirdTabButton, R.id.grid_view, 0);
+        assertNotEquals(blank, corner(editor));
+        addText(editor, "Stone Mill Bakery");
+        saveDraft(editor);
+        EditorLogoController reopened = reopenDraft(home, 1);
+        assertTrue(reopened.findViewById(R.id.logoCanvasLayout).isShown());
+        assertNotEquals(blank, corner(reopened));
+        assertEquals(1, count(reopened, TextStickerView.class));
+        assertEquals("Stone Mill Bakery", ((TextStickerView) ((ViewGroup) reopened.findViewById(R.id.stickerLayout)).getChildAt(0)).getTextInfo().getText());
+    }
+
+    /** The colour near the top left corner of the logo canvas as drawn. */
+    static int corner(EditorLogoController editor) {
+        View canvas = editor.findViewById(R.id.logoCanvasLayout);
+        Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(bitmap));
+        return bitmap.getPixel(20, 20);
+    }
+
+    /** Issue 26: the shape tab tapped first builds its grid; two shapes picked there show on the canvas. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void shapeTabTappedFirstAddsTwoShapes() throws Exception {
+        NewHomeController home = launcherHome();
+        home.findViewById(R.id.bar_create_tab).performClick();
+        run(300);
+        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        tap(editor, R.id.fontPageTab);
+        GridView grid = editor.findViewById(R.id.f_grid);
+        for (int cell = 0; cell < 2; cell++) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+            run(1000);
+            assertArtDrawn(editor, cell);
+        }
+        assertEquals(2, count(editor, ResizableStickerView.class));
     }
 
     /** The Drafts tab's list. */
