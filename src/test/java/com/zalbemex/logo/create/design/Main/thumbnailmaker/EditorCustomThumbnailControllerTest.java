@@ -212,10 +212,13 @@ public class EditorCustomThumbnailControllerTest {
 
     /** Waits until every sticker on the canvas has its art. */
     private static void artLoaded(ViewGroup canvas) {
+        Bitmap placeholder = BitmapFactory.decodeResource(canvas.getResources(), R.drawable.image_default);
         for (int i = 0; i < canvas.getChildCount(); i++) {
             if (!(canvas.getChildAt(i) instanceof ResizableStickerView)) continue;
             ImageView art = ((ResizableStickerView) canvas.getChildAt(i)).getMain_iv();
-            assertTrue("sticker art loaded", waitFor(() -> art.getDrawable() instanceof BitmapDrawable));
+            // Until Glide ends, the art view shows the placeholder (image_default), which is a bitmap too.
+            assertTrue("sticker art loaded", waitFor(() -> art.getDrawable() instanceof BitmapDrawable
+                    && centreOf(art) != placeholder.getPixel(placeholder.getWidth() / 2, placeholder.getHeight() / 2)));
         }
         settle();
     }

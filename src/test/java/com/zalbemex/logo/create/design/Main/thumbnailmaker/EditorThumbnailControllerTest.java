@@ -342,7 +342,16 @@ public class EditorThumbnailControllerTest {
         int count = stickers(editor).size();
         tapCell(cells, 0);
         assertTrue("sticker added", waitFor(() -> stickers(editor).size() == count + 1 && stickers(editor).get(count).getWidth() > 0));
+        // Until Glide ends, the art view shows the placeholder (image_default), which is a bitmap too.
+        ImageView art = stickers(editor).get(count).getMain_iv();
+        int placeholder = centre(BitmapFactory.decodeResource(editor.getResources(), R.drawable.image_default));
+        assertTrue("sticker art loaded", waitFor(() -> art.getDrawable() instanceof BitmapDrawable
+                && centre(((BitmapDrawable) art.getDrawable()).getBitmap()) != placeholder));
         return stickers(editor).get(count);
+    }
+
+    private static int centre(Bitmap image) {
+        return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /** The colour of the first sticker's art (a plain disc) in its middle. */

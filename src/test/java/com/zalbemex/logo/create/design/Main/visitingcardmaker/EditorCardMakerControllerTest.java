@@ -416,8 +416,7 @@ public class EditorCardMakerControllerTest {
                 Bitmap art = BitmapFactory.decodeStream(in);
                 colours[i] = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
             }
-            Bitmap shown = ((BitmapDrawable) shape.getMain_iv().getDrawable()).getBitmap();
-            assertEquals("shape " + i + " art", colours[i], shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            com.zalbemex.logo.create.design.Main.HomeLogosTest.assertShowsAsset(shape.getMain_iv(), "shapes/" + (i + 1) + ".png");
             assertTrue(shape.isShown() && shape.getX() >= 0 && shape.getX() + shape.getWidth() <= canvas.getWidth());
             int[] at = new int[2], origin = new int[2];
             shape.getMain_iv().getLocationInWindow(at);
