@@ -141,7 +141,11 @@ public class EditorLogoControllerTest {
 
     /** Home, Logos tab, Create: the editor on a blank square. */
     static ActivityController<EditorLogoController> fromHome() {
-        NewHomeController home = home();
+        return create(home());
+    }
+
+    /** The home screen's Create tab: a blank editor. */
+    static ActivityController<EditorLogoController> create(NewHomeController home) {
         home.findViewById(R.id.bar_create_tab).performClick();
         run(300);
         return open(shadowOf(home).getNextStartedActivity(), 3000);
@@ -452,9 +456,7 @@ public class EditorLogoControllerTest {
     @Test
     public void draftSavedOnLeavingIsListedReopensAndIsDeleted() {
         NewHomeController home = home();
-        home.findViewById(R.id.bar_create_tab).performClick();
-        run(300);
-        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        EditorLogoController editor = create(home).get();
         addText(editor, "Blue Harbor");
         saveDraft(editor);
 
@@ -527,7 +529,7 @@ public class EditorLogoControllerTest {
     }
 
     /** Drags the view by (dx, dy) with one finger. */
-    static void drag(View view, float dx, float dy) {
+    public static void drag(View view, float dx, float dy) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -566,9 +568,7 @@ public class EditorLogoControllerTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void movedLayersKeepSizeAndPlaceOverTwoDraftReopens() {
         NewHomeController home = launcherHome();
-        home.findViewById(R.id.bar_create_tab).performClick();
-        run(300);
-        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        EditorLogoController editor = create(home).get();
         addText(editor, "Blue Harbor");
         tap(editor, R.id.fontListTab);
         ViewPager pager = editor.findViewById(R.id.font_pager);
@@ -595,9 +595,7 @@ public class EditorLogoControllerTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void textureDraftReopensWithItsTextureAndText() {
         NewHomeController home = launcherHome();
-        home.findViewById(R.id.bar_create_tab).performClick();
-        run(300);
-        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        EditorLogoController editor = create(home).get();
         int blank = corner(editor);
         background(editor, R.id.bgThirdTabButton, R.id.grid_view, 0);
         assertNotEquals(blank, corner(editor));
@@ -623,9 +621,7 @@ public class EditorLogoControllerTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void shapeTabTappedFirstAddsTwoShapes() throws Exception {
         NewHomeController home = launcherHome();
-        home.findViewById(R.id.bar_create_tab).performClick();
-        run(300);
-        EditorLogoController editor = open(shadowOf(home).getNextStartedActivity(), 3000).get();
+        EditorLogoController editor = create(home).get();
         tap(editor, R.id.fontPageTab);
         GridView grid = editor.findViewById(R.id.f_grid);
         for (int cell = 0; cell < 2; cell++) {

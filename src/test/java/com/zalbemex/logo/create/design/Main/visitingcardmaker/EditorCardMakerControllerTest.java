@@ -18,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -401,11 +400,7 @@ public class EditorCardMakerControllerTest {
             if (cell == 0) {
                 // A shape comes in at the card's centre: the first is dragged to the left edge, out of the second's way.
                 View first = canvas.getChildAt(0);
-                long t = android.os.SystemClock.uptimeMillis();
-                float dx = -first.getX();
-                first.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
-                first.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 400 + dx, 100, 0));
-                first.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400 + dx, 100, 0));
+                com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoControllerTest.drag(first, -first.getX(), 0);
             }
         }
         View frame = editor.findViewById(ViewIds.canvasFrame);
