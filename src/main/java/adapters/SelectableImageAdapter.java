@@ -37,9 +37,9 @@ public class SelectableImageAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutIds.single_selectable_image, parent, false);
         ImageViewHolder vh = new ImageViewHolder(view);
-        parent.setId(viewType);
-        parent.setFocusable(false);
-        parent.setFocusableInTouchMode(false);
+        view.setId(viewType);
+        view.setFocusable(false);
+        view.setFocusableInTouchMode(false);
         return vh;
     }
 
