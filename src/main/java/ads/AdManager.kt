@@ -217,11 +217,11 @@ class AdManager(mContext: Context) {
                             eventValues["ad_type"] =
                                 "Banner"  // Ad type (e.g., BANNER, NATIVE, etc.)
                             eventValues["placement"] = "Overall"  // Ad placement
-                            // adSourceName is nullable, and the !! throws inside the listener when
-                            // the response info has no loaded adapter. The outer try/catch does
+                            // adSourceName is nullable. When the response info has no loaded
+                            // adapter, the event is not logged. The outer try/catch does
                             // not cover this callback.
                             AppsFlyerAdRevenue.logAdRevenue(
-                                adSourceName!!,
+                                adSourceName ?: return@OnPaidEventListener,
                                 MediationNetwork.googleadmob,
                                 Currency.getInstance(Locale.US),
                                 revenue_usd,
@@ -683,17 +683,18 @@ class AdManager(mContext: Context) {
                             interstitial!!.show(context)
 
                             // The paid listener is attached right after show. Its body reads
-                            // interstitial at event time, which becomes null once the ad is
-                            // dismissed, so a late event would throw on the !!.
-                            interstitial!!.onPaidEventListener =
+                            // the shown ad captured here, so a late event after dismiss
+                            // cleared interstitial still has it.
+                            val shownInterstitial = interstitial!!
+                            shownInterstitial.onPaidEventListener =
                                 OnPaidEventListener { adValue ->
                                     val revenueMicros: Long = adValue.valueMicros
                                     val currencyCode: String = adValue.currencyCode
                                     val precision: Int = adValue.precisionType
                                     val adUnitId: String =
-                                        interstitial!!.adUnitId
+                                        shownInterstitial.adUnitId
                                     val adSourceName: String? =
-                                        interstitial!!.getResponseInfo()?.loadedAdapterResponseInfo?.adSourceName
+                                        shownInterstitial.getResponseInfo()?.loadedAdapterResponseInfo?.adSourceName
                                     val revenue_usd =
                                         revenueMicros / 1000000.0 // 1 USD = 1,000,000 micros
                                     Log.e("TAG", "Revenue in USD: $revenue_usd")
@@ -704,7 +705,7 @@ class AdManager(mContext: Context) {
                                     eventValues["ad_type"] = "InterStistial"  // Ad type (e.g., BANNER, NATIVE, etc.)
                                     eventValues["placement"] = "OverAll"  // Ad placement
                                     AppsFlyerAdRevenue.logAdRevenue(
-                                        adSourceName!!,
+                                        adSourceName ?: return@OnPaidEventListener,
                                         MediationNetwork.googleadmob,
                                         Currency.getInstance(Locale.US),
                                         revenue_usd,
@@ -893,12 +894,12 @@ class AdManager(mContext: Context) {
 
     fun showRewardedAd(context: Activity, callback: AdShowCallback) {
 
-        // This returns without calling any callback, so a caller waiting on onFailed or
-        // onDismissed gets nothing while the SDK is not initialized.
+        // This reports onFailed and returns while the SDK is not initialized.
         if (!AppBaseClass.instance.isSdkInitialized()) {
 
             // If the SDK isn't initialized yet, do not load the ad.
             log("SDK Not Initialized...")
+            callback.onFailed(true)
             return
         }
         InterShowTask.instance?.reset()
@@ -982,7 +983,8 @@ class AdManager(mContext: Context) {
                     AdFlags.canShowInter = false
                     AdFlags.canShowAppOpen = false
 
-                    // The listener reads rewardedAd at event time, which is null after dismiss.
+                    // The listener reads the shown ad itself, so it still works after dismiss
+                    // clears rewardedAd.
                     onPaidEventListener = OnPaidEventListener { adValue ->
                         val revenueMicros: Long =
                             adValue.valueMicros
@@ -991,9 +993,9 @@ class AdManager(mContext: Context) {
                         val precision: Int =
                             adValue.precisionType
                         val adUnitId: String =
-                            rewardedAd!!.adUnitId
+                            this@apply.adUnitId
                         val adSourceName: String? =
-                            rewardedAd!!.getResponseInfo()?.loadedAdapterResponseInfo?.adSourceName
+                            this@apply.getResponseInfo()?.loadedAdapterResponseInfo?.adSourceName
                         // Calculate revenue in USD:
                         val revenue_usd =
                             revenueMicros / 1000000.0 // 1 USD = 1,000,000 micros
@@ -1007,7 +1009,7 @@ class AdManager(mContext: Context) {
                             "RewardedAd"  // Ad type (e.g., BANNER, NATIVE, etc.)
                         eventValues["placement"] = "OverAll"  // Ad placement
                         AppsFlyerAdRevenue.logAdRevenue(
-                            adSourceName!!,
+                            adSourceName ?: return@OnPaidEventListener,
                             MediationNetwork.googleadmob,
                             Currency.getInstance(Locale.US),
                             revenue_usd,
