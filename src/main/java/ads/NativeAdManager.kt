@@ -253,7 +253,7 @@ class NativeAdManager {
                         additionalParams["ad_type"] = "Native"
                         additionalParams["placement"] = screenName
                         AppsFlyerAdRevenue.logAdRevenue(
-                            adSourceName!!,
+                            adSourceName.orEmpty(),
                             MediationNetwork.googleadmob,
                             Currency.getInstance(Locale.US),
                             revenue,
