@@ -146,13 +146,14 @@ class AppOpenAdManager {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     // The load finished in time, so stop the timer before it can complete the
                     // listener too.
+                    val timedOut = timeoutRunnable == null
                     cancelTimeout()
                     appOpenAd = ad
                     setFullScreenCallback(context, listener)
 
                     // Re-checked after the async load, because the timeout may have cleared the
                     // flag or the activity may have been destroyed meanwhile.
-                    if (AdManager.canShowAppOpen && !context.isDestroyed) {
+                    if (!timedOut && AdManager.canShowAppOpen && !context.isDestroyed) {
                         showing = true
                         appOpenAd!!.show(context)
                         appOpenAd!!.setOnPaidEventListener(paidEventListener)
@@ -162,14 +163,15 @@ class AppOpenAdManager {
                         AdManager.canShowInter = false
                         listener.onShown(true)
                         Log.e(tag, "Ad shown successfully")
-                    } else {
+                    } else if (!timedOut) {
                         listener.onComplete()
                     }
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    val timedOut = timeoutRunnable == null
                     cancelTimeout()
-                    handleLoadFailure(loadAdError, listener)
+                    if (!timedOut) handleLoadFailure(loadAdError, listener)
                 }
             })
     }
@@ -205,6 +207,7 @@ class AppOpenAdManager {
 
     // Show the ad
     private fun showAd(context: Activity, listener: OnShowAdCompleteListener) {
+        cancelTimeout()
         setFullScreenCallback(context, listener)
         // Same guard as after a fresh load. The cached ad is only shown into a live activity while
         // app open ads are allowed.
@@ -234,7 +237,7 @@ class AppOpenAdManager {
     // Cancel the ad load timeout
     private fun cancelTimeout() {
         Log.e(tag, "Ad load timeout timer cancel")
-        timeoutHandler?.removeCallbacks(timeoutRunnable!!)
+        timeoutRunnable?.let { timeoutHandler?.removeCallbacks(it) }
         // Clearing the runnable marks that no timeout is pending.
         timeoutRunnable = null
     }
@@ -254,6 +257,7 @@ class AppOpenAdManager {
         timeoutHandler = Handler(Looper.getMainLooper())
         timeoutRunnable = Runnable {
             Log.e(tag, "Ad load timeout")
+            timeoutRunnable = null
             // On timeout both flags are turned off and the cached ad is dropped before the caller
             // is released through onComplete.
             AdManager.canShowAppOpen = false
