@@ -70,12 +70,10 @@ class BackgroundsHomeFragment : Fragment() {
                 adItems = ArrayList()
                 // every fourth position (after the first) is taken by an ad slot
                 for (i in items.indices) {
-                    // Replaces rather than inserts: with 9 categories, indices 4 and 8 become
-                    // "ads", so those two categories are not shown.
+                    // Inserts an ad slot before every fourth category; all categories are still shown.
                     if (i % 4 == 0 && i != 0)
                         adItems.add("ads")
-                    else
-                        adItems.add(items[i])
+                    adItems.add(items[i])
                 }
             } catch (e:Exception){
                 e.printStackTrace()
@@ -84,7 +82,8 @@ class BackgroundsHomeFragment : Fragment() {
             // Runs as a separate main-thread job from the one creating mainAdapter, so the order
             // of the two jobs decides whether mainAdapter is initialised when setItems runs.
             CoroutineScope(Dispatchers.Main).launch {
-                mainAdapter.setItems(adItems)
+                if (::mainAdapter.isInitialized)
+                    mainAdapter.setItems(adItems)
                 // The HUD stays visible 1200 ms after the items are set.
                 Handler(Looper.getMainLooper()).postDelayed({
                     dismissHud()
@@ -131,6 +130,7 @@ class BackgroundsHomeFragment : Fragment() {
         }
         try {
             // The try only covers launching; exceptions inside the coroutine are not caught by it.
+            items = ArrayList()
             CoroutineScope(Dispatchers.Default).launch {
                 for (category in viewModel.getCardCategories()) {
                     val item = fetchItems(category)
@@ -146,6 +146,7 @@ class BackgroundsHomeFragment : Fragment() {
                 }
 
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (this@BackgroundsHomeFragment.view == null) return@launch
                     mainAdapter = CategoryAdapter(requireContext(),this@BackgroundsHomeFragment,items, onItemCLick = {
                         onBackgroundSelected(it)
                     })
