@@ -196,6 +196,7 @@ class TemplatesFragment : Fragment() {
             }
 
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isAdded || view == null) return@launch
                 binding.recycler.visibility = View.VISIBLE
                 binding.titleText.visibility = View.GONE
                 mainAdapter =
@@ -206,9 +207,9 @@ class TemplatesFragment : Fragment() {
                 binding.recycler.setRecycledViewPool(viewPool)
                 mainAdapter.notifyDataSetChanged()
 
-                // This observer is added each time refreshData runs, so repeated refreshes
-                // register more than one call to loadCategories for each change.
-                SavedStateFlags.fromSavedState.observe(requireActivity()) {
+                // This observer is tied to the view's lifecycle, so it is removed when the view
+                // is destroyed and one call to loadCategories runs for each change.
+                SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
                     if (it) {
                         loadCategories()
                     }
