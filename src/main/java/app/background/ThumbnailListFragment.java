@@ -172,6 +172,9 @@ public class ThumbnailListFragment extends Fragment {
                         templates.clear();
                     }
                     adapter.notifyDataSetChanged();
+                    if (loadTask != null) {
+                        loadTask.cancel(true);
+                    }
                     loadTask = new LoadTemplatesTask();
                     loadTask.execute("");
 
@@ -307,7 +310,10 @@ public class ThumbnailListFragment extends Fragment {
         }
         try {
             // A new load on every resume brings in edits made in the editor. The previous task is
-            // not cancelled.
+            // cancelled first.
+            if (loadTask != null) {
+                loadTask.cancel(true);
+            }
             loadTask = new LoadTemplatesTask();
             loadTask.execute("");
         } catch (Exception e) {
@@ -329,6 +335,8 @@ public class ThumbnailListFragment extends Fragment {
      * on the main thread.
      */
     public class LoadTemplatesTask extends AsyncTask<String, Void, String> {
+        private ArrayList loaded;
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -338,12 +346,12 @@ public class ThumbnailListFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                templates.clear();
+                loaded = new ArrayList();
                 ThumbnailSavedDB mydb = ThumbnailSavedDB.getInstance(getActivity());
-                // Replaces the list object rather than refilling it. If getThumbnails throws a
-                // NullPointerException, the list cleared above stays empty and the empty text is
-                // shown.
-                templates = mydb.getThumbnails("USER", "DESC");
+                // Fills this task's own list, handed over on the main thread in onPostExecute. If
+                // getThumbnails throws a NullPointerException, the list created above stays empty
+                // and the empty text is shown.
+                loaded = mydb.getThumbnails("USER", "DESC");
                 mydb.close();
 
             } catch (NullPointerException e) {
@@ -355,6 +363,7 @@ public class ThumbnailListFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String isActivityAlive) {
+            templates = loaded;
             progressBar.setVisibility(View.GONE);
             // A null or empty result shows the empty text instead of the grid.
             if (templates == null || templates.isEmpty()) {
