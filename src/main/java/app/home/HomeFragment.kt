@@ -240,6 +240,7 @@ class HomeFragment : Fragment() {
             }
 
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isAdded || view == null) return@launch
                 binding.imageSixteen.visibility = View.INVISIBLE
                 binding.listView.visibility = View.VISIBLE
                 mainAdapter = TemplateCategoryAdapter(
@@ -254,10 +255,9 @@ class HomeFragment : Fragment() {
                 binding.listView.layoutManager = LinearLayoutManager(requireContext())
                 binding.listView.adapter = mainAdapter
 
-                // The observer is added each time this block runs, with the activity as owner, so
-                // a repeat load adds another observer and a true flag can rebuild the list more
-                // than once.
-                SavedStateFlags.fromSavedState.observe(requireActivity()) { refreshOnSubscribed(it) }
+                // The observer is added each time this block runs, owned by the view lifecycle, so
+                // it is removed when the view is destroyed.
+                SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) { refreshOnSubscribed(it) }
             }
         }
         // This runs at once on the calling thread, before the IO work above has finished.
