@@ -93,16 +93,14 @@ class IconsFragment : Fragment() {
 
             val decoratedList = ArrayList<Any>()
             try {
-                // every fourth position after the first holds an ad marker instead of an item
+                // an ad marker is placed before every fourth item after the first
                 for (i in items.indices) {
-                    // With 9 items, positions 4 and 8 hold "ads", so the list stays 9 entries long
-                    // and items[4] and items[8] are not in it.
+                    // With 9 items, "ads" goes before items[4] and items[8], so the list is 11
+                    // entries long and every item is in it.
                     if (i % 4 == 0 && i != 0) {
                         decoratedList.add("ads")
-                        continue
-                    } else {
-                        decoratedList.add(items[i])
                     }
+                    decoratedList.add(items[i])
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -248,6 +246,7 @@ class IconsFragment : Fragment() {
         setupClickListeners()
         initProgressHud()
         CoroutineScope(Dispatchers.IO).launch {
+            items.clear()
             viewModel.categories.forEach {
                 val stickersInCategory = loadStickers(it)
                 items.add(
