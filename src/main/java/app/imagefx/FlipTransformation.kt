@@ -9,7 +9,13 @@ import java.security.MessageDigest
 
 class FlipTransformation(context: Context, private val flipHorizontal: Boolean) : BitmapTransformation() {
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("app.imagefx.FlipTransformation:$flipHorizontal".toByteArray(Charsets.UTF_8))
     }
+
+    override fun equals(other: Any?): Boolean =
+        other is FlipTransformation && other.flipHorizontal == flipHorizontal
+
+    override fun hashCode(): Int = 31 * "app.imagefx.FlipTransformation".hashCode() + flipHorizontal.hashCode()
 
     companion object {
         /**
