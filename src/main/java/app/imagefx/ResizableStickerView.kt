@@ -327,13 +327,14 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
                 var dx = x - this.basex
                 var dy = y - this.basey
                 val dy2 = dy * dy
+                val dx2 = dx * dx
                 // project the drag onto the view's own rotated axes
-                dx = (sqrt((dx * dx + dy2).toDouble()) * cos(
+                dx = (sqrt((dx2 + dy2).toDouble()) * cos(
                     Math.toRadians(
                         (touchAngle - rotation).toDouble()
                     )
                 )).toInt()
-                dy = (sqrt((dx * dx + dy2).toDouble()) * sin(
+                dy = (sqrt((dx2 + dy2).toDouble()) * sin(
                     Math.toRadians(
                         (touchAngle - rotation).toDouble()
                     )
@@ -998,7 +999,7 @@ class ResizableStickerView(context: Context) : RelativeLayout(context), BottomSh
             }
 
             if (colorMode == "white") {
-                color = color
+                setColor(color)
             } else {
                 setHueProg(hueProg)
             }
