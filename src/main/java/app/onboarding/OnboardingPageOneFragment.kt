@@ -33,8 +33,8 @@ class OnboardingPageOneFragment : Fragment() {
             guidedLogo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_1)
 
             // Any emission of fromSavedState, whatever its value, builds a new loader and requests
-            // the ad again. The activity, not this fragment's view, is the lifecycle owner.
-            SavedStateFlags.fromSavedState.observe(requireActivity()) {
+            // the ad again. This fragment's view, not the activity, is the lifecycle owner.
+            SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
                 NativeAdLoader().showIntroAd(requireActivity(), getString(R.string.native_ad_text_1), guidedFrame, "OnboardingNative1", guidedCard, guidedFooter)
             }
         }
