@@ -33,8 +33,8 @@ class OnboardingPageTwoFragment : Fragment() {
             imageSecondary.loadImageResource(requireActivity(), R.drawable.onboarding_logo_2)
 
             // Any emission of fromSavedState, whatever its value, builds a new loader and requests
-            // the ad again. The activity, not this fragment's view, is the lifecycle owner.
-            SavedStateFlags.fromSavedState.observe(requireActivity()) {
+            // the ad again. This fragment's view is the lifecycle owner.
+            SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
                 NativeAdLoader().showPromoAd(requireActivity(), getString(R.string.native_ad_text_2), frameLayout, "OnboardingNative2", cardMain, footerText)
             }
         }
