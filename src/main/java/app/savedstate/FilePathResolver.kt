@@ -128,7 +128,7 @@ class FilePathResolver(private val context: Context) {
             // Unknown media types still index split[1] but then return null because contentUri is
             // null.
             val selectionArgs = arrayOf(split[1])
-            return contentUri?.let { getDataColumnPath(it, "_id=?", selectionArgs) }
+            return contentUri?.let { getDataColumnPath(it, "_id=?", selectionArgs, uri) }
         }
 
         private fun isDownloadsDocument(uri: Uri) =
@@ -140,11 +140,11 @@ class FilePathResolver(private val context: Context) {
                     ?.use { cursor ->
                         if (cursor.moveToFirst()) {
                             val fileName = cursor.getString(0)
-                            // The path is built from the display name without checking the file
-                            // exists there; since the string is never empty, any row returns here.
+                            // The path is built from the display name and returned only if the
+                            // file exists there; otherwise the document id is tried below.
                             val path = Environment.getExternalStorageDirectory().toString() +
                                     "/Download/" + fileName
-                            if (!TextUtils.isEmpty(path)) return path
+                            if (fileExists(path)) return path
                         }
                     }
             } catch (e: Exception) {
@@ -197,7 +197,8 @@ class FilePathResolver(private val context: Context) {
         private fun getDataColumnPath(
             uri: Uri,
             selection: String?,
-            selectionArgs: Array<String>?
+            selectionArgs: Array<String>?,
+            source: Uri = uri
         ): String? {
             context.contentResolver.query(
                 uri, arrayOf(MediaStore.MediaColumns.DATA), selection, selectionArgs, null
@@ -210,7 +211,7 @@ class FilePathResolver(private val context: Context) {
 
             // When the DATA column is missing or the query returns no row, the content is copied
             // to a timestamp-named cache file instead.
-            return copyUriToCache(uri, "media_file_${System.currentTimeMillis()}")
+            return copyUriToCache(source, "media_file_${System.currentTimeMillis()}")
         }
 
         private fun copyUriToCache(uri: Uri, fileName: String): String? {
