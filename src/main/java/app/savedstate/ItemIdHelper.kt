@@ -9,8 +9,8 @@ fun String.extractFragment(): String? {
     val slashIndex = indexOf('/')
 
     // Pick the delimiter: '?' if it comes before '/', then '#' if it comes before that
-    val queryIndex = if (questionIndex in 0..<slashIndex) questionIndex else slashIndex
-    val endIndex = if (hashIndex in 0..<queryIndex) hashIndex else queryIndex
+    val queryIndex = if (questionIndex >= 0 && (slashIndex < 0 || questionIndex < slashIndex)) questionIndex else slashIndex
+    val endIndex = if (hashIndex >= 0 && (queryIndex < 0 || hashIndex < queryIndex)) hashIndex else queryIndex
 
     // If no delimiter is found, return null
     if (endIndex == -1) return null
