@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.PagerLayoutBinding
@@ -30,6 +31,7 @@ import app.templates.TemplateAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import res.DrawableRes
 import res.LayoutIds
 
@@ -62,9 +64,9 @@ class TemplateFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             templates.addAll(queryTemplates())
-            CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.Main) {
                 setupRecyclerView()
             }
         }
@@ -146,7 +148,7 @@ class TemplateFragment : Fragment() {
         binding.recycler.adapter = thumbsAdapter
         thumbsAdapter.notifyDataSetChanged()
         SavedStateFlags.fromSavedState
-            .observe(requireActivity()) { aBoolean ->
+            .observe(viewLifecycleOwner) { aBoolean ->
                 onPurchaseStateChanged(
                     aBoolean
                 )
