@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 
 /**
  * Wraps the in-app update flow; results reach the caller only through the callback set with
@@ -71,6 +72,7 @@ class AppUpdateManager(
     }
     
     override fun completeUpdate(): Task<Void> {
+        appUpdateManager.unregisterListener(installStateUpdatedListener)
         return appUpdateManager.completeUpdate()
     }
     
@@ -96,8 +98,12 @@ class AppUpdateManager(
                     }
                     else -> {
                         // Every other status code is passed through raw for the caller to
-                        // interpret.
-                        callback?.onStatus(installState.installStatus())
+                        // interpret; a failed or canceled update also removes the listener.
+                        val status = installState.installStatus()
+                        if (status == InstallStatus.FAILED || status == InstallStatus.CANCELED) {
+                            appUpdateManager.unregisterListener(this)
+                        }
+                        callback?.onStatus(status)
                     }
                 }
             }
