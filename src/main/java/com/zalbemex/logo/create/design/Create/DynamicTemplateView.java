@@ -37,6 +37,7 @@ public class DynamicTemplateView extends AppCompatImageView {
         this.context = context;
         this.width = width;
         this.height = height;
+        if (this.template != template) state = LoadState.INITIALIZED;
         this.template = template;
         this.type = type;
     }
@@ -65,6 +66,9 @@ public class DynamicTemplateView extends AppCompatImageView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        if (state == LoadState.COMPLETE) {
+            return;
+        }
         if (loadTask != null) {
             loadTask.cancel(true);
             // The direct call sets DETACHEDFROMWINDOW right away. The next line then overwrites it
