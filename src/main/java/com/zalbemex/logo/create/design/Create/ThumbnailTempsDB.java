@@ -214,6 +214,7 @@ public class ThumbnailTempsDB extends SQLiteOpenHelper {
                 templateData.setIsPremium(cursor.getInt(14));
                 templateData.setIsCustom(cursor.getInt(15));
             } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return templateData;
     }
@@ -260,6 +261,7 @@ public class ThumbnailTempsDB extends SQLiteOpenHelper {
                 templateData.setIsCustom(cursor.getInt(15));
                 arrayList.add(templateData);
             } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return arrayList;
     }
@@ -305,6 +307,7 @@ public class ThumbnailTempsDB extends SQLiteOpenHelper {
                 textData.setTextGravity(cursor.getString(26));
                 arrayList.add(textData);
             } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return arrayList;
     }
@@ -351,6 +354,7 @@ public class ThumbnailTempsDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         // The database is closed after every read, so each getter reopens it through
         // getReadableDatabase.
+        if (cursor != null) cursor.close();
         db.close();
         return arrayList;
     }
