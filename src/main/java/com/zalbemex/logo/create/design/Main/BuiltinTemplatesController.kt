@@ -44,6 +44,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import callbacks.AccessListener
 import callbacks.AdLoadCallback
@@ -266,7 +267,11 @@ class BuiltinTemplatesController : BaseActivity() {
         recyclerView = findViewById(R.id.recycler_view)
         // The template query runs off the main thread because it reads the database.
         CoroutineScope(Dispatchers.IO).launch {
-            templates.addAll(queryTemplates(categoryId))
+            val result = queryTemplates(categoryId)
+            withContext(Dispatchers.Main) {
+                templates.addAll(result)
+                recyclerView?.adapter?.notifyDataSetChanged()
+            }
         }
 
         // Views and adapters are set up on the main thread.
