@@ -160,8 +160,7 @@ public class ImageColorController extends BaseActivity {
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                             // An out-of-range touch leaves the swatch showing the last good color,
-                            // but the value that will be returned becomes transparent.
-                            selectedColor = Color.TRANSPARENT;
+                            // and the value that will be returned stays that color.
                         }
                         return true;
                     case MotionEvent.ACTION_MOVE:
@@ -181,7 +180,6 @@ public class ImageColorController extends BaseActivity {
 
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
-                            selectedColor = Color.TRANSPARENT;
                         }
                         return true;
                     // All other actions are consumed so the gesture stays with this view and
