@@ -143,9 +143,13 @@ class MainHomeController : Fragment() {
         if (uri != null) {
             val filePa = FilePathResolver(requireContext())
             val filePath = filePa.getFilePath(uri)
-            // If the path cannot be resolved, nothing is done: the loading dialog stays open and
-            // ready and app-open ads are not restored.
-            if (filePath != null)
+            // If the path cannot be resolved, the loading dialog is closed and ready and app-open
+            // ads are restored.
+            if (filePath == null) {
+                LoadingDialog.dismiss()
+                AdManager.canShowAppOpen = true
+                ready = true
+            } else
                 if (!File(filePath).exists()) {
                     LoadingDialog.dismiss()
                     Toast.makeText(
@@ -157,13 +161,21 @@ class MainHomeController : Fragment() {
                 } else {
                     Log.d("PhotoPicker", "UriPath is : " + uri.path)
                     BackgroundsSelectionController.selectedBitmap = BitmapLoader.loadBitmap(filePath)
-                    // If the bitmap fails to load, the loading dialog is not dismissed here.
+                    // If the bitmap fails to load, the loading dialog is dismissed and a message is shown.
                     if (BackgroundsSelectionController.selectedBitmap != null) {
                         LoadingDialog.dismiss()
                         val intent =
                             Intent(requireActivity(), CropScreenController::class.java)
                         intent.putExtra("value", "image")
                         galleryLauncher.launch(intent)
+                    } else {
+                        LoadingDialog.dismiss()
+                        Toast.makeText(
+                            requireContext(),
+                            getString(AppStrings.z),
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
                     }
                     AdManager.canShowAppOpen = true
                     ready = true
@@ -885,7 +897,10 @@ class MainHomeController : Fragment() {
     }
 
     private fun showHomeTab() {
-        showFragment(HomeFragment(), 0)
+        highlightTab(0)
+        childFragmentManager.beginTransaction()
+            .replace(res.ViewIds.d4, HomeFragment())
+            .commit()
     }
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) {
