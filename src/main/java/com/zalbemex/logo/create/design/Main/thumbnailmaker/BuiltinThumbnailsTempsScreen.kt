@@ -19,6 +19,7 @@ import app.templates.TemplateThumbnailAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import adapters.EditorState
 import ads.NativeAdLoader
 import callbacks.AccessListener
@@ -112,10 +113,14 @@ class BuiltinThumbnailsTempsScreen : BaseActivity() {
         }
 
         recyclerView = findViewById(com.zalbemex.logo.create.design.R.id.recycler_view)
-        // The template list is filled on the IO dispatcher. The adapter below is given this same
+        // The templates are queried on the IO dispatcher and added to the list on the main thread. The adapter below is given this same
         // list instance, so it shows whatever the list holds when it binds or is next notified.
         CoroutineScope(Dispatchers.IO).launch {
-            templates.addAll(queryTemplates(category_id = categoryId))
+            val loaded = queryTemplates(category_id = categoryId)
+            withContext(Dispatchers.Main) {
+                templates.addAll(loaded)
+                recyclerView?.adapter?.notifyDataSetChanged()
+            }
         }
         CoroutineScope(Dispatchers.Main).launch {
             if (recyclerView != null) {
