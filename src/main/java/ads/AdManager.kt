@@ -847,16 +847,17 @@ class AdManager(mContext: Context) {
                     // not blocked by them while it shows.
                     splashInterstitial!!.show(context)
 
-                    // This reads splashInterstitial when the event fires. If the ad was already
-                    // dismissed, the field is null and the !! throws.
-                    splashInterstitial!!.onPaidEventListener =
+                    // This reads the shown ad captured here, so a late event after dismiss
+                    // cleared splashInterstitial still has it.
+                    val shownSplash = splashInterstitial!!
+                    shownSplash.onPaidEventListener =
                         OnPaidEventListener { adValue ->
                             val revenueMicros: Long = adValue.valueMicros
                             val currencyCode: String = adValue.currencyCode
                             val precision: Int = adValue.precisionType
-                            val adUnitId: String = splashInterstitial!!.adUnitId
+                            val adUnitId: String = shownSplash.adUnitId
                             val adSourceName: String? =
-                                splashInterstitial!!.getResponseInfo()
+                                shownSplash.getResponseInfo()
                                     ?.loadedAdapterResponseInfo?.adSourceName
                             // Calculate revenue in USD:
                             val revenue_usd = revenueMicros / 1000000.0 // 1 USD = 1,000,000 micros
@@ -869,7 +870,7 @@ class AdManager(mContext: Context) {
                                 "InterStistial"  // Ad type (e.g., BANNER, NATIVE, etc.)
                             eventValues["placement"] = "OnboardingInter"  // Ad placement
                             AppsFlyerAdRevenue.logAdRevenue(
-                                adSourceName!!,
+                                adSourceName ?: return@OnPaidEventListener,
                                 MediationNetwork.googleadmob,
                                 Currency.getInstance(Locale.US),
                                 revenue_usd,
