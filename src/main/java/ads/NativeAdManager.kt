@@ -180,9 +180,10 @@ class NativeAdManager {
 
     // Loads a native ad
     fun loadNativeAd(activity: Activity, screenName: String, adUnitId: String, hasSmallAd:  Boolean, callback: AdLoadCallback?) {
-        // Without an initialized SDK nothing is requested and the callback is never called.
+        // Without an initialized SDK nothing is requested and the callback reports no ad.
         if (!AppBaseClass.instance.isSdkInitialized()) {
             logDebug("SDK Not Initialized.")
+            callback?.onLoaded(false)
             return
         }
         val adManager = (activity.application as AppBaseClass).adManager!!
