@@ -274,7 +274,7 @@ class AppOpenAdManager {
     private fun reportRevenue(adValue: AdValue, revenueInUSD: Double) {
         val extraParams = HashMap<String, String>().apply {
             this["country"] = adValue.currencyCode
-            this["ad_unit"] = appOpenAd!!.adUnitId
+            this["ad_unit"] = appOpenAd?.adUnitId ?: "unknown"
             this["ad_type"] = "AppOpen"
             this["placement"] = "Start_OnResume"
         }
