@@ -33,9 +33,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutIds.mask_item, parent, false);
         MaskAdapter.ImageViewHolder vh = new MaskAdapter.ImageViewHolder(view);
-        parent.setId(viewType);
-        parent.setFocusable(false);
-        parent.setFocusableInTouchMode(false);
+        view.setId(viewType);
+        view.setFocusable(false);
+        view.setFocusableInTouchMode(false);
         return vh;
     }
 

@@ -56,9 +56,9 @@ public class EditorState extends RecyclerView.Adapter {
         View photoView = inflater.inflate(LayoutIds.users_template_item, parent, false);
         //Return a new holder instance
         TemplateViewHolder templateViewHolder = new TemplateViewHolder(photoView);
-        parent.setId(viewType);
-        parent.setFocusable(false);
-        parent.setFocusableInTouchMode(false);
+        photoView.setId(viewType);
+        photoView.setFocusable(false);
+        photoView.setFocusableInTouchMode(false);
         return templateViewHolder;
     }
 
