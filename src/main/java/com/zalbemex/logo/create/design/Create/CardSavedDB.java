@@ -151,6 +151,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{type});
         if (cursor == null || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             db.close();
             return productList;
         }
@@ -187,6 +188,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
             imageEditState.setTitle(cursor.getString(23));
             productList.add(imageEditState);
         } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return productList;
     }
@@ -201,6 +203,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor == null || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             db.close();
             return templateData;
         }
@@ -223,6 +226,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
             templateData.setCategory(cursor.getInt(13));
             templateData.setIsPremium(cursor.getInt(14));
         } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return templateData;
     }
@@ -258,6 +262,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
         if (cursor == null || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             db.close();
             return templateList;
         }
@@ -283,6 +288,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
             templateList.add(templateData);
 
         } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return templateList;
     }
@@ -297,6 +303,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor == null || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             db.close();
             return textsList;
         }
@@ -333,6 +340,7 @@ public class CardSavedDB extends SQLiteOpenHelper {
             textData.setTextGravity(cursor.getString(26));
             textsList.add(textData);
         } while (cursor.moveToNext());
+        if (cursor != null) cursor.close();
         db.close();
         return textsList;
     }

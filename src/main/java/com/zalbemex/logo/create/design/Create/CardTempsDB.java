@@ -247,8 +247,10 @@ public class CardTempsDB extends SQLiteOpenHelper {
                 componentdata.setTitle(cursor.getString(23));
                 templists.add(componentdata);
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return templists;
         }
@@ -284,8 +286,10 @@ public class CardTempsDB extends SQLiteOpenHelper {
                 templateData.setIsPremium(cursor.getInt(14));
 
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return templateData;
         }
@@ -340,8 +344,10 @@ public class CardTempsDB extends SQLiteOpenHelper {
                 projectdata.setIsPremium(cursor.getInt(14));
                 templists.add(projectdata);
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return templists;
         }
@@ -399,8 +405,10 @@ public class CardTempsDB extends SQLiteOpenHelper {
 
                 textlist.add(data);
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return textlist;
         }

@@ -113,8 +113,10 @@ public class LogosTempsDB extends SQLiteOpenHelper {
                 templateData.setIsPremium(cursor.getInt(14));
 
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return templateData;
         }
@@ -168,8 +170,10 @@ public class LogosTempsDB extends SQLiteOpenHelper {
 
                 textlist.add(data);
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return textlist;
         }
@@ -217,8 +221,10 @@ public class LogosTempsDB extends SQLiteOpenHelper {
                 componentdata.setTitle(cursor.getString(23));
                 templists.add(componentdata);
             } while (cursor.moveToNext());
+            if (cursor != null) cursor.close();
             db.close();
         } else {
+            if (cursor != null) cursor.close();
             db.close();
             return templists;
         }
