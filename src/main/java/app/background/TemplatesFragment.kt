@@ -169,6 +169,7 @@ class TemplatesFragment : Fragment() {
             // View work is moved to the main thread; this block runs at its own pace, so the
             // display copy below does not wait for it.
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isAdded || view == null) return@launch
 
                 val newCat = ArrayList<Any>()
                 newCat.addAll(categoryItems)

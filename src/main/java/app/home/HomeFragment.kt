@@ -220,6 +220,7 @@ class HomeFragment : Fragment() {
             // This launch is not awaited. displayItems is refilled below on the IO thread while
             // the category buttons are still being added on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isAdded || view == null) return@launch
                 // Shuffling a copy changes only the order of the category buttons. categoryList,
                 // and so the recycler below, keeps the database order.
                 val shuffled = ArrayList(categoryList)

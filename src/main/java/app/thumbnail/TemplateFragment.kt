@@ -64,6 +64,7 @@ class TemplateFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        templates.clear()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             templates.addAll(queryTemplates())
             withContext(Dispatchers.Main) {
