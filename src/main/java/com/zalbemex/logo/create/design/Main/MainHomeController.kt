@@ -32,7 +32,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import application.AppBaseClass
 import app.onboarding.AssetLists
 import com.zalbemex.logo.create.design.Main.makerlogos.EditorLogoController
@@ -272,10 +271,9 @@ class MainHomeController : Fragment() {
                 updateManager.checkForUpdate()
             }
 
-            // The observer is tied to the activity's lifecycle, not the fragment view's, so it
-            // stays active for as long as the activity does.
+            // The observer is tied to the fragment view's lifecycle, so it is removed with the view.
             SavedStateFlags.fromSavedState.observe(
-                currentActivity as LifecycleOwner, FunctionObserver { refreshState() })
+                viewLifecycleOwner, FunctionObserver { refreshState() })
 
         }
     }
