@@ -351,7 +351,8 @@ class ThumbnailHomeScreen : Fragment() {
 
         // The first tab is shown and highlighted when the view is created. Because of this, the
         // tab bar never starts with every tab inactive.
-        replaceTabFragment(TemplatesFragment(), 0)
+        updateTabSelection(0)
+        childFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, TemplatesFragment()).commit()
 
         binding.templatesButton.setOnClickListener { onTemplatesTabClick(it) }
 

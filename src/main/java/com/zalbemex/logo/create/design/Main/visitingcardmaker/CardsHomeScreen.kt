@@ -42,10 +42,9 @@ class CardsHomeScreen : Fragment() {
         val inner: DashboardBinding = binding.innerBinding
 
         // The highlight and the first fragment are set together so the footer matches the
-        // Templates tab on open; this runs again on every view recreation, adding another
-        // back-stack entry.
+        // Templates tab on open; the first fragment is not put on the back stack.
         selectTab(0)
-        showFragment(TemplateFragment())
+        childFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, TemplateFragment()).commit()
 
         inner.rowFour.setOnClickListener { onTemplatesTabClick(it) }
         inner.rowTwo.setOnClickListener { onLogosTabClick(it) }
