@@ -3255,6 +3255,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                         openCropScreen();
                     }
                 }
+                loadingIndicator.dismissLoading();
                 AdManager.AdFlags.setCanShowAppOpen(true);
                 AdManager.AdFlags.setCanShowInter(true);
             } catch (Exception e) {

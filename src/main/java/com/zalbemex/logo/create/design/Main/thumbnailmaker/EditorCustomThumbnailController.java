@@ -3173,6 +3173,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         return;
                     }
                 }
+                AdLoadingIndicator.INSTANCE.dismissLoading();
                 AdManager.AdFlags adFlags = AdManager.AdFlags;
                 adFlags.setCanShowAppOpen(true);
                 adFlags.setCanShowInter(true);

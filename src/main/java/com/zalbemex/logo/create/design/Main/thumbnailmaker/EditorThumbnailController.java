@@ -2906,6 +2906,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                         openCropForSticker();
                     }
                 }
+                AdLoadingIndicator.INSTANCE.dismissLoading();
                 AdManager.AdFlags.setCanShowAppOpen(true);
                 AdManager.AdFlags.setCanShowInter(true);
             } catch (Exception e) {

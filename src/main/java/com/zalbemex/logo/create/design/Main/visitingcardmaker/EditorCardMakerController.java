@@ -3280,6 +3280,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     }
                 }
 
+                loadingDialog.dismissLoading();
                 AdManager.AdFlags adFlags = AdManager.AdFlags;
                 adFlags.setCanShowAppOpen(true);
                 adFlags.setCanShowInter(true);
