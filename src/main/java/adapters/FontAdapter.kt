@@ -54,10 +54,9 @@ class FontAdapter(
                 false
             )
         )
-        with(viewGroup)
+        with(holder.itemView)
         {
-            // Sets the id on the parent RecyclerView, not on the new item, and is redone for every
-            // holder created.
+            // Sets the id on the new item, not on the parent RecyclerView.
             setId(i)
             setFocusable(false)
             setFocusableInTouchMode(false)
