@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -48,13 +49,17 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.imagefx.ResizableStickerView;
 import app.home.HomeFragment;
+import app.home.IconsFragment;
 import app.home.SavedLogosFragment;
 import model.CategoricalTemplates;
+import model.CategoryTitleAndLogo;
 import model.ListImage;
 import model.SliderImage;
 import res.ViewIds;
@@ -227,6 +232,28 @@ public class HomeLogosTest {
         assertEquals(15, grid.getAdapter().getCount());
         for (int i = 0; i < 15; i++)
             assertShowsAsset(grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.stickerImage), "Bakery/" + (i + 1) + ".png");
+    }
+
+    @Test
+    public void iconsTabListsEveryIconCategory() {
+        ActivityController<NewHomeController> home = StartFlow.track(StartFlow.home());
+        home.get().findViewById(R.id.bar_logos_tab).performClick();
+        StartFlow.idle(5);
+        IconsFragment icons = (IconsFragment) home.get().getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentById(ViewIds.d4);
+        for (int i = 0; i < 50 && !icons.getProgressHud().isShowing(); i++) idle();
+        for (int i = 0; i < 100 && icons.getProgressHud().isShowing(); i++) idle();
+        RecyclerView rows = home.get().findViewById(R.id.detailListView);
+        List<String> shown = new ArrayList<>();
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            for (int i = 0; i < 20 && rows.findViewHolderForAdapterPosition(p) == null; i++) idle();
+            TextView title = rows.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.category_title);
+            if (title != null) shown.add(title.getText().toString());
+        }
+        List<String> categories = new ArrayList<>();
+        for (CategoryTitleAndLogo category : icons.viewModel.getSliders()) categories.add(category.getTitle());
+        assertEquals(categories, shown);
     }
 
     /** The unlock sheet is up over the screen, and no editor was started. */

@@ -56,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adapters.StickerPagerAdapter;
@@ -504,6 +506,22 @@ public class EditorCustomThumbnailControllerTest {
         }
         assertEquals(View.VISIBLE, export.getVisibility());
         return export;
+    }
+
+    @Test
+    public void allTenBackgroundCategoriesAreListed() {
+        ThumbnailHomeScreen tab = thumbnailsTab();
+        tab.binding.backgroundsButton.performClick();
+        BackgroundsHomeFragment backgrounds = (BackgroundsHomeFragment) shownTab(tab, BackgroundsHomeFragment.class);
+        waitFor(() -> backgrounds.getProgressHud().isShowing());
+        assertTrue("loading done", waitFor(() -> !backgrounds.getProgressHud().isShowing()));
+        RecyclerView rows = backgrounds.binding.recyclerView;
+        List<String> shown = new ArrayList<>();
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            TextView title = cell(rows, p).findViewById(R.id.category_title);
+            if (title != null) shown.add(title.getText().toString());
+        }
+        assertEquals(backgrounds.viewModel.getCardCategories(), shown);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,10 +28,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import app.home.HomeFragment;
 import app.imagefx.ResizableStickerView;
 import com.zalbemex.logo.create.design.Main.HomeLogosTest;
 import app.thumbnail.TemplateFragment;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
+import com.zalbemex.logo.create.design.Main.MainHomeController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.StartFlow;
 import res.ViewIds;
@@ -123,5 +126,23 @@ public class CardsHomeScreenTest {
         // The row's place (x 540 on the 700-wide design) is scaled to the card, so the sticker is on it.
         assertTrue(sticker.getX() < canvas.getWidth());
         assertTrue(sticker.getY() < canvas.getHeight());
+    }
+
+    @Test
+    public void backOnTheCardsAndLogosHomesKeepsTheirFirstTabShown() {
+        NewHomeController home = home();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle(10);
+        assertTrue("the cards home still shows its Templates tab", currentTab(home) instanceof TemplateFragment);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.subtitleText).performClick();
+
+        home.binding.segmentedGroup.getChildAt(0).performClick();
+        settle(20);
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(ViewIds.navHostFragment);
+        Fragment logos = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(logos instanceof MainHomeController);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle(10);
+        assertTrue("the logos home still shows its home tab", logos.getChildFragmentManager().findFragmentById(ViewIds.d4) instanceof HomeFragment);
     }
 }
