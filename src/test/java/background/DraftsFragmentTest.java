@@ -2,20 +2,26 @@ package background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbemex.logo.create.design.Create.ThumbnailSavedDB;
+import com.zalbemex.logo.create.design.Main.NewHomeController;
 import com.zalbemex.logo.create.design.Main.thumbnailmaker.EditorThumbnailController;
+import com.zalbemex.logo.create.design.Main.thumbnailmaker.ThumbnailHomeScreen;
 import com.zalbemex.logo.create.design.R;
+import com.zalbemex.logo.create.design.StartFlow;
 
 import models.TemplateData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +42,11 @@ public class DraftsFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException ignored) { }
         }
+    }
+
+    @After
+    public void closeScreens() {
+        StartFlow.closeScreens();
     }
 
     @Test
@@ -75,5 +86,22 @@ public class DraftsFragmentTest {
         assertEquals(EditorThumbnailController.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getIntExtra("templateId", -1));
         assertEquals("USER", started.getStringExtra("Temp_Type"));
+    }
+
+    @Test
+    public void closingTheHomeWhileTheDraftsTabStillLoadsDoesNotCrash() {
+        ActivityController<NewHomeController> controller = StartFlow.track(Robolectric.buildActivity(NewHomeController.class).setup());
+        NewHomeController home = controller.get();
+        home.binding.segmentedGroup.getChildAt(2).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        ThumbnailHomeScreen tab = (ThumbnailHomeScreen) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        tab.binding.draftsBtn.performClick();
+        tab.getChildFragmentManager().executePendingTransactions();
+        assertTrue(tab.getChildFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DraftsFragment);
+
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(home.isDestroyed());
     }
 }

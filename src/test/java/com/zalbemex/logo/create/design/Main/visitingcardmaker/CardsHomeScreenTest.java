@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,5 +147,26 @@ public class CardsHomeScreenTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         settle(10);
         assertTrue("the logos home still shows its home tab", logos.getChildFragmentManager().findFragmentById(ViewIds.d4) instanceof HomeFragment);
+    }
+
+    @Test
+    public void savedTabOpensACardImageThroughTheProvider() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AdLogoMaker");
+        folder.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(folder, "Photo_1.png"))) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        NewHomeController home = home();
+        home.findViewById(ViewIds.rowThree).performClick();
+        settle(1);
+        RecyclerView list = (RecyclerView) ((ViewGroup) currentTab(home).requireView()).getChildAt(0);
+
+        Intent view = tapRow(home, list, 0);
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        Uri image = view.getData();
+        assertEquals("content", image.getScheme());
+        assertEquals(home.getPackageName() + ".provider", image.getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
