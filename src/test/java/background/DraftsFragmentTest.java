@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 from the thumbnail home's Drafts tab: with no draft the empty message shows; a saved draft
+ * From the thumbnail home's Drafts tab: with no draft the empty message shows; a saved draft
  * is listed and a tap reopens it in the thumbnail editor (request 1124, templateId, Temp_Type USER).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,21 +59,11 @@ public class DraftsFragmentTest {
         idle();
         assertEquals(View.VISIBLE, drafts.getView().findViewById(R.id.empty_text).getVisibility());
 
-        TemplateData draft = new TemplateData();
-        draft.setRatio("16:9");
-        draft.setProfileType("Color");
-        draft.setSeekValue("0");
-        draft.setType("USER");
-        draft.setTempColor("#D62828");
-        draft.setShapName("shape_0");
-        ThumbnailSavedDB db = ThumbnailSavedDB.getInstance(activity);
-        int id = (int) db.insertThumbnail(draft);
-        db.close();
+        int id = saveDraft(activity);
 
         drafts.onResume();
         idle();
-        // EditorState (the tile adapter) renumbers its RecyclerView, so the list is taken by position.
-        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) drafts.getView()).getChildAt(0);
+        RecyclerView list = drafts.getView().findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -103,5 +93,33 @@ public class DraftsFragmentTest {
         controller.pause().stop().destroy();
         idle();
         assertTrue(home.isDestroyed());
+    }
+
+    private static int saveDraft(AppCompatActivity activity) {
+        TemplateData draft = new TemplateData();
+        draft.setRatio("16:9");
+        draft.setProfileType("Color");
+        draft.setSeekValue("0");
+        draft.setType("USER");
+        draft.setTempColor("#D62828");
+        draft.setShapName("shape_0");
+        ThumbnailSavedDB db = ThumbnailSavedDB.getInstance(activity);
+        int id = (int) db.insertThumbnail(draft);
+        db.close();
+        return id;
+    }
+
+    @Test
+    public void draftsGridKeepsItsIdOnceItsTilesShow() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        saveDraft(activity);
+        DraftsFragment drafts = new DraftsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
+        idle();
+        RecyclerView list = drafts.getView().findViewById(R.id.recycler_view);
+
+        assertNotNull(list);
+        assertEquals(1, list.getChildCount());
     }
 }

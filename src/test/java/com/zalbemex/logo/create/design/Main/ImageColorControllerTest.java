@@ -33,8 +33,7 @@ public class ImageColorControllerTest {
         EditorLogoController.sharedBitmap = null;
     }
 
-    @Test
-    public void doneAppliesTheTouchedPixelsColour() {
+    private static ImageColorController openPicker() {
         Bitmap canvas = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         canvas.eraseColor(Color.WHITE);
         canvas.setPixel(20, 30, Color.MAGENTA);
@@ -49,7 +48,12 @@ public class ImageColorControllerTest {
         };
 
         Intent intent = new Intent().putExtra("way", "text").putExtra("visiPosition", 2).putExtra("color", Color.BLACK);
-        ImageColorController screen = Robolectric.buildActivity(ImageColorController.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageColorController.class, intent).setup().get();
+    }
+
+    @Test
+    public void doneAppliesTheTouchedPixelsColour() {
+        ImageColorController screen = openPicker();
         View image = screen.findViewById(R.id.previewImg);
         long now = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 30, 0));
@@ -61,5 +65,19 @@ public class ImageColorControllerTest {
         assertEquals("text", applied[1]);
         assertEquals(2, applied[2]);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void dragPastTheImageKeepsTheLastTouchedColour() {
+        ImageColorController screen = openPicker();
+        View image = screen.findViewById(R.id.previewImg);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 30, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 150, 150, 0));
+        screen.findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Color.MAGENTA, applied[0]);
     }
 }

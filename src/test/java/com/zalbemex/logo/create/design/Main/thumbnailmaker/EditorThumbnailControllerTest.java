@@ -32,6 +32,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -98,12 +100,17 @@ public class EditorThumbnailControllerTest {
         return condition.getAsBoolean();
     }
 
-    private static EditorThumbnailController openEditor(Activity from) {
+    private static ActivityController<EditorThumbnailController> openEditorScreen(Activity from) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        EditorThumbnailController editor = next(from, EditorThumbnailController.class);
-        assertTrue("canvas shown", waitFor(() -> canvasImage(editor) != null));
+        ActivityController<EditorThumbnailController> editor = ThumbnailSelectionControllerTest.open(EditorThumbnailController.class,
+                ThumbnailSelectionControllerTest.started(from, EditorThumbnailController.class)).setup();
+        assertTrue("canvas shown", waitFor(() -> canvasImage(editor.get()) != null));
         return editor;
+    }
+
+    private static EditorThumbnailController openEditor(Activity from) {
+        return openEditorScreen(from).get();
     }
 
     /** The background the canvas shows, once one is set. */
@@ -503,5 +510,27 @@ public class EditorThumbnailControllerTest {
         assertEquals("HELLO", texts(reopened).get(0).getTextInfo().getText());
         View canvas = reopened.findViewById(R.id.canvasFrame2);
         assertTrue("texture back", waitFor(() -> corner(draw(canvas)) == texture));
+    }
+
+    private static int firstShown(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    @Test
+    public void backgroundStripKeepsItsScrollWhenTheEditorIsRecreated() {
+        ThumbnailSelectionController screen = ratioScreen(thumbnailsHome());
+        pick(screen, 0);
+        screen.findViewById(R.id.ratioCreateButton).performClick();
+        ActivityController<EditorThumbnailController> editor = openEditorScreen(screen);
+        RecyclerView strip = editor.get().findViewById(R.id.image_list);
+        strip.scrollToPosition(12);
+        ThumbnailSelectionControllerTest.idle(3);
+        int first = firstShown(strip);
+        assertNotEquals(0, first);
+
+        editor.recreate();
+        RecyclerView again = editor.get().findViewById(R.id.image_list);
+        ThumbnailSelectionControllerTest.idle(5);
+        assertEquals(first, firstShown(again));
     }
 }
