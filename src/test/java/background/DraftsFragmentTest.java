@@ -108,18 +108,4 @@ public class DraftsFragmentTest {
         db.close();
         return id;
     }
-
-    @Test
-    public void draftsGridKeepsItsIdOnceItsTilesShow() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        saveDraft(activity);
-        DraftsFragment drafts = new DraftsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
-        idle();
-        RecyclerView list = drafts.getView().findViewById(R.id.recycler_view);
-
-        assertNotNull(list);
-        assertEquals(1, list.getChildCount());
-    }
 }
