@@ -27,7 +27,7 @@ import model.ListImage;
 import models.TemplateData;
 
 /**
- * J4 (data side, through the home's row adapter): the built-in logo templates of a category come
+ * The built-in logo templates of a category come
  * from LogosTemplatesDB.db (the splash's copy of the asset LogoMakerDB.db), an unknown category
  * gives none, and tapping a template in a home row writes its recent_temps row and hands the
  * template on to open the editor.

@@ -28,7 +28,7 @@ import model.CategoryTitleAndLogo;
 import models.TemplateData;
 import ratios.AspectRatioItem;
 
-/** Issue 23: every image the catalogues list (shipped defaults) is in the assets and decodes. */
+/** Every image the catalogues list (shipped defaults) is in the assets and decodes. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueAssetsTest {
 

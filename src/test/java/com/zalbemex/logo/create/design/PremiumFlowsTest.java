@@ -55,7 +55,7 @@ import application.AppBaseClass;
 import games.moisoni.google_iab.BillingConnector;
 import kotlin.Unit;
 
-/** Paywall, rewarded ad, reminder notification, rating and in-app update (jobs J21-J25). */
+/** Paywall, rewarded ad, reminder notification, rating and in-app update. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumFlowsTest {
 

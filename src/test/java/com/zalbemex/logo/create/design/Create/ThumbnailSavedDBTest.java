@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15 (thumbnail drafts): a draft saved with its text and sticker layers is listed in the Drafts
+ * A draft saved with its text and sticker layers is listed in the Drafts
  * tab's query, reopens with the same row and layers, and is gone after a delete; with no draft the
  * list is empty.
  */

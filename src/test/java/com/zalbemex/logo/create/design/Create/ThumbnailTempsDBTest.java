@@ -23,7 +23,7 @@ import models.TemplateData;
 import textsticker.TextData;
 
 /**
- * J17 (thumbnail templates, data side): the shipped ThumbnailDB.db, copied to
+ * The shipped ThumbnailDB.db, copied to
  * ThumbnailsTemplatesDB.db as the app's first start does, lists a category's templates in id order,
  * and a template opens with its row, its text layers and its sticker layers - what the custom
  * thumbnail editor's TemplateLoadTask/LoadItemsTask read for Temp_Type BUILT_IN_TEMP.

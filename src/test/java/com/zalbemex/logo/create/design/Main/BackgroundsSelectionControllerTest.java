@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The background chooser returns what the editors read from request 4 (issue 4, backgrounds). */
+/** The background chooser returns what the editors read from request 4. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsSelectionControllerTest {
 

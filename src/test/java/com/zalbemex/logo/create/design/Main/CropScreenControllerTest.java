@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Apply on the crop screen stores croppedBitmap and returns RESULT_OK (issue 4, crop). */
+/** Apply on the crop screen stores croppedBitmap and returns RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 public class CropScreenControllerTest {
 

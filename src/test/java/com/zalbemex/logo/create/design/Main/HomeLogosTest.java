@@ -65,7 +65,7 @@ import model.SliderImage;
 import res.ViewIds;
 
 /**
- * J3/J4/J5 through the real screens: the home's segments switch its three tabs; the logo tab lists the template categories of
+ * Through the real screens: the home's segments switch its three tabs; the logo tab lists the template categories of
  * LogosTemplatesDB.db; a template opened from BuiltinTemplatesController writes its recent_temps
  * row and starts EditorLogoController with the template's id; an icon tapped in
  * StickersListActivity writes its recent_images row and starts EditorLogoController with it.
@@ -217,7 +217,7 @@ public class HomeLogosTest {
         assertEquals("Bakery", recent.getCategory());
     }
 
-    /** Issue 23: from the launcher, the Icons tab's Bakery list shows its fifteen images. */
+    /** From the launcher, the Icons tab's Bakery list shows its fifteen images. */
     @Test
     public void iconsTabBakeryListShowsItsFifteenImages() throws Exception {
         ActivityController<NewHomeController> home = StartFlow.home();

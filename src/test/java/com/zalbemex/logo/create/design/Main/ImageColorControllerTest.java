@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The colour picker returns the touched pixel's colour to the editor (issue 4, colour picker). */
+/** The colour picker returns the touched pixel's colour to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageColorControllerTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import application.AppBaseClass;
 import callbacks.OnCenterListener;
 
-/** A sticker picked in the grid reaches the editor through OnCenterListener (issue 4, stickers). */
+/** A sticker picked in the grid reaches the editor through OnCenterListener. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerGridFragmentTest {
 

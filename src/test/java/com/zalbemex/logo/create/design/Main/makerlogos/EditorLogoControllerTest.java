@@ -548,7 +548,7 @@ public class EditorLogoControllerTest {
         answer(editor, started, text);
     }
 
-    /** Issue 26: Bakery templates 1 and 2 from the home row put each layer where its row says. */
+    /** Bakery templates 1 and 2 from the home row put each layer where its row says. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void bakeryTemplatesPutTheirLayersAtTheirRows() {
@@ -563,7 +563,7 @@ public class EditorLogoControllerTest {
         }
     }
 
-    /** Issue 26: a moved text and a moved sticker keep their size and place over two saves and reopens. */
+    /** A moved text and a moved sticker keep their size and place over two saves and reopens. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void movedLayersKeepSizeAndPlaceOverTwoDraftReopens() {
@@ -590,7 +590,7 @@ public class EditorLogoControllerTest {
         }
     }
 
-    /** Issue 26: a draft on a texture, with a text, reopens with both. */
+    /** A draft on a texture, with a text, reopens with both. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void textureDraftReopensWithItsTextureAndText() {
@@ -616,7 +616,7 @@ public class EditorLogoControllerTest {
         return bitmap.getPixel(20, 20);
     }
 
-    /** Issue 26: the shape tab tapped first builds its grid; two shapes picked there show on the canvas. */
+    /** The shape tab tapped first builds its grid; two shapes picked there show on the canvas. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void shapeTabTappedFirstAddsTwoShapes() throws Exception {

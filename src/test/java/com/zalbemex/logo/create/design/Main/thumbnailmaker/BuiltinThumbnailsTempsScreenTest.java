@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
-/** J17: one template category (as TemplatesFragment opens it) lists that category's built-in templates. */
+/** One template category (as TemplatesFragment opens it) lists that category's built-in templates. */
 @RunWith(RobolectricTestRunner.class)
 public class BuiltinThumbnailsTempsScreenTest {
 

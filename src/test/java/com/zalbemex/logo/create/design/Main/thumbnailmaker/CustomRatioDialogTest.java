@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the custom W x H sheet of the ratio screen (CustomRatioDialog). Each side must be 500..2000;
+ * The custom W x H sheet of the ratio screen (CustomRatioDialog). Each side must be 500..2000;
  * a size out of range is refused with a message and the sheet stays open; a size in range is handed
  * on as its reduced ratio.
  */

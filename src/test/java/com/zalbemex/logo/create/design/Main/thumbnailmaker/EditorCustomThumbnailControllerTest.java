@@ -68,9 +68,9 @@ import textsticker.TextStickerView;
 
 /**
  * From the launcher (returning user) to home, Thumbnails (the third segment), tapping the real
- * views: the built-in templates (J17) and backgrounds (J19) open the custom thumbnail editor,
+ * views: the built-in templates and backgrounds open the custom thumbnail editor,
  * where texts are added and edited, the background changes, an image is saved with the watermark
- * for the unpaid user and a draft reopens from the Drafts tab; stickers and (issue 28) shapes are
+ * for the unpaid user and a draft reopens from the Drafts tab; stickers and shapes are
  * picked through the tool bar. On the issue's phone screen, where the editor's 700x450 px canvas fits.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,10 +74,10 @@ import textsticker.TextStickerView;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The thumbnail editor reached from the launcher: home → Thumbnails → create → 16:9 (J18); texts
- * added through TextActivity show on the canvas and in the saved image (J14); a draft saved with
- * them reopens from the Drafts tab with both (J15); an own photo picked on the ratio screen is
- * cropped on CropperActivity and becomes the canvas (J20).
+ * The thumbnail editor reached from the launcher: home → Thumbnails → create → 16:9; texts
+ * added through TextActivity show on the canvas and in the saved image; a draft saved with
+ * them reopens from the Drafts tab with both; an own photo picked on the ratio screen is
+ * cropped on CropperActivity and becomes the canvas.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -35,7 +35,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 from the launcher (returning user): home → Thumbnails → create opens the ratio screen; a
+ * From the launcher (returning user): home → Thumbnails → create opens the ratio screen; a
  * tapped ratio, or a custom W x H from its sheet (an out-of-range size refused), starts the editor.
  */
 @RunWith(RobolectricTestRunner.class)

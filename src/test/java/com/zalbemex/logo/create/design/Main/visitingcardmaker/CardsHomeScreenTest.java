@@ -42,7 +42,7 @@ import com.zalbemex.logo.create.design.StartFlow;
 import res.ViewIds;
 
 /**
- * J16, the business-card home (home → Cards, the home's second segment): the Templates tab lists
+ * The business-card home (home → Cards, the home's second segment): the Templates tab lists
  * the built-in card templates and a tap opens the editor on that template, which shows its sticker art. Its helpers take the
  * editor tests there too (EditorCardMakerControllerTest reopens a saved draft from the Drafts tab).
  */

@@ -59,13 +59,13 @@ import textsticker.TextData;
 import textsticker.TextStickerView;
 
 /**
- * The business-card editor as home → Cards starts it, tapping the real views: J8 a built-in
+ * The business-card editor as home → Cards starts it, tapping the real views: a built-in
  * template opens with its texts in view; the create button opens a blank card that takes texts
  * from TextActivity (menu_text) and backgrounds from BackgroundsSelectionController (the
- * background buttons); J13 the card is saved as an image showing its texts; J15 a saved draft
- * reopens from the Drafts tab with its layers. Issue 21 (on the xxhdpi phone): template layers sit on
- * the card at the design's place and size, also in a draft reopened twice; J9 stickers through
- * menu_sticker; a draft deleted from the Drafts tab. Issue 28: shapes through menu_shape, on the card and
+ * background buttons); the card is saved as an image showing its texts; a saved draft
+ * reopens from the Drafts tab with its layers. On the xxhdpi phone, template layers sit on
+ * the card at the design's place and size, also in a draft reopened twice; stickers through
+ * menu_sticker; a draft deleted from the Drafts tab. Shapes through menu_shape, on the card and
  * in the saved image.
  */
 @RunWith(RobolectricTestRunner.class)

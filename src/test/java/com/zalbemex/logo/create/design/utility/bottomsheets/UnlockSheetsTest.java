@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import application.AppBaseClass;
 
-/** The item unlock sheet and the HD-size gate the editors open (issue 4, sheets). */
+/** The item unlock sheet and the HD-size gate the editors open. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockSheetsTest {
 
