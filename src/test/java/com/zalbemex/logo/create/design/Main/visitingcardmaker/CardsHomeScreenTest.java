@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,7 @@ import app.thumbnail.TemplateFragment;
 import com.zalbemex.logo.create.design.Create.CardTempsDB;
 import com.zalbemex.logo.create.design.Main.MainHomeController;
 import com.zalbemex.logo.create.design.Main.NewHomeController;
+import com.zalbemex.logo.create.design.provider.Provider;
 import com.zalbemex.logo.create.design.StartFlow;
 import res.ViewIds;
 
@@ -147,6 +149,7 @@ public class CardsHomeScreenTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         settle(10);
         assertTrue("the logos home still shows its home tab", logos.getChildFragmentManager().findFragmentById(ViewIds.d4) instanceof HomeFragment);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.subtitleText).performClick();
     }
 
     @Test
@@ -156,6 +159,7 @@ public class CardsHomeScreenTest {
         try (OutputStream out = new FileOutputStream(new File(folder, "Photo_1.png"))) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Robolectric.setupContentProvider(Provider.class); // as at a process start, for this test's folders
         NewHomeController home = home();
         home.findViewById(ViewIds.rowThree).performClick();
         settle(1);
