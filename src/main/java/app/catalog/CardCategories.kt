@@ -35,42 +35,42 @@ class CardCategories: ViewModel() {
            val imagesList = ArrayList<String>()
            when(title) {
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryArts) -> {
-                   // The count comes from getAdTimeoutSeconds, truncated by toInt; a value of 12.9
+                   // The count comes from cardCategoryImageCount, truncated by toInt; a value of 12.9
                    // asks for 12 paths.
-                   imagesList.addAll(AssetLists.numberedAssetPaths("arts",  RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("arts",  RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryCompetitive) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("competitive", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("competitive", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryEducational) -> {
-                    imagesList.addAll(AssetLists.numberedAssetPaths("educational", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                    imagesList.addAll(AssetLists.numberedAssetPaths("educational", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
 
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryMusical) -> {
                    // These folder names are capitalised while the others are not, so each must
                    // keep the exact case of its asset folder.
-                   imagesList.addAll(AssetLists.numberedAssetPaths("Musical", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("Musical", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryScientific) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("Scientific", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("Scientific", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategorySpooky) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("Spooky", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("Spooky", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryStatic) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("static", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("static", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryStorytelling) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("storytelling", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("storytelling", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryTech) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("tech", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("tech", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
                AppBaseClass.instance.getContext()!!.getString(AppStrings.cardCategoryTravel) -> {
-                   imagesList.addAll(AssetLists.numberedAssetPaths("travel", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                   imagesList.addAll(AssetLists.numberedAssetPaths("travel", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
             else -> {
-                    imagesList.addAll(AssetLists.numberedAssetPaths("arts", RemoteConfigHelper.adTimeoutSeconds.toInt()))
+                    imagesList.addAll(AssetLists.numberedAssetPaths("arts", RemoteConfigHelper.cardCategoryImageCount.toInt()))
                }
            }
            return imagesList

@@ -117,86 +117,86 @@ class CategoryViewModel(context: Context) : ViewModel() {
 
         when (categoryName) {
             "Cooking" -> {
-                stickers.addAll(AssetLists.loadCategory("Cooking", RemoteConfigHelper.appOpenIntervalSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Cooking", RemoteConfigHelper.cookingCount.toInt()))
                 style = "colored"
             }
 
             "gaming" -> {
-                stickers.addAll(AssetLists.loadCategory("gaming", RemoteConfigHelper.fetchTimeoutSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("gaming", RemoteConfigHelper.gamingCount.toInt()))
                 style = "colored"
             }
 
             "Business" -> {
-                stickers.addAll(AssetLists.loadCategory("Business", RemoteConfigHelper.nativeIntervalSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Business", RemoteConfigHelper.businessCount.toInt()))
                 style = "colored"
             }
 
             "Photography" -> {
-                stickers.addAll(AssetLists.loadCategory("Photography", RemoteConfigHelper.splashTimeoutSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Photography", RemoteConfigHelper.photographyCount.toInt()))
                 style = "colored"
             }
 
             "WildAnimal" -> {
-                stickers.addAll(AssetLists.loadCategory("WildAnimal", RemoteConfigHelper.reloadIntervalSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("WildAnimal", RemoteConfigHelper.wildAnimalCount.toInt()))
                 style = "colored"
             }
 
             "Property" -> {
-                stickers.addAll(AssetLists.loadCategory("Property", RemoteConfigHelper.backPressCooldownSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Property", RemoteConfigHelper.propertyCount.toInt()))
                 style = "colored"
             }
 
             "animals" -> {
-                stickers.addAll(AssetLists.loadCategory("animals", RemoteConfigHelper.cooldownSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("animals", RemoteConfigHelper.animalsCount.toInt()))
                 style = "colored"
             }
 
             "fitness" -> {
-                stickers.addAll(AssetLists.loadCategory("fitness", RemoteConfigHelper.resumeDelaySeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("fitness", RemoteConfigHelper.fitnessCount.toInt()))
                 style = "colored"
             }
 
             "WaterColor" -> {
-                stickers.addAll(AssetLists.loadCategory("WaterColor", RemoteConfigHelper.maxRetryCount.toInt()))
+                stickers.addAll(AssetLists.loadCategory("WaterColor", RemoteConfigHelper.waterColorCount.toInt()))
                 style = "colored"
             }
 
             "education" -> {
-                stickers.addAll(AssetLists.loadCategory("education", RemoteConfigHelper.preloadTimeoutSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("education", RemoteConfigHelper.educationCount.toInt()))
                 style = "colored"
             }
 
             "cars" -> {
-                stickers.addAll(AssetLists.loadCategory("cars", RemoteConfigHelper.backgroundDelaySeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("cars", RemoteConfigHelper.carsCount.toInt()))
                 style = "colored"
             }
 
             "Storm" -> {
-                stickers.addAll(AssetLists.loadCategory("Storm", RemoteConfigHelper.retryDelaySeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Storm", RemoteConfigHelper.stormCount.toInt()))
                 style = "colored"
             }
 
             "Esports" -> {
-                stickers.addAll(AssetLists.loadCategory("Esports", RemoteConfigHelper.rewardIntervalSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Esports", RemoteConfigHelper.esportsCount.toInt()))
                 style = "colored"
             }
 
             "Architecture" -> {
-                stickers.addAll(AssetLists.loadCategory("Architecture", RemoteConfigHelper.sessionTimeoutSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Architecture", RemoteConfigHelper.architectureCount.toInt()))
                 style = "colored"
             }
 
             "Furniture" -> {
-                stickers.addAll(AssetLists.loadCategory("Furniture", RemoteConfigHelper.clickCooldownSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Furniture", RemoteConfigHelper.furnitureCount.toInt()))
                 style = "colored"
             }
 
             "Bakery" -> {
-                stickers.addAll(AssetLists.loadCategory("Bakery", RemoteConfigHelper.bannerIntervalSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Bakery", RemoteConfigHelper.bakeryCount.toInt()))
                 style = "colored"
             }
             else->{
-                stickers.addAll(AssetLists.loadCategory("Bakery", RemoteConfigHelper.bannerIntervalSeconds.toInt()))
+                stickers.addAll(AssetLists.loadCategory("Bakery", RemoteConfigHelper.bakeryCount.toInt()))
                 style = "colored"
             }
 
