@@ -41,6 +41,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -5928,10 +5929,10 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     int tagId2 = 0;
                     String arr = "";
                     int commonId = 0;
-                    // Both colors start as opaque black (-16777216 is 0xFF000000) so a style can
-                    // still be saved when no text matches the stored company name or tag line.
-                    int singleId = -16777216;
-                    int commonColor = -16777216;
+                    // Both colors start as opaque black so a style can still be saved when no
+                    // text matches the stored company name or tag line.
+                    int singleId = Color.BLACK;
+                    int commonColor = Color.BLACK;
                     for (int counter = 0; counter < childCount; counter++) {
                         View child = stickerCanvas.getChildAt(counter);
                         if (child instanceof TextStickerView) {
@@ -7040,10 +7041,9 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     // Swaps the dropped view with the current child of the target frame.
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // Action 3 is DragEvent.ACTION_DROP. Every other drag event returns true so this frame
-        // keeps receiving events for the rest of the gesture. Only the drop itself performs the
-        // swap.
-        if (dragEvent.getAction() != 3) {
+        // Every other drag event returns true so this frame keeps receiving events for the rest
+        // of the gesture. Only the drop itself performs the swap.
+        if (dragEvent.getAction() != DragEvent.ACTION_DROP) {
             return true;
         }
         // The local state is the view that was passed to startDrag. Its current parent is the
@@ -7079,12 +7079,11 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         childAt.setTranslationY(0.0f);
         view2.setRotation(rotation2);
         childAt.setRotation(rotation);
-        // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER. Each view gets its own params
-        // object, so both end up centered at their natural size.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        // Each view gets its own params object, so both end up centered at their natural size.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER;
         view2.setLayoutParams(layoutParams);
         childAt.setLayoutParams(layoutParams2);
         // The dropped view goes into the target and the displaced child goes into the source,

@@ -3043,9 +3043,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     private void onCameraResult(ActivityResult activityResult) {
-        // -1 is Activity.RESULT_OK. The ad flags are re-enabled on every path: success, decode
-        // failure, exception and cancel.
-        if (activityResult.getResultCode() == -1) {
+        // The ad flags are re-enabled on every path: success, decode failure, exception and
+        // cancel.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             try {
                 Bitmap decodeOriented = ImageUtils.decodeOriented(cameraImageFile.getAbsolutePath());
                 cachedBitmap = decodeOriented;
@@ -3205,9 +3205,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     private void openAppSettings() {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The Uri opens this package's system settings
-        // page.
-        Intent addFlags = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null)).addFlags(268435456);
+        // The Uri opens this package's system settings page.
+        Intent addFlags = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(addFlags);
     }
 
@@ -6235,8 +6234,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                         if (watermarkOverlay != null) {
                             watermarkOverlay.setVisibility(View.GONE);
                         }
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(EditorCustomThumbnailController.this, "Watermark Removed!", 0).show();
+                        Toast.makeText(EditorCustomThumbnailController.this, "Watermark Removed!", Toast.LENGTH_SHORT).show();
                         RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorCustomThumbnailController.this, "DMT_WaterMark_Removed", "", "");
                     }
                     else {
@@ -6535,8 +6533,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 // applyScreenSize reads it.
                 EditorCustomThumbnailController.this.canvasWidth = displayMetrics2.widthPixels;
                 EditorCustomThumbnailController.this.canvasHeight = displayMetrics2.heightPixels;
-                // 8 is View.GONE, so the capture layout takes no space until shown.
-                EditorCustomThumbnailController.this.captureLayout.setVisibility(8);
+                // The capture layout takes no space until shown.
+                EditorCustomThumbnailController.this.captureLayout.setVisibility(View.GONE);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller13 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller13.maskFrameA = (MaskableFrameLayout) editorcustomthumbnailcontroller13.findViewById(ViewIds.maskFrameA);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller14 = EditorCustomThumbnailController.this;

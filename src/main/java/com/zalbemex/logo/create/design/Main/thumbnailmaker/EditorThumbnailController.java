@@ -40,6 +40,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.DragEvent;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -1179,8 +1180,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
             @Override
             public void onFinish() {
                 AdLoadingIndicator.INSTANCE.dismissLoading();
-                // 8 is View.GONE.
-                if (EditorThumbnailController.this.canvasFrame2 != null && EditorThumbnailController.this.canvasFrame2.getVisibility() == 8) {
+                if (EditorThumbnailController.this.canvasFrame2 != null && EditorThumbnailController.this.canvasFrame2.getVisibility() == View.GONE) {
                     EditorThumbnailController.this.canvasFrame2.setVisibility(View.VISIBLE);
                 }
             }
@@ -1452,9 +1452,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(AppStrings.appName));
                 intent.putExtra("android.intent.extra.TEXT", getResources().getString(AppStrings.shareMessage) + " " + getResources().getString(AppStrings.appName) + ". " + getResources().getString(AppStrings.shareDownload) + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                // the content URI.
-                intent.addFlags(1);
+                // Lets the receiving app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(AppStrings.shareChooserTitle).toString()));
                 this.isSharing = false;
                 return;
@@ -6012,8 +6011,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 controller11.canvasWidth = metrics.widthPixels;
                 controller11.canvasHeight = metrics.heightPixels;
                 controller11.applyCanvasSize();
-                // 8 is View.GONE. The options panel starts hidden and takes no layout space.
-                EditorThumbnailController.this.optionsPanel.setVisibility(8);
+                // The options panel starts hidden and takes no layout space.
+                EditorThumbnailController.this.optionsPanel.setVisibility(View.GONE);
                 EditorThumbnailController controller12 = EditorThumbnailController.this;
                 controller12.leftMaskFrame = (MaskableFrameLayout) controller12.findViewById(ViewIds.mask_frame_first);
                 EditorThumbnailController controller13 = EditorThumbnailController.this;
@@ -6384,11 +6383,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // swap.
                 view.setRotation(childRotation);
                 child.setRotation(viewRotation);
-                // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER.
-                FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-2, -2);
-                viewParams.gravity = 17;
-                FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(-2, -2);
-                childParams.gravity = 17;
+                FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams.gravity = Gravity.CENTER;
+                FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                childParams.gravity = Gravity.CENTER;
                 view.setLayoutParams(viewParams);
                 child.setLayoutParams(childParams);
                 thisParent.addView(view);

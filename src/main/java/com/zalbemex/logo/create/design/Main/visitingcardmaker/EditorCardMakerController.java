@@ -67,6 +67,7 @@ import textsticker.TextStickerView;
 import utils.EditorUtils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -74,6 +75,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -2405,10 +2407,9 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f, 1f, 1.5f);
             ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(addButton, pvhX, pvhY);
             objectAnimator.setDuration(3000L);
-            // -1 is ValueAnimator.INFINITE. Repeat mode 2 is REVERSE, so the 3 s pulse from 1.5x
-            // to 1x and back never stops while the screen lives.
-            objectAnimator.setRepeatCount(-1);
-            objectAnimator.setRepeatMode(2);
+            // The 3 s pulse from 1.5x to 1x and back never stops while the screen lives.
+            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
             objectAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -2441,8 +2442,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             objectAnimator.start();
         } else {
             boxedFlag = Boolean.TRUE;
-            // 8 is View.GONE, so the premium button takes no space once purchased.
-            addButton.setVisibility(8);
+            // The premium button takes no space once purchased.
+            addButton.setVisibility(View.GONE);
         }
         // This check overrides the value set in the branch above. boxedFlag ends TRUE only when
         // the purchase is owned, and FALSE otherwise.
@@ -4346,9 +4347,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
     public void showPreviewDialog(final String mode, final String ratio, final String hex, final String name) {
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(LayoutIds.dialog_preview);
         dialog.getWindow()
