@@ -946,7 +946,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     int stickerColor;
     String stickerAlignment;
     String gradientType;
-    private float baseScale;
+    private float widthRatio;
     boolean editingFlag;
     int shadowProgress;
 
@@ -1206,7 +1206,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
 
 
-        // baseScale and heightRatio hold how far the 700×450 image shrinks to fit bottomRow. For
+        // widthRatio and heightRatio hold how far the 700×450 image shrinks to fit bottomRow. For
         // example, fitting into 350×300 gives 0.5 and 0.5. If bottomRow is not laid out yet, the
         // exception is logged and both keep their old values.
         try {
@@ -1214,7 +1214,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             float height2=((float)cFW.getHeight());
             float bWR=((float)cFW.getWidth()) /((float) image.getWidth());
             float hWR=height2 /((float) image.getHeight());
-            baseScale=bWR;
+            widthRatio=bWR;
             heightRatio=hWR;
 
         }catch (Exception e){
@@ -1712,14 +1712,14 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             animator.setRepeatMode(ObjectAnimator.REVERSE);
             animator.addListener(new Animator.AnimatorListener() {
                 // The animator reverses on every repeat, which happens every 3000 ms. On each
-                // repeat the icon is chosen from the current saving state, and then that state is
+                // repeat the icon is chosen from checkIconOn, and then that state is
                 // flipped, so the image alternates on every cycle.
                 @Override // swap the icon when the animator repeat
                 public void onAnimationRepeat(Animator animation) {
-                    if (isSaving(EditorCardMakerController.this)) checkImage.setImageResource(DrawableRes.checkImageOn);
+                    if (isCheckIconOn(EditorCardMakerController.this)) checkImage.setImageResource(DrawableRes.checkImageOn);
                     else checkImage.setImageResource(DrawableRes.checkImageOff);
 
-                    setSavingState(EditorCardMakerController.this, !isSaving(EditorCardMakerController.this));
+                    setCheckIconOn(EditorCardMakerController.this, !isCheckIconOn(EditorCardMakerController.this));
                 }
                 @Override
                 public void onAnimationCancel(Animator animation) {
@@ -2428,15 +2428,15 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onAnimationRepeat(Animator animation) {
-                    // The icon alternates on each repeat. The busy state is flipped right after,
+                    // The icon alternates on each repeat. showAltPremiumIcon is flipped right after,
                     // so the next repeat shows the other icon.
-                    if (EditorCardMakerController.isBusy(EditorCardMakerController.this)) {
+                    if (EditorCardMakerController.isShowAltPremiumIcon(EditorCardMakerController.this)) {
                         EditorCardMakerController.this.addButton.setImageResource(DrawableRes.ic_premium_alt);
                     } else {
                         EditorCardMakerController.this.addButton.setImageResource(DrawableRes.ic_premium);
                     }
                     EditorCardMakerController controller = EditorCardMakerController.this;
-                    EditorCardMakerController.setBusyState(controller, !EditorCardMakerController.isBusy(controller));
+                    EditorCardMakerController.setShowAltPremiumIcon(controller, !EditorCardMakerController.isShowAltPremiumIcon(controller));
                 }
             });
             objectAnimator.start();
@@ -2986,8 +2986,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
     String imagePath;
     int selectedShape;
     String cardType;
-    private boolean canUndo;
-    private boolean canRedo;
+    private boolean showAltPremiumIcon;
+    private boolean checkIconOn;
     int selectedFrame;
     private boolean processing;
     Boolean premiumStatus;
@@ -3043,7 +3043,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         });
     }
 
-    static float getRotationOffset(EditorCardMakerController myColorPickActivity) {
+    static float getHeightRatio(EditorCardMakerController myColorPickActivity) {
         return myColorPickActivity.heightRatio;
     }
 
@@ -3193,8 +3193,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         }
     }
 
-    static boolean isBusy(EditorCardMakerController myColorPickActivity) {
-        return myColorPickActivity.canUndo;
+    static boolean isShowAltPremiumIcon(EditorCardMakerController myColorPickActivity) {
+        return myColorPickActivity.showAltPremiumIcon;
     }
 
     /**
@@ -3251,8 +3251,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         closeIcon.setVisibility(View.GONE);
     }
 
-    static boolean isSaving(EditorCardMakerController myColorPickActivity) {
-        return myColorPickActivity.canRedo;
+    static boolean isCheckIconOn(EditorCardMakerController myColorPickActivity) {
+        return myColorPickActivity.checkIconOn;
     }
 
     /**
@@ -3508,8 +3508,8 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         }
     }
 
-    static float getSpacingValue(EditorCardMakerController myColorPickActivity) {
-        return myColorPickActivity.baseScale;
+    static float getWidthRatio(EditorCardMakerController myColorPickActivity) {
+        return myColorPickActivity.widthRatio;
     }
 
     private void showTextEditPanel() {
@@ -3588,12 +3588,12 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
         myColorPickActivity.cardFilePath = str;
     }
 
-    static void setBusyState(EditorCardMakerController myColorPickActivity, boolean z10) {
-        myColorPickActivity.canUndo = z10;
+    static void setShowAltPremiumIcon(EditorCardMakerController myColorPickActivity, boolean z10) {
+        myColorPickActivity.showAltPremiumIcon = z10;
     }
 
-    static void setSavingState(EditorCardMakerController myColorPickActivity, boolean z10) {
-        myColorPickActivity.canRedo = z10;
+    static void setCheckIconOn(EditorCardMakerController myColorPickActivity, boolean z10) {
+        myColorPickActivity.checkIconOn = z10;
     }
 
     /**
@@ -7746,7 +7746,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                         mainSticker.setStickerviewModel(mImgWrapper);
                         // The spacing and rotation offsets are read from stored preferences, so
                         // every sticker is placed against the same canvas scale.
-                        mainSticker.updatePosition(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
+                        mainSticker.updatePosition(getWidthRatio(EditorCardMakerController.this), getHeightRatio(EditorCardMakerController.this));
                         mainSticker.setMainSize(mainLayout.getWidth(), mainLayout.getHeight());
                         mainSticker.setBorderVisibility(false);
                         // fontIndex counts every map entry that has been handled. It must reach
@@ -7771,7 +7771,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 mainSticker.setActionListener(EditorCardMakerController.this);
                                 mainSticker.setScreenSize(canvasHeight2, canvasHeight);
                                 mainSticker.setStickerviewModel(mImgWrapper);
-                                mainSticker.updatePosition(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
+                                mainSticker.updatePosition(getWidthRatio(EditorCardMakerController.this), getHeightRatio(EditorCardMakerController.this));
                                 mainSticker.setMainSize(mainLayout.getWidth(), mainLayout.getHeight());
                                 mainSticker.setBorderVisibility(false);
                                 fontIndex++;
@@ -7805,7 +7805,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                                 mainSticker.setActionListener(EditorCardMakerController.this);
                                 mainSticker.setScreenSize(canvasHeight2, canvasHeight);
                                 mainSticker.setStickerviewModel(mImgWrapper);
-                                mainSticker.updatePosition(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
+                                mainSticker.updatePosition(getWidthRatio(EditorCardMakerController.this), getHeightRatio(EditorCardMakerController.this));
                                 mainSticker.setMainSize(mainLayout.getWidth(), mainLayout.getHeight());
                                 mainSticker.setBorderVisibility(false);
                                 fontIndex++;
@@ -7833,7 +7833,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                     canvasLayout.addView(textView);
                     TextData text = (TextData) modelObj;
                     textView.setTextData(text, false);
-                    textView.updatePosition(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
+                    textView.updatePosition(getWidthRatio(EditorCardMakerController.this), getHeightRatio(EditorCardMakerController.this));
                     textView.setTemplateViewListener(EditorCardMakerController.this);
                     textView.post(new Runnable() {
                         @Override
@@ -7925,7 +7925,7 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
                 mainSticker.setActionListener(EditorCardMakerController.this);
                 mainSticker.setScreenSize(canvasHeight2, canvasHeight);
                 mainSticker.setStickerviewModel((ImageEditState)sticker);
-                mainSticker.updatePosition(getSpacingValue(EditorCardMakerController.this), getRotationOffset(EditorCardMakerController.this));
+                mainSticker.updatePosition(getWidthRatio(EditorCardMakerController.this), getHeightRatio(EditorCardMakerController.this));
                 mainSticker.setMainSize(mainLayout.getWidth(), mainLayout.getHeight());
                 mainSticker.setBorderVisibility(false);
             }
