@@ -2157,7 +2157,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         confirmDialog = builder.show();
     }
 
-    static OnBackPressedCallback getBackPressedDispatcher(EditorLogoController controller) {
+    static OnBackPressedCallback getBackCallback(EditorLogoController controller) {
         return controller.backCallback;
     }
 
@@ -6656,7 +6656,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                 callCreateLoadingHud(EditorLogoController.this);
 
                 getOnBackPressedDispatcher().addCallback(EditorLogoController.this,
-                        getBackPressedDispatcher(EditorLogoController.this));
+                        getBackCallback(EditorLogoController.this));
 
                 fontSource = new CategoryProvider(EditorLogoController.this, false);
                 imageLoader = new ShapeCategories(EditorLogoController.this);

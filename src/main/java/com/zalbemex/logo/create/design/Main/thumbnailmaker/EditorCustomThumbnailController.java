@@ -2203,7 +2203,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         confirmDialog = builder.show();
     }
 
-    static OnBackPressedCallback getActivityLauncher(EditorCustomThumbnailController controller) {
+    static OnBackPressedCallback getBackPressedCallback(EditorCustomThumbnailController controller) {
         return controller.backPressedCallback;
     }
 
@@ -6491,7 +6491,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 editorcustomthumbnailcontroller.customTemplate = editorcustomthumbnailcontroller.getIntent().getBooleanExtra("isCustomTemplate", false);
                 EditorCustomThumbnailController.this.checkPurchaseStatus();
                 EditorCustomThumbnailController editorcustomthumbnailcontroller2 = EditorCustomThumbnailController.this;
-                editorcustomthumbnailcontroller2.getOnBackPressedDispatcher().addCallback(editorcustomthumbnailcontroller2, EditorCustomThumbnailController.getActivityLauncher(editorcustomthumbnailcontroller2));
+                editorcustomthumbnailcontroller2.getOnBackPressedDispatcher().addCallback(editorcustomthumbnailcontroller2, EditorCustomThumbnailController.getBackPressedCallback(editorcustomthumbnailcontroller2));
                 EditorCustomThumbnailController editorcustomthumbnailcontroller3 = EditorCustomThumbnailController.this;
                 editorcustomthumbnailcontroller3.sizeOptions = new CategoryProvider(editorcustomthumbnailcontroller3, true);
                 EditorCustomThumbnailController editorcustomthumbnailcontroller4 = EditorCustomThumbnailController.this;

@@ -411,7 +411,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      */
     float gradientProgress;
     private final ActivityResultLauncher mediaLauncher;
-    private final OnBackPressedCallback permissionLauncher;
+    private final OnBackPressedCallback backPressedCallback;
     /**
      * initViews reads this static field as the context for decoding the default background, so it
      * must point at this activity before then.
@@ -905,7 +905,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * The activity-result launchers are registered while the activity is constructed, as AndroidX
      * requires (before STARTED). Each result goes to the handler the editor routes it to: camera
      * to handleCameraResult, a picked image to handlePickedUri, the crop screen to loadSticker.
-     * The back callback (kept in permissionLauncher) opens the exit dialog, like the back button.
+     * The back callback (kept in backPressedCallback) opens the exit dialog, like the back button.
      */
     public EditorThumbnailController() {
         // Starting state of the editor (the other editors set the same in their first section).
@@ -970,7 +970,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 loadSticker();
             }
         });
-        permissionLauncher = new OnBackPressedCallback(true) {
+        backPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 showExitDialog();
@@ -2000,8 +2000,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         this.progressDialog = builder.show();
     }
 
-    static OnBackPressedCallback getPermissionLauncher(EditorThumbnailController controller) {
-        return controller.permissionLauncher;
+    static OnBackPressedCallback getBackPressedCallback(EditorThumbnailController controller) {
+        return controller.backPressedCallback;
     }
 
     /**
@@ -5966,7 +5966,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 EditorThumbnailController.this.bindViews();
                 androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher = EditorThumbnailController.this.getOnBackPressedDispatcher();
                 EditorThumbnailController controller1 = EditorThumbnailController.this;
-                onBackPressedDispatcher.addCallback(controller1, EditorThumbnailController.getPermissionLauncher(controller1));
+                onBackPressedDispatcher.addCallback(controller1, EditorThumbnailController.getBackPressedCallback(controller1));
                 EditorThumbnailController controller2 = EditorThumbnailController.this;
                 controller2.backPressHelper = new app.catalog.CategoryProvider(controller2, true);
                 EditorThumbnailController controller3 = EditorThumbnailController.this;
