@@ -292,7 +292,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     RelativeLayout gradientOptionsLayout;
     boolean isCentered = false;
     int defaultTextSize = 60;
-    private Boolean isLoading;
+    private Boolean hdSizeChosen;
     SegmentedButtonGroup.OnPositionChangedListener alignmentChangeListener;
     Boolean isReady;
     ResizeMode fontStyleA;
@@ -409,7 +409,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
      * Holds the chosen export size. It is 0 by default, 512 after sideImageB, and 2048 once HD is
      * granted.
      */
-    float gradientProgress;
+    float exportSize;
     private final ActivityResultLauncher mediaLauncher;
     private final OnBackPressedCallback backPressedCallback;
     /**
@@ -912,7 +912,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         logTag = "ThumbnailEditor";
         ratio = "1:1";
         isReady = false;
-        isLoading = false;
+        hdSizeChosen = false;
         isDirty = false;
         isEditing = false;
         isPremium = false;
@@ -1803,7 +1803,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 // 512 records that the sideImageB size is chosen. The two size handlers below
                 // compare against this exact literal, which is safe for float equality because it
                 // is only ever assigned, never computed.
-                gradientProgress = 512f;
+                exportSize = 512f;
                 ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, sideImageB, previewView, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -1819,7 +1819,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                resetSizeIcons();
                 // When 512 is current, the move is made relative to sideImageB. In either case
                 // selectMediumSize is passed as the completion callback of the move.
-                if (gradientProgress == 512f) {
+                if (exportSize == 512f) {
                     ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, backIcon2, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
@@ -1843,7 +1843,7 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
            public void onClick(View view) {
                resetSizeIcons();
                 // Same branching as backIcon2, but the completion callback is selectHdSize.
-                if (gradientProgress == 512f) {
+                if (exportSize == 512f) {
                     ViewAnimator.INSTANCE.moveViewToTargetThen(animationContainer, previewView, sideImageB, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
@@ -1924,20 +1924,20 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Subscribers, and non-subscribers while isLoading is true, get 2048 directly. Everyone else
-     * sees a bottom sheet first. isLoading is unboxed, so it must be non-null for non-subscribers.
+     * Subscribers, and non-subscribers while hdSizeChosen is true, get 2048 directly. Everyone else
+     * sees a bottom sheet first. hdSizeChosen is unboxed, so it must be non-null for non-subscribers.
      */
     private void applyHdSize() {
         if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
-            if (!isLoading) {
+            if (!hdSizeChosen) {
                 BottomSheetHelper2.INSTANCE.show(EditorThumbnailController.this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean b4) {
-                        setLoading(EditorThumbnailController.this, b4);
+                        setHdSizeChosen(EditorThumbnailController.this, b4);
                         // On true, 2048 is recorded and logged. On false, clicking sideImageB
                         // resets the size choice to 512 and moves the indicator back.
                         if (b4) {
-                            gradientProgress = 2048f;
+                            exportSize = 2048f;
                             RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorThumbnailController.this, "DM_Hd_Size_Selected", "", "");
                         } else {
                             sideImageB.performClick();
@@ -1946,12 +1946,12 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                 });
             } else {
                 {
-                    gradientProgress = 2048f;
+                    exportSize = 2048f;
                 }
             }
         } else {
             {
-                gradientProgress = 2048f;
+                exportSize = 2048f;
             }
         }
     }
@@ -3073,22 +3073,22 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sets the export size to 1024 for HD. Premium users, or a session where isLoading is already
+     * Sets the export size to 1024 for HD. Premium users, or a session where hdSizeChosen is already
      * true, get it directly. Others first see the HD sheet: accepting sets the size and logs the
-     * event, and declining clicks the first size icon instead. isLoading must be non-null here,
+     * event, and declining clicks the first size icon instead. hdSizeChosen must be non-null here,
      * since unboxing null throws.
      */
     private void checkHdSizeOption() {
         if (!((AppBaseClass) this.getApplication()).getAdManager().getPrefs().isProUser()) {
-            if (!this.isLoading) {
+            if (!this.hdSizeChosen) {
                 BottomSheetHelper2.BottomSheetHelperInstance.showHdSizeSheet(this, new BooleanCallback2() {
                     @Override
-                    public void onResult(Boolean permissionGranted) {
-                        // The sheet's answer is stored in isLoading, so after one acceptance the
+                    public void onResult(Boolean hdChosen) {
+                        // The sheet's answer is stored in hdSizeChosen, so after one acceptance the
                         // sheet is skipped for the rest of the activity.
-                        EditorThumbnailController.this.isLoading = permissionGranted;
-                        if (permissionGranted) {
-                            EditorThumbnailController.this.gradientProgress = 1024.0F;
+                        EditorThumbnailController.this.hdSizeChosen = hdChosen;
+                        if (hdChosen) {
+                            EditorThumbnailController.this.exportSize = 1024.0F;
                             RemoteConfigHelper.INSTANCE.logAnalyticsEvent(EditorThumbnailController.this, "DM_Hd_Size_Selected", "", "");
                         } else {
                             EditorThumbnailController.this.firstSizeIcon.performClick();
@@ -3096,10 +3096,10 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
                     }
                 });
             } else {
-                this.gradientProgress = 1024.0F;
+                this.exportSize = 1024.0F;
             }
         } else {
-            this.gradientProgress = 1024.0F;
+            this.exportSize = 1024.0F;
         }
     }
 
@@ -3147,8 +3147,8 @@ public class EditorThumbnailController extends BaseActivity implements View.OnCl
         controller.adsEnabled = enabled;
     }
 
-    static void setLoading(EditorThumbnailController controller, Boolean loading) {
-        controller.isLoading = loading;
+    static void setHdSizeChosen(EditorThumbnailController controller, Boolean loading) {
+        controller.hdSizeChosen = loading;
     }
 
     private void openAppSettings() {
