@@ -485,7 +485,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
      * Output text size chosen by qualityListener. Position 0 gives 60, 1 gives 75 and 2 gives 100.
      */
     int defaultTextSize = 60;
-    private Boolean adsDisabled;
+    private Boolean hdSizeChosen;
     SegmentedButtonGroup.OnPositionChangedListener qualityListener;
     Boolean canShare;
     ExportMode colorStateA;
@@ -560,7 +560,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
     public EditorCustomThumbnailController() {
         Boolean off = Boolean.FALSE;
-        adsDisabled = off;
+        hdSizeChosen = off;
         // Position 0 always applies 60. Positions 1 and 2 apply their size directly only when the
         // user has purchased or hasChanges is already true. Otherwise the size waits for the
         // unlock sheet's answer. Any other position leaves the size unchanged.
@@ -2130,12 +2130,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     /**
-     * Premium users, and non-premium users with adsDisabled, get 2048 directly. adsDisabled is
+     * Premium users, and non-premium users with hdSizeChosen, get 2048 directly. hdSizeChosen is
      * unboxed here, so it must be non-null for non-premium users.
      */
     private void applyHdSize() {
         if (!(((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser())) {
-            if (!adsDisabled) {
+            if (!hdSizeChosen) {
                 HighResSheetDialog.show(this, new BooleanCallback2() {
 
                     @Override
@@ -3218,17 +3218,17 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     /**
-     * Premium users, and anyone whose adsDisabled is already TRUE, get exportSize 1024 with no
-     * sheet. Otherwise the sheet's answer is stored in adsDisabled, so a TRUE answer skips the
+     * Premium users, and anyone whose hdSizeChosen is already TRUE, get exportSize 1024 with no
+     * sheet. Otherwise the sheet's answer is stored in hdSizeChosen, so a TRUE answer skips the
      * sheet on later calls and a FALSE answer shows it again.
      */
     private void requestHdSizeChoice() {
         if (!((AppBaseClass) getApplication()).getAdManager().getPrefs().isProUser()) {
-            if (!adsDisabled) {
+            if (!hdSizeChosen) {
                 HighResSheetDialog.show(this, new BooleanCallback2() {
                     @Override
                     public void onResult(Boolean bool) {
-                        // Writes adsDisabled, the flag tested above, so the choice persists for
+                        // Writes hdSizeChosen, the flag tested above, so the choice persists for
                         // this instance.
                         setHdChosen(EditorCustomThumbnailController.this, bool);
                         if (bool) {
@@ -3557,16 +3557,16 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     /**
-     * Writes adsDisabled, which requestHdSizeChoice reads to skip the HD sheet.
+     * Writes hdSizeChosen, which requestHdSizeChoice reads to skip the HD sheet.
      */
     static void setHdChosen(EditorCustomThumbnailController controller, Boolean bool) {
-        controller.adsDisabled = bool;
+        controller.hdSizeChosen = bool;
     }
 
     /**
      * Writes the adsEnabled field.
      */
-    static void setPendingRefresh(EditorCustomThumbnailController controller, boolean z) {
+    static void setAdsEnabled(EditorCustomThumbnailController controller, boolean z) {
         controller.adsEnabled = z;
     }
 
@@ -7253,7 +7253,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
                     @Override
                     public void onLoaded(Boolean result) {
-                        EditorCustomThumbnailController.setPendingRefresh(EditorCustomThumbnailController.this, result != null && result);
+                        EditorCustomThumbnailController.setAdsEnabled(EditorCustomThumbnailController.this, result != null && result);
                     }
                 });
     }
