@@ -494,7 +494,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
     Boolean showPremium;
     String logTag;
     boolean autoSaveEnabled;
-    int jpegQuality;
+    int previewImageAlpha;
     int loadedCount;
     int pendingCount;
     String selectedItemId;
@@ -667,7 +667,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         logTag = "PosterActivity";
         autoSaveEnabled = true;
         // The default JPEG quality is 80 on the 0 to 100 scale that Bitmap.compress uses.
-        jpegQuality = 80;
+        previewImageAlpha = 80;
         loadedCount = 0;
         pendingCount = 0;
         selectedItemId = "0";
@@ -2543,7 +2543,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
         // Alpha range 0–255, matching ImageView.setImageAlpha.
         imageAlphaSeekBar.setMax(255);
         imageAlphaSeekBar.setProgress(80);
-        previewImage.setImageAlpha(jpegQuality);
+        previewImage.setImageAlpha(previewImageAlpha);
         imageAlphaSeekBar.setOnSeekBarChangeListener(this);
 
         // The range is 0–290 and it starts at 90.
@@ -7175,8 +7175,8 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
             }
         } else if (seekBar.getId() == ViewIds.previewAlphaSeekBar) {
             // setImageAlpha takes 0 to 255, so the bar's range maps straight onto preview opacity.
-            jpegQuality = progress;
-            previewImage.setImageAlpha(jpegQuality);
+            previewImageAlpha = progress;
+            previewImage.setImageAlpha(previewImageAlpha);
         } else if (seekBar.getId() == ViewIds.backgroundSeekBar) {
             // Stores the bar value, then redraws the background shape, which reads it.
             colorIndex = progress;

@@ -494,7 +494,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     SegmentedButtonGroup.OnPositionChangedListener segmentListener2;
     Boolean hasPremium;
     String logTag;
-    int exportCount;
+    int backgroundImageAlpha;
     int textColorIndex;
     int backgroundColorIndex;
     String selectedCategory;
@@ -644,7 +644,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         hasPremium = off;
         logTag = "PosterActivity";
         resetAlphaPending = true;
-        exportCount = 80;
+        backgroundImageAlpha = 80;
         textColorIndex = 0;
         backgroundColorIndex = 0;
         selectedCategory = "0";
@@ -2601,7 +2601,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         // A range of 0 to 255 matches the range of ImageView.setImageAlpha.
         alphaSeekBar2.setMax(255);
         alphaSeekBar2.setProgress(80);
-        backgroundImage.setImageAlpha(exportCount);
+        backgroundImage.setImageAlpha(backgroundImageAlpha);
         alphaSeekBar2.setOnSeekBarChangeListener(this);
         colorSeekBar.setMax(290);
         colorSeekBar.setProgress(90);
@@ -6983,8 +6983,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             }
         } else if (seekBar.getId() == ViewIds.backgroundAlphaSeekBar) {
             // The bar value goes straight to setImageAlpha, which expects 0 to 255.
-            exportCount = progress;
-            backgroundImage.setImageAlpha(exportCount);
+            backgroundImageAlpha = progress;
+            backgroundImage.setImageAlpha(backgroundImageAlpha);
 
         } else if (seekBar.getId() == ViewIds.textureSeekBar) {
             // The texture value is kept in backgroundColor, and the texture is rebuilt from
