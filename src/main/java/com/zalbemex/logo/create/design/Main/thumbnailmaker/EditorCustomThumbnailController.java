@@ -512,7 +512,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     String stickerPath;
     float rotationAngle;
     private float textScale;
-    private String currentCaption;
+    private String overlayName;
     boolean isTabOneOpen;
     String typedText;
     SeekBar activeSeekBar;
@@ -669,7 +669,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
         backgroundNames = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8", "btxt9",
                 "btxt10", "btxt11", "btxt12", "btxt13", "btxt14", "btxt15", "btxt16", "btxt17", "btxt18", "btxt19",
                 "btxt20", "btxt21", "btxt22", "btxt23", "btxt24"};
-        currentCaption = "";
+        overlayName = "";
         isTabOneOpen = true;
         hasChanges2 = true;
         // The mode the shape grid passes to onItemSelected, as the logo editor sets its categoryName.
@@ -3005,7 +3005,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     View alignLayout;
     public EditorHelper editorHelper;
     ImageView alignIcon;
-    int currentTab2;
+    int overlayOpacity;
     File cameraImageFile;
     private int fontPreviewSize;
     CardView cardContainer;
@@ -4908,7 +4908,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
                 } else {
                     record.setTempColor(colorValue);
                 }
-                record.setOverlayName(currentCaption);
+                record.setOverlayName(overlayName);
                 // Note the pairing: opacity comes from alphaSeekBar2, while alpha below comes from
                 // opacitySeekBar.
                 record.setOverlayOpacity(alphaSeekBar2.getProgress());
@@ -5111,9 +5111,9 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
 
                 // -1 is the "no position" value a touch can report between items.
                 if (position != -1 && AssetLists.textureNames.length != 0) {
-                    currentCaption = AssetLists.textureNames[position];
+                    overlayName = AssetLists.textureNames[position];
                     alphaSeekBar2.setVisibility(View.VISIBLE);
-                    showPreviewImage(getResources().getIdentifier(currentCaption, "drawable", getPackageName()));
+                    showPreviewImage(getResources().getIdentifier(overlayName, "drawable", getPackageName()));
 
                 }
             }
@@ -8067,8 +8067,8 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             } else {
                 colorValue = templateItem.getTempColor();
             }
-            currentCaption = templateItem.getOverlayName();
-            currentTab2 = templateItem.getOverlayOpacity();
+            overlayName = templateItem.getOverlayName();
+            overlayOpacity = templateItem.getOverlayOpacity();
             opacity = templateItem.getOverlayBlur();
             // positionText must parse as an integer.
             EditorCustomThumbnailController.setSelectedPosition(EditorCustomThumbnailController.this, Integer.parseInt(positionText));
@@ -8081,12 +8081,12 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             try {
                 // An empty caption means there is no preview drawable, so the preview and list
                 // selection are left unchanged.
-                if (!currentCaption.equals("")) {
-                    showPreviewImage(getResources().getIdentifier(currentCaption, "drawable", getPackageName()));
-                    stickerList.smoothScrollToPosition(stickerAdapter.selectItem(currentCaption));
+                if (!overlayName.equals("")) {
+                    showPreviewImage(getResources().getIdentifier(overlayName, "drawable", getPackageName()));
+                    stickerList.smoothScrollToPosition(stickerAdapter.selectItem(overlayName));
                 }
                 if (alphaSeekBar2 != null) {
-                    alphaSeekBar2.setProgress(currentTab2);
+                    alphaSeekBar2.setProgress(overlayOpacity);
                 }
                 opacitySeekBar.setProgress(opacity);
                 if (backgroundIcon == null) {
