@@ -2180,7 +2180,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     }
 
     /**
-     * Both buttons dismiss the loading dialog. Only the positive button first runs
+     * Both buttons dismiss the confirm dialog. Only the positive button first runs
      * onConfirmDialogAccepted. The shown dialog is kept in confirmDialog.
      */
     private void showExitDialog() {
@@ -2191,13 +2191,13 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EditorCustomThumbnailController.this.finish();
-                getLoadingDialog(EditorCustomThumbnailController.this).dismiss();
+                getConfirmDialog(EditorCustomThumbnailController.this).dismiss();
             }
         });
         builder.setNegativeButton(getString(AppStrings.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getLoadingDialog(EditorCustomThumbnailController.this).dismiss();
+                getConfirmDialog(EditorCustomThumbnailController.this).dismiss();
             }
         });
         confirmDialog = builder.show();
@@ -3105,7 +3105,7 @@ public class EditorCustomThumbnailController extends BaseActivity implements Vie
     /**
      * Returns confirmDialog.
      */
-    static AlertDialog getLoadingDialog(EditorCustomThumbnailController controller) {
+    static AlertDialog getConfirmDialog(EditorCustomThumbnailController controller) {
         return controller.confirmDialog;
     }
 
