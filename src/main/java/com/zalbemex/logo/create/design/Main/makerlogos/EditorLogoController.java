@@ -5924,7 +5924,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     // preferences; any other child is cast to ResizableStickerView, so only those
                     // two view types may be added to this canvas.
                     int childCount = stickerCanvas.getChildCount();
-                    DatabaseHandler k2 = DatabaseHandler.getInstance(this);
+                    DatabaseHandler dbHandler = DatabaseHandler.getInstance(this);
                     int categoryId = 0;
                     int tagId2 = 0;
                     String arr = "";
@@ -5966,7 +5966,7 @@ public class EditorLogoController extends BaseActivity implements View.OnClickLi
                     // The argument order here must match the order of the saveLogoStyle
                     // parameters: sticker name, company size, tagline size, font index, company
                     // color, tagline color.
-                    k2.saveLogoStyle(arr, categoryId, tagId2, commonId, singleId, commonColor);
+                    dbHandler.saveLogoStyle(arr, categoryId, tagId2, commonId, singleId, commonColor);
                 } else if (view.getId() == ViewIds.backButton) {
                     // Goes through the back dispatcher so that any registered back callbacks run,
                     // just as for the system back key.

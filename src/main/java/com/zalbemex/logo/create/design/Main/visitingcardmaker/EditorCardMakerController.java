@@ -1102,10 +1102,10 @@ public class EditorCardMakerController extends BaseActivity implements View.OnCl
             View v = canvasLayout.getChildAt(i);
             if (v instanceof TextStickerView) {
 
-                TextStickerView a3 = (TextStickerView) v;
-                if (a3.getBorderVisibility()) {
+                TextStickerView textSticker = (TextStickerView) v;
+                if (textSticker.getBorderVisibility()) {
 
-                    a3.setAlignMent(alignment);
+                    textSticker.setAlignMent(alignment);
                     stickerAlignment = alignment;
 
                 }
