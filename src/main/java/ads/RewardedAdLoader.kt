@@ -13,8 +13,8 @@ class RewardedAdLoader {
 
     fun loadRewardedAd(
         activity: Activity,
-        onRewardedAdDone: (isPleaded: Boolean) -> Unit,
-        onRewardedAdMsg: (isPleaded: String) -> Unit
+        onRewardedAdDone: (isDone: Boolean) -> Unit,
+        onRewardedAdMsg: (message: String) -> Unit
     ) {
 
         AdLoadingIndicator.showLoading(activity, "Loading Ad...")
