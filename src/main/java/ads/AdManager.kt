@@ -597,23 +597,22 @@ class AdManager(mContext: Context) {
                 if (interstitial != null) {
 
 // Remote config
-                    val internetHelper = RemoteConfigHelper
                     // shownCount rises on every attempt with a loaded ad. It is zeroed only when
                     // an ad is actually shown, and RemoteConfigHelper.canShowInterstitial decides
                     // the threshold.
-                    internetHelper.shownCount++
+                    RemoteConfigHelper.shownCount++
                     log("interCounter != 0")
 
 
                     if (RemoteConfigHelper.canShowInterstitial()) {
-                        val currentTimeSeconds =
+                        val secondsSinceLastAd =
                             InterShowTask.instance?.lastShownTime!!
                         val remoteInterTime =
                             RemoteConfigHelper.delayAfterOpenAd.toInt()
                         // Both sides are compared as plain seconds. lastShownTime must reach
                         // delayAfterOpenAd before the ad is shown, otherwise the caller proceeds
                         // at once.
-                        if (currentTimeSeconds >= remoteInterTime) {
+                        if (secondsSinceLastAd >= remoteInterTime) {
 
 
                             interstitial?.fullScreenContentCallback =
@@ -678,7 +677,7 @@ class AdManager(mContext: Context) {
                             // interstitial cannot start while this one is presenting.
                             AdFlags.canShowInter = false
                             AdFlags.canShowAppOpen = false
-                            internetHelper.shownCount = 0;
+                            RemoteConfigHelper.shownCount = 0;
 
                             interstitial!!.show(context)
 
