@@ -210,7 +210,7 @@ class TemplatesFragment : Fragment() {
 
                 // This observer is tied to the view's lifecycle, so it is removed when the view
                 // is destroyed and one call to loadCategories runs for each change.
-                SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
+                SavedStateFlags.adsInitialized.observe(viewLifecycleOwner) {
                     if (it) {
                         loadCategories()
                     }

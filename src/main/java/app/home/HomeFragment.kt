@@ -258,7 +258,7 @@ class HomeFragment : Fragment() {
 
                 // The observer is added each time this block runs, owned by the view lifecycle, so
                 // it is removed when the view is destroyed.
-                SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) { refreshOnSubscribed(it) }
+                SavedStateFlags.adsInitialized.observe(viewLifecycleOwner) { refreshOnSubscribed(it) }
             }
         }
         // This runs at once on the calling thread, before the IO work above has finished.

@@ -32,9 +32,9 @@ class OnboardingPageOneFragment : Fragment() {
             guidedIcon.loadImageResource(requireActivity(), R.drawable.onboarding_background_1)
             guidedLogo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_1)
 
-            // Any emission of fromSavedState, whatever its value, builds a new loader and requests
+            // Any emission of adsInitialized, whatever its value, builds a new loader and requests
             // the ad again. This fragment's view, not the activity, is the lifecycle owner.
-            SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
+            SavedStateFlags.adsInitialized.observe(viewLifecycleOwner) {
                 NativeAdLoader().showIntroAd(requireActivity(), getString(R.string.native_ad_text_1), guidedFrame, "OnboardingNative1", guidedCard, guidedFooter)
             }
         }

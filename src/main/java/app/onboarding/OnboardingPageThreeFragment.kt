@@ -32,9 +32,9 @@ class OnboardingPageThreeFragment : Fragment() {
             guidedIcon.loadImageResource(requireActivity(), R.drawable.onboarding_background_3)
             guidedLogo.loadImageResource(requireActivity(), R.drawable.onboarding_logo_3)
 
-            // Any emission of fromSavedState, whatever its value, builds a new loader and requests
+            // Any emission of adsInitialized, whatever its value, builds a new loader and requests
             // the ad again. This fragment's view is the lifecycle owner.
-            SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
+            SavedStateFlags.adsInitialized.observe(viewLifecycleOwner) {
                 NativeAdLoader().showWelcomeAd(requireActivity(), getString(R.string.native_ad_text_3), guidedFrame, "OnboardingNative3", guidedCard, guidedFooter)
             }
         }

@@ -32,9 +32,9 @@ class OnboardingPageTwoFragment : Fragment() {
             imageMain.loadImageResource(requireActivity(), R.drawable.onboarding_background_2)
             imageSecondary.loadImageResource(requireActivity(), R.drawable.onboarding_logo_2)
 
-            // Any emission of fromSavedState, whatever its value, builds a new loader and requests
+            // Any emission of adsInitialized, whatever its value, builds a new loader and requests
             // the ad again. This fragment's view is the lifecycle owner.
-            SavedStateFlags.fromSavedState.observe(viewLifecycleOwner) {
+            SavedStateFlags.adsInitialized.observe(viewLifecycleOwner) {
                 NativeAdLoader().showPromoAd(requireActivity(), getString(R.string.native_ad_text_2), frameLayout, "OnboardingNative2", cardMain, footerText)
             }
         }

@@ -11,11 +11,11 @@ import org.json.JSONObject
 object SavedStateFlags {
     /** Set to true once the ads SDK is initialized (InitialController.initializeAds); native ads wait for it. */
     @JvmField
-    val fromSavedState = MutableLiveData<Boolean>()
+    val adsInitialized = MutableLiveData<Boolean>()
 
     /** Set to true once the splash interstitial config is known (InitialController.checkPurchases). */
     @JvmField
-    val restoredState = MutableLiveData<Boolean>()
+    val splashAdLoaded = MutableLiveData<Boolean>()
 
     /** Intent extra: the home screen was opened after an editor saved or exited. */
     const val isFromSavedKey = "isFromSavedKey"

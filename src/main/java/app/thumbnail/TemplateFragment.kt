@@ -148,7 +148,7 @@ class TemplateFragment : Fragment() {
         }
         binding.recycler.adapter = thumbsAdapter
         thumbsAdapter.notifyDataSetChanged()
-        SavedStateFlags.fromSavedState
+        SavedStateFlags.adsInitialized
             .observe(viewLifecycleOwner) { aBoolean ->
                 onPurchaseStateChanged(
                     aBoolean

@@ -265,12 +265,12 @@ class InitialController : BaseActivity() {
             return
         }
 
-        // checkPurchases sets restoredState to true once the interstitial config is known. It is
+        // checkPurchases sets splashAdLoaded to true once the interstitial config is known. It is
         // reset to false at once so a later emission to this observer does not show the ad a
         // second time.
-        SavedStateFlags.restoredState.observe(currentActivity as LifecycleOwner) { isUpdated ->
-            if (isUpdated) {
-                SavedStateFlags.restoredState.value = false;
+        SavedStateFlags.splashAdLoaded.observe(currentActivity as LifecycleOwner) { splashAdLoaded ->
+            if (splashAdLoaded) {
+                SavedStateFlags.splashAdLoaded.value = false;
                 Log.e("CheckInterAd", "firstTimeLoadAndShowInterstitialAd: if part ")
                 showInterstitialAd(
                     {
@@ -463,11 +463,11 @@ class InitialController : BaseActivity() {
         (application as AppBaseClass).adManager?.ads!!.initAds(AppBaseClass.instance.getContext()) {
             // This callback can run more than once, once for each consent path that calls
             // initializeAds, so work that must happen once is guarded below.
-            SavedStateFlags.fromSavedState.value = true;
+            SavedStateFlags.adsInitialized.value = true;
             observeAdsState()
             Log.d(
                 "ConsentCheckService",
-                "initializeAdsManager :onReceive  ${SavedStateFlags.fromSavedState.value}"
+                "initializeAdsManager :onReceive  ${SavedStateFlags.adsInitialized.value}"
             )
             if (isFirstTime) {
                 // After a 2 second pause the spinner fades out over 1.5 s, then the policy text
@@ -683,10 +683,10 @@ class InitialController : BaseActivity() {
 
     fun checkPurchases() {
         val currentActivity = AppBaseClass.instance.currentActivity()
-        // While an ad activity is in front, loading is skipped but restoredState is still set, so
+        // While an ad activity is in front, loading is skipped but splashAdLoaded is still set, so
         // the observer in firstTimeLoadAndShowInterstitialAd is not left waiting.
         if (currentActivity is AdActivity) {
-            SavedStateFlags.restoredState.value = true;
+            SavedStateFlags.splashAdLoaded.value = true;
             return
         }
 
@@ -702,14 +702,14 @@ class InitialController : BaseActivity() {
                     override fun onLoaded(isEnabled: Boolean?) {
                         // Handle the ad loading status
                         interstitialEnabled = isEnabled!!
-                        SavedStateFlags.restoredState.value = true;
+                        SavedStateFlags.splashAdLoaded.value = true;
                     }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
             // A failed load sends false, which the observer only logs. The flow then waits for
             // another true value.
-            SavedStateFlags.restoredState.value = false;
+            SavedStateFlags.splashAdLoaded.value = false;
         }
     }
 

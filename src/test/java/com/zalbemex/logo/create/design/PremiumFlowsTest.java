@@ -145,8 +145,8 @@ public class PremiumFlowsTest {
 
     @Test
     public void deniedNotificationPermissionPointsToSettings() {
-        SavedStateFlags.restoredState.setValue(false);
-        SavedStateFlags.fromSavedState.setValue(true);
+        SavedStateFlags.splashAdLoaded.setValue(false);
+        SavedStateFlags.adsInitialized.setValue(true);
         ActivityController<NewHomeController> screen = Robolectric.buildActivity(NewHomeController.class).setup();
         NewHomeController home = screen.get();
         StartFlow.idle(3);

@@ -272,7 +272,7 @@ class MainHomeController : Fragment() {
             }
 
             // The observer is tied to the fragment view's lifecycle, so it is removed with the view.
-            SavedStateFlags.fromSavedState.observe(
+            SavedStateFlags.adsInitialized.observe(
                 viewLifecycleOwner, FunctionObserver { refreshState() })
 
         }

@@ -327,9 +327,9 @@ class NewHomeController : BaseActivity() {
         }
 
         setupClickListeners()
-        // Reruns on every emission of fromSavedState and decides the ad and upgrade UI from the
+        // Reruns on every emission of adsInitialized and decides the ad and upgrade UI from the
         // premium flag. The !! calls throw if appManager or isPremium is null.
-        SavedStateFlags.fromSavedState.observe(this) { launchedFromIntent ->
+        SavedStateFlags.adsInitialized.observe(this) { launchedFromIntent ->
             val isPremium = (application as AppBaseClass).adManager!!.prefs.isProUser
             if (!isPremium) {
                 loadBannerAd()
@@ -339,9 +339,9 @@ class NewHomeController : BaseActivity() {
                 binding.tabsBar.profileLayout.visibility = View.VISIBLE
                 binding.tabsBar.settingsLayout.visibility = View.VISIBLE
 
-                SavedStateFlags.restoredState.observe(this) { isNotificationIntent ->
-                    if (isNotificationIntent) {
-                        SavedStateFlags.restoredState.value = false
+                SavedStateFlags.splashAdLoaded.observe(this) { splashAdLoaded ->
+                    if (splashAdLoaded) {
+                        SavedStateFlags.splashAdLoaded.value = false
                         Log.e(
                             "CheckInterAd",
                             "firstTimeLoadAndShowInterstitialAd: if part "
