@@ -318,7 +318,7 @@ class TemplatesFragment : Fragment() {
         var thumbnailTempArray =  ArrayList<TemplateData>()
         thumbnailTempArray.clear()
         // Load templates from the database by category ID
-        val db = ThumbnailTempsDB.getInstance(activity)
+        val db = ThumbnailTempsDB.getInstance(binding.root.context)
         // Templates come back in ascending order for the given category; the connection is closed
         // right after, so the returned list is the only copy kept.
         thumbnailTempArray = db.getTemplates(categoryId, "ASC")
